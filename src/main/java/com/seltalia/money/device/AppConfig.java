@@ -1,0 +1,43 @@
+package com.seltalia.money.device;
+
+/**
+ * Process-wide mutable settings shared through static fields. Nothing here synchronizes access,
+ * and only isRunning is volatile, so only its writes are guaranteed visible across threads.
+ */
+public class AppConfig {
+	public static String appChannel = "";
+	public static String appVersionName = "";
+	public static String deviceToken = "";
+	public static String userToken = "";
+	public static String ecpmId = "";
+	public static boolean isFirstLaunch;
+	public static boolean isDebug;
+	public static int maxRetry = 2;
+	public static int delayMillis = 1500;
+	public static boolean isAdEnabled = true;
+	public static boolean isSoundOn = true;
+	public static int pendingCount;
+	public static int retryCount;
+	public static int loadCount;
+	public static int cacheCount;
+	public static int failCount;
+	public static int taskCount;
+	public static int intervalSeconds;
+	public static int maxAdsPerDay = 5;
+	public static int pageIndex;
+	public static int tickCount;
+	/**
+	 * Five minutes in seconds: 5 * 60 = 300.
+	 */
+	public static int timeoutSeconds = 5 * 60;
+	public static volatile boolean isRunning;
+	public static boolean isReady;
+	public static boolean isAuthed;
+	public static boolean isFinished;
+	public static boolean isLoggedIn;
+	public static boolean isVip;
+	public static boolean isLocked;
+	public static boolean isRefreshing;
+	public static boolean isShowing;
+	public static boolean isOnline;
+}

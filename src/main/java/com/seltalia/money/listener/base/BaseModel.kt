@@ -1,0 +1,5 @@
+package com.seltalia.money.listener.base
+
+//基类
+open class BaseModel {
+}

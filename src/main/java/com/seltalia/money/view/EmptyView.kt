@@ -1,0 +1,8 @@
+package com.seltalia.money.view
+
+/**
+ * Adds one no-argument callback, showEmpty, to the BaseView contract.
+ */
+interface EmptyView:BaseView {
+    fun showEmpty()
+}
