@@ -108,7 +108,7 @@ public class AuthGsonConverterFactory extends Converter.Factory {
                             last_activity.startActivity(new Intent(last_activity, WxLoginActivity.class));
                         }
                     } catch (Exception e) {
-                        f.e.a.c.g_2.a("SUN", "获取最上层activity出错");
+                        android.util.Log.e("SUN", "获取最上层activity出错");
                     }
                 }
             }

@@ -61,7 +61,7 @@ public class AuthInterceptor implements Interceptor {
     private String getChannelName() {
         String na = ChannelUtil.getValue(WenshuApplication.getInstance(), "CHANNEL_NAME");
         try {
-            String channelName = com.bytedance.hume.readapk.a.e(WenshuApplication.getInstance());
+            String channelName = com.bytedance.hume.readapk.HumeSDK.getChannel(WenshuApplication.getInstance());
             if (!TextUtils.isEmpty(channelName)) na = na + "_" + channelName;
         } catch (Exception e) {
             e.printStackTrace();

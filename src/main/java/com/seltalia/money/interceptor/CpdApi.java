@@ -9,12 +9,12 @@ import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.x.l;
-import retrofit2.x.u;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface CpdApi {
-    @retrofit2.x.e_2
-    rx.b<JsonObject> getJson(@u String url);
+    @retrofit2.http.GET
+    rx.Observable<JsonObject> getJson(@Url String url);
 
     /**
      * 使用自定义参数请求
@@ -23,8 +23,8 @@ public interface CpdApi {
      * @param requestBody requestBody
      * @return json
      */
-    @l
-    rx.b<JsonObject> postJson(@u String url, @retrofit2.x.a RequestBody requestBody);
+    @POST
+    rx.Observable<JsonObject> postJson(@Url String url, @retrofit2.http.Body RequestBody requestBody);
 
     class CpdApiHolder {
         private static CpdApi instance;
@@ -49,7 +49,7 @@ public interface CpdApi {
             builder1.client(httpClient);
             builder1.baseUrl("http://api.cpd-host.example:8111/api/cpd/1/detail/");
             builder1.addConverterFactory(GsonConverterFactory.createDefault());
-            RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.d();
+            RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.create();
             builder1.addCallAdapterFactory(rxAdapter);
 
             Retrofit retrofit = builder1.build();

@@ -3,7 +3,7 @@ package com.seltalia.money.manager;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.bytedance.hume.readapk.a;
+import com.bytedance.hume.readapk.HumeSDK;
 import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.UserInfoForSegment;
@@ -41,7 +41,7 @@ public class AdSdkHelper {
         userInfo.setGender("unknown");
         //设置渠道
         userInfo.setChannel(ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME"));
-        userInfo.setSubChannel(a.e(WenshuApplication.getInstance()));
+        userInfo.setSubChannel(HumeSDK.getChannel(WenshuApplication.getInstance()));
         //设置用户年龄
         userInfo.setAge(999);
         userInfo.setUserValueGroup("msdk demo user value group");

@@ -9,7 +9,7 @@ object EmulatorDetector {
      */
     fun isEmulator(): Int {
         return try {
-            val isSimulator = EmulatorDetectUtil.a(
+            val isSimulator = EmulatorDetectUtil.isEmulator(
                 WenshuApplication.getInstance()
             )
             if (isSimulator) 1 else 0

@@ -21,7 +21,7 @@ import lib.common.base.net.NetErrorUtils;
 import lib.common.base.util.Logger;
 import lib.common.base.util.json.JsonUtil;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -107,7 +107,7 @@ public class JpushManager {
                 case 6002:
                     Logger.info("JpushManager", "Failed to set alias " +
                             "and tags due to timeout. Try again after 60s.");
-                    if (NetUtils.e(context)) {
+                    if (NetUtils.isNetworkAvailable(context)) {
                         handler.sendMessageDelayed(handler.obtainMessage(MSG_ALIAS_TAG, alias), 1000 * 120);
                     } else {
                         Log.i("JpushManager", "No network");
@@ -130,16 +130,16 @@ public class JpushManager {
         options.put("uploadData", data);
         mainApi.
                 registerDevice(options).
-                v(a.b()).
-                I(application.getIoScheduler()).
-                E(new rx.h_2<BaseResponse<JsonObject>>() {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(application.getIoScheduler()).
+                subscribe(new rx.Subscriber<BaseResponse<JsonObject>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void b(BaseResponse<JsonObject> response) {
+                    public void onNext(BaseResponse<JsonObject> response) {
                         // Only statuses 200, 401 and 404 end the attempt. Any other status
                         // re-posts the same JSON after 1000 * 60 = 60000 ms while the network is
                         // up, with no limit on attempts.
@@ -147,7 +147,7 @@ public class JpushManager {
                         if (status != 200 &&
                                 status != 401 &&
                                 status != 404) {
-                            if (NetUtils.e(context)) {
+                            if (NetUtils.isNetworkAvailable(context)) {
                                 handler.sendMessageDelayed(handler.obtainMessage(MSG_REGISTER_DEVICE, data), 1000 * 60);
                             } else {
                                 Logger.debug("JpushManager", "No network");
@@ -159,7 +159,7 @@ public class JpushManager {
                     public void onError(Throwable e) {
                         // Retries after 60000 ms unless there is no network or the error code is
                         // 500. The same "No network" line is logged in both skip cases.
-                        if (NetUtils.e(context) && NetErrorUtils.getErrorCode(e) != 500) {
+                        if (NetUtils.isNetworkAvailable(context) && NetErrorUtils.getErrorCode(e) != 500) {
                             handler.sendMessageDelayed(handler.obtainMessage(MSG_REGISTER_DEVICE, data), 1000 * 60);
                         } else {
                             Logger.debug("JpushManager", "No network");

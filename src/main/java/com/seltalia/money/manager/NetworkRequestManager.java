@@ -3,13 +3,13 @@ package com.seltalia.money.manager;
 import com.seltalia.library.net.neterror.ErrorResumeFunc;
 import com.seltalia.money.WenshuApplication;
 
-import rx.android.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class NetworkRequestManager {
 
     private static NetworkRequestManager instance;
     private WenshuApplication application;
-    private rx.b.c_2 errorHandler = null;
+    private rx.Observable.Transformer errorHandler = null;
 
     private NetworkRequestManager(WenshuApplication application) {
         this.application = application;
@@ -28,33 +28,33 @@ public class NetworkRequestManager {
 
     /**
      * Applies requestTransformer first, then the shared error handler, and only then passes the
-     * subscriber to E, so the error handler sees the already scheduled stream.
+     * subscriber to subscribe, so the error handler sees the already scheduled stream.
      */
-    public rx.i_2 execute(rx.b observable, rx.h_2 subscriber){
-        return observable.e(requestTransformer)
-                .e(getErrorHandler())
-                .E(subscriber);
+    public rx.Subscription execute(rx.Observable observable, rx.Subscriber subscriber){
+        return observable.compose(requestTransformer)
+                .compose(getErrorHandler())
+                .subscribe(subscriber);
     }
 
-    final rx.b.c_2 requestTransformer = new rx.b.c_2() {
+    final rx.Observable.Transformer requestTransformer = new rx.Observable.Transformer() {
         @Override
         public Object call(Object obj) {
-            final rx.e_2 ioScheduler = application.getIoScheduler();
-            return ((rx.b) obj).
-                    I(ioScheduler).
-                    L(ioScheduler).
-                    v(a.b());
+            final rx.Scheduler ioScheduler = application.getIoScheduler();
+            return ((rx.Observable) obj).
+                    subscribeOn(ioScheduler).
+                    unsubscribeOn(ioScheduler).
+                    observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     /**
      * Built on the first call and the same object is returned on every later call.
      */
-    public <T> rx.b.c_2 getErrorHandler() {
+    public <T> rx.Observable.Transformer getErrorHandler() {
         if (this.errorHandler != null) {
             return this.errorHandler;
         }
-        this.errorHandler = o -> ((rx.b) o).y(new ErrorResumeFunc<>());
+        this.errorHandler = o -> ((rx.Observable) o).onErrorResumeNext(new ErrorResumeFunc<>());
         return this.errorHandler;
     }
 }

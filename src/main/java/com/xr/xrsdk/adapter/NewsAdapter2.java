@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.xr.xrsdk.R;
@@ -92,24 +92,24 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((ThreeImageViewHolder) viewHolder).title.setText(items.get(position).getTitle());
                 // Each of the three images gets its own request with the same drawable resources,
                 // one request per ImageView.
-                com.bumptech.glide.b.t(context)
-                        .p(items.get(position).getThumbnail_pic_s())
-                        .i(h_2.a)
-                        .X(R.drawable.xr_loading2)
-                        .m(R.drawable.xr_loading2)
-                        .w0(((ThreeImageViewHolder) viewHolder).image01);
-                com.bumptech.glide.b.t(context)
-                        .p(items.get(position).getThumbnail_pic_s02())
-                        .i(h_2.a)
-                        .X(R.drawable.xr_loading2)
-                        .m(R.drawable.xr_loading2)
-                        .w0(((ThreeImageViewHolder) viewHolder).image02);
-                com.bumptech.glide.b.t(context)
-                        .p(items.get(position).getThumbnail_pic_s03())
-                        .i(h_2.a)
-                        .X(R.drawable.xr_loading2)
-                        .m(R.drawable.xr_loading2)
-                        .w0(((ThreeImageViewHolder) viewHolder).image03);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).getThumbnail_pic_s())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.xr_loading2)
+                        .error(R.drawable.xr_loading2)
+                        .into(((ThreeImageViewHolder) viewHolder).image01);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).getThumbnail_pic_s02())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.xr_loading2)
+                        .error(R.drawable.xr_loading2)
+                        .into(((ThreeImageViewHolder) viewHolder).image02);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).getThumbnail_pic_s03())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.xr_loading2)
+                        .error(R.drawable.xr_loading2)
+                        .into(((ThreeImageViewHolder) viewHolder).image03);
                 ((ThreeImageViewHolder) viewHolder).time.setText(items.get(position).getSource());
             } catch (Exception e) {
                 Log.e("NewsAdapter", "laod ad:" + e.getMessage());
@@ -118,12 +118,12 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else if (viewHolder instanceof NewsViewHolder) {// 一张图
             try {
                 ((NewsViewHolder) viewHolder).title.setText(items.get(position).getTitle());
-                com.bumptech.glide.b.t(context)
-                        .p(items.get(position).getThumbnail_pic_s())
-                        .i(h_2.a)
-                        .X(R.drawable.xr_loading2)
-                        .m(R.drawable.xr_loading2)
-                        .w0(((NewsViewHolder) viewHolder).image);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).getThumbnail_pic_s())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.xr_loading2)
+                        .error(R.drawable.xr_loading2)
+                        .into(((NewsViewHolder) viewHolder).image);
                 ((NewsViewHolder) viewHolder).author.setText(items.get(position).getSource());
             } catch (Exception e) {
                 Log.e("NewsAdapter", "laod ad:" + e.getMessage());

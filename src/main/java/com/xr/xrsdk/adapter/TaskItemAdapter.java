@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.xr.xrsdk.R;
 import com.xr.xrsdk.entity.TaskItemEntity;
 
@@ -73,12 +73,12 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TaskItemViewHolder) {
             try {
-                com.bumptech.glide.b.t(context)
-                        .p(items.get(position).getDataSrc())
-                        .i(h_2.a)
-                        .X(R.drawable.xr_loading2)
-                        .m(R.drawable.xr_loading2)
-                        .w0(((TaskItemViewHolder) viewHolder).image);
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).getDataSrc())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.xr_loading2)
+                        .error(R.drawable.xr_loading2)
+                        .into(((TaskItemViewHolder) viewHolder).image);
                 String title = items.get(position).getTitle();
                 String subtitle = items.get(position).getSubtitle();
                 // The reward is shown with a leading plus sign, so "5" is displayed as "+5".

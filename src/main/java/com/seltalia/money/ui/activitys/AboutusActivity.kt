@@ -3,7 +3,7 @@ package com.seltalia.money.ui.activitys
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import com.bytedance.hume.readapk.a
+import com.bytedance.hume.readapk.HumeSDK
 import com.seltalia.money.R
 import com.seltalia.money.WenshuApplication
 import com.seltalia.money.device.AppConfig
@@ -41,7 +41,7 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
                 WenshuApplication.getInstance(), //应用上下文
                 "自有渠道："+ChannelUtil.getChannel(WenshuApplication.getInstance(), "CHANNEL_NAME").toString() + //当前应用的渠道信息
                         "\n 广告代码位："+AppConfig.deviceToken+ //广告代码位
-                        "\n 头条渠道："+a.e(context)//头条渠道信息
+                        "\n 头条渠道："+HumeSDK.getChannel(context)//头条渠道信息
             )
             true
         }

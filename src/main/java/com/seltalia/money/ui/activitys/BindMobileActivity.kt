@@ -126,7 +126,7 @@ class BindMobileActivity : BaseActivity(), AccountMergeView, View.OnClickListene
 
                 RxPermissions(this)
                     .request(Manifest.permission.READ_PHONE_STATE)
-                    .G(object : Action1<Any?> {
+                    .subscribe(object : Action1<Any?> {
                         override fun call(t: Any?) {
                             // Login runs only when the permission is granted. Otherwise a denial
                             // message for the device permission is shown.

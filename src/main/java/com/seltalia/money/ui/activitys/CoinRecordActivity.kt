@@ -9,11 +9,11 @@ import com.seltalia.money.manager.NetworkRequestManager
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.GoldRecordBean
 import com.seltalia.money.ui.activitys.base.BaseActivity
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_drawcash_record.*
 
-class CoinRecordActivity : BaseActivity(), View.OnClickListener, d_2 {
+class CoinRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshListener {
     override fun getLayoutResId(): Int {
         return R.layout.activity_drawcash_record
     }
@@ -39,7 +39,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, d_2 {
         // 设置返回按钮的点击监听器
         iv_left_icon.setOnClickListener(this)
         // 设置SmartRefreshLayout的刷新监听器
-        srl_drawcash.B(this)
+        srl_drawcash.setOnRefreshListener(this)
         // 初始化RecyclerView
         initRecycler()
         // 加载记录列表数据
@@ -63,7 +63,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, d_2 {
                     // 如果请求成功
                     if (t.status == 200) {
                         // 完成刷新
-                        srl_drawcash.t(true)
+                        srl_drawcash.finishRefresh(true)
                         // 清空记录列表
                         recordList.clear()
                         // 将请求返回的数据添加到记录列表中
@@ -72,13 +72,13 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, d_2 {
                         adapter?.notifyDataSetChanged()
                     } else {
                         // 如果请求不成功，完成刷新
-                        srl_drawcash.t(false)
+                        srl_drawcash.finishRefresh(false)
                     }
                 }
 
                 override fun onHandleError(e: com.seltalia.library.net.neterror.Throwable) {
                     // 完成刷新
-                    srl_drawcash.t(false)
+                    srl_drawcash.finishRefresh(false)
                 }
             })
     }
@@ -106,7 +106,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, d_2 {
     }
 
     // 处理刷新事件的方法
-    override fun N(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A pull-to-refresh reruns the same full load.
         loadRecords()
     }

@@ -11,8 +11,8 @@ import com.seltalia.money.manager.NetworkRequestManager
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.DrawcashRecordBean
 import com.seltalia.money.ui.activitys.base.BaseActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_drawcash_record.*
 
 class DrawcashRecordActivity : BaseActivity(), View.OnClickListener,

@@ -15,9 +15,9 @@ import com.seltalia.money.view.FriendHallView
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.adapter.FriendHallRankAdapter
 import com.seltalia.money.adapter.TabPagerAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Two pages: 0 holds direct friends and 1 holds indirect friends. Each page loads only when it is

@@ -31,8 +31,8 @@ import com.seltalia.money.ui.widgets.ProgressLayout
 import com.seltalia.money.ui.widgets.ShareDialog
 import com.seltalia.money.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.money.utils.SpanUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_main_friends.*
 import java.math.BigDecimal
 
@@ -417,7 +417,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
     }
 
     override fun showDetailHeader(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         hallMsg = data
         bindBonusData(data)
     }
@@ -454,7 +454,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
 
 
     override fun showDetailList(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         // The list is cleared and refilled in place rather than replaced, so the field keeps
         // pointing at the list handed to the adapter in setupViewPager.
         totalList.clear()
@@ -463,14 +463,14 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
     }
 
     override fun showDetailFooter(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         todayList.clear()
         todayList.addAll(data.list)
         todayAdapter?.notifyDataSetChanged()
     }
 
     override fun showDetailRefresh(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         yesterdayList.clear()
         yesterdayList.addAll(data.list)
         yesterdayAdapter?.notifyDataSetChanged()

@@ -48,8 +48,8 @@ import com.seltalia.money.adapter.MyTaskAdapter
 import com.seltalia.money.adapter.PageGridAdapter
 import com.seltalia.money.adapter.ViewListPagerAdapter
 import com.rd.animation.type.AnimationType
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_main_my.*
 import lib.core.common.utils.ChannelUtil
 import lib.core.common.utils.ImageLoader2
@@ -60,7 +60,7 @@ import java.math.BigDecimal
  * 我的
  */
 @SuppressLint("SetTextI18n")
-class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2, d_2, View.OnClickListener, AdapterView.OnItemClickListener {
+class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2, OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
     private val userManager by lazy {
         UserManager.getInstance()
@@ -675,7 +675,7 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
      * Pull-to-refresh releases the package watcher and then reloads, using the same userId split
      * as onResume.
      */
-    override fun N(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (watchTimer != null) {
             watchTimer?.release()
         }

@@ -32,8 +32,8 @@ import com.seltalia.money.utils.SpacingItemDecoration
 import com.seltalia.money.utils.ToastUtils
 import com.seltalia.money.utils.task.BackgroundTask
 import com.seltalia.money.utils.task.TaskRunner
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.tz.sdk.coral.ad.CoralAD
 import com.tz.sdk.coral.callback.h5.DownloadProcess
 import kotlinx.android.synthetic.main.activity_task.*

@@ -18,11 +18,11 @@ import com.seltalia.money.utils.LogUtil2
 import com.seltalia.money.utils.PackageUtils
 import com.seltalia.money.utils.task.BackgroundTask
 import com.seltalia.money.utils.task.TaskRunner
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_task.*
 
-class TaskCpdHistoryFragment : LazyFragment(), TaskCpdView, d_2, OnItemClickListener2 {
+class TaskCpdHistoryFragment : LazyFragment(), TaskCpdView, OnRefreshListener, OnItemClickListener2 {
 
     private val taskPresenter: TaskPresenter by lazy { TaskPresenter() }
     private val taskList = mutableListOf<TzTaskBean>()
@@ -56,7 +56,7 @@ class TaskCpdHistoryFragment : LazyFragment(), TaskCpdView, d_2, OnItemClickList
     }
 
     private fun setupRefresh() {
-        srl_task.B(this)
+        srl_task.setOnRefreshListener(this)
     }
 
     private fun loadTasks() {
@@ -65,7 +65,7 @@ class TaskCpdHistoryFragment : LazyFragment(), TaskCpdView, d_2, OnItemClickList
 
     private fun updateViews() {
         hideLoading()
-        srl_task.r()
+        srl_task.finishRefresh()
         adapter?.experienceSeconds = needSeconds
         adapter?.notifyDataSetChanged()
         if (taskList.size == 0) {
@@ -129,7 +129,7 @@ class TaskCpdHistoryFragment : LazyFragment(), TaskCpdView, d_2, OnItemClickList
         adapter?.itemChildClickListener = this
     }
 
-    override fun N(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadTasks()
     }
 

@@ -11,17 +11,17 @@ public class TaskRunner {
     }
 
     public static <T> void executeDelayed(BackgroundTask<T> task, long time, TimeUnit timeUnit) {
-        rx.Observable.h(new ValueAction<BackgroundTask<T>>(task) {
+        rx.Observable.create(new ValueAction<BackgroundTask<T>>(task) {
             @Override
             public void call(Subscriber<? super BackgroundTask<T>> subscriber) {
                 getItem().doInIOThread();
                 subscriber.onNext(getItem());
-                subscriber.a();
+                subscriber.onCompleted();
             }
-        }).i(time, timeUnit)
-                .I(rx.schedulers.Schedulers.d())
-                .v(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .H(new rx.functions.Action1<BackgroundTask<T>>() {
+        }).delay(time, timeUnit)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BackgroundTask<T>>() {
                        @Override
                        public void call(BackgroundTask<T> task) {
                            task.doInUIThread();
