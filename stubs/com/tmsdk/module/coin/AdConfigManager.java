@@ -24,7 +24,7 @@ public final class AdConfigManager {
     public static AdRequestData getSimplePositionAdConfig(AdConfig config) {
         String position;
         if (config.business != null) {
-            position = "coin_" + config.business.name().toLowerCase(Locale.ROOT);
+            position = config.business.name().toLowerCase(Locale.ROOT);
         } else if (config.taskType > 0) {
             position = "task_" + config.taskType;
         } else {
