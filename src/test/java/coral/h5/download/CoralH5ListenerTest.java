@@ -1,0 +1,60 @@
+package coral.h5.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+
+import com.tencent.ep.shanhuad.adpublic.ShanHuAD;
+import com.tencent.qqpim.discovery.AdDisplayModel;
+import com.tz.sdk.coral.ad.CoralAD;
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.coral.callback.h5.DownloadProcess;
+import com.tz.sdk.core.ui.ADContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CoralH5ListenerTest {
+
+    @Test
+    public void clickOnAppAdDownloadsOnlyIfTheListenerAgrees() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        List<DownloadProcess> asked = new ArrayList<>();
+        for (boolean agree : new boolean[]{false, true}) {
+            CoralADListener listener = new CoralADListener() {
+                @Override
+                public boolean download(DownloadProcess process) {
+                    asked.add(process);
+                    return agree;
+                }
+            };
+            AdDisplayModel model = ShanHuAD.loadAds("coin_download_app_ad", 1).get(0);
+            CoralAD ad = new CoralAD(model);
+            CoralH5Listener h5 = new CoralH5Listener(app);
+            h5.listenerRef = new WeakReference<>(listener);
+            h5.coralAd = ad;
+            ad.bind(listener, h5);
+            ADContainer container = new ADContainer(app);
+            container.setAdModel(ad);
+            container.performClick();
+        }
+        assertEquals(2, asked.size());
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        DownloadProcess started = asked.get(1);
+        assertEquals(started.getDownloadUrl(), shadowOf(shadowOf(manager).getRequest(started.getId())).getUri().toString());
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
+    }
+}
