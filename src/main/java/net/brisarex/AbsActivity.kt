@@ -1,10 +1,10 @@
 package net.brisarex
 
-import android.app.Activity.Intent
+import android.app.Activity
 import app.analytics.Page
 import net.talrolor.BaseApp
 
-abstract class AbsActivity : Intent(), Page {
+abstract class AbsActivity : Activity(), Page {
     /**
      * Runs on every resume, so returning to a page reports it again.
      */

@@ -9,6 +9,11 @@ class RtEvent {
     private var name: String? = null
     private var params: EventParams? = null
 
+    constructor(name: String?, params: EventParams?) {
+        this.name = name
+        this.params = params
+    }
+
     /**
      * Needs params to be set first, and a null name leaves "k1" out.
      */

@@ -137,6 +137,11 @@ object RtEventLogger {
 
     }
 
+    /** Queues the event for the log file; it is written on the logger's thread. */
+    fun log(event: RtEvent) {
+        handler.obtainMessage(1, event).sendToTarget()
+    }
+
     fun scheduleTrim() {
         handler.removeMessages(3)
         // Repeated calls restart the 7 s delay, so initLimits runs once after the calls stop.

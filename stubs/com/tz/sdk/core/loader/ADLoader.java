@@ -73,7 +73,8 @@ public final class ADLoader {
         }
         TaskRequest task = new TaskRequest();
         Object taskType = extras.get("task_type");
-        task.taskType = taskType instanceof Number ? ((Number) taskType).intValue() : -1;
+        task.taskType = taskType instanceof Number ? ((Number) taskType).intValue()
+                : taskType != null && String.valueOf(taskType).matches("-?\\d+") ? Integer.parseInt(String.valueOf(taskType)) : -1;
         task.accountId = extras.get("account_id") == null ? null : String.valueOf(extras.get("account_id"));
         task.loginKey = extras.get("login_key") == null ? null : String.valueOf(extras.get("login_key"));
         task.mExtras = extras;
