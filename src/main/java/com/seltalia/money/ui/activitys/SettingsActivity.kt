@@ -131,7 +131,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
     private fun showLogoutDialog() {
         // The listener reads customDialog only when clicked. By then the field holds the dialog
         // built in this call.
-        customDialog = CustomDialogAsApple(activityContext, object : DialogListener() {
+        customDialog = CustomDialogAsApple(activityContext, object : DialogListener {
 
             override fun onClick(v: View) {
                 if (customDialog.isShowing) {
@@ -161,7 +161,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
             .create()
 
         DialogUtils.showDialog(
-            this, builder, "提示", "确定", object : DialogListener() {
+            this, "提示", builder, "确定", object : DialogListener {
                 override fun onClick(context: Dialog?, v: View?) {
                     context?.dismiss()
 
@@ -189,7 +189,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
     }
 
     private fun showClearCacheDialog() {
-        customDialog = CustomDialogAsApple(activityContext, object : DialogListener() {
+        customDialog = CustomDialogAsApple(activityContext, object : DialogListener {
 
             override fun onClick(v: View) {
                 if (customDialog.isShowing) {

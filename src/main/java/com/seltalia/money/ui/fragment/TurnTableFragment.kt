@@ -419,7 +419,7 @@ class TurnTableFragment :
             "提示",
             desc,
             rightText,
-            object : DialogListener() {
+            object : DialogListener {
                 override fun onClick(dialog: Dialog?, v: View) {
                     dialog?.dismiss()
                     // Only the left button acts. It opens the erase page when eligible and

@@ -159,7 +159,7 @@ class WelfareFragment : BaseFragment(), WeekSignView {
      * This is a nested class, not inner, so it holds no reference to the fragment. Any click
      * dismisses the dialog.
      */
-    class NewPeopleDialogListener : DialogListener() {
+    class NewPeopleDialogListener : DialogListener {
         override fun onClick(dialog: Dialog?, v: View) {
             dialog?.dismiss()
 
