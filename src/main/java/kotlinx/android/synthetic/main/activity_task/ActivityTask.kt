@@ -1,0 +1,11 @@
+package kotlinx.android.synthetic.main.activity_task
+
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.seltalia.money.R
+
+val Fragment.srl_task: SmartRefreshLayout get() = view!!.findViewById(R.id.srl_task)
+val Fragment.recy_task: RecyclerView get() = view!!.findViewById(R.id.recy_task)
+val Fragment.iv_empty: ImageView get() = view!!.findViewById(R.id.iv_empty)

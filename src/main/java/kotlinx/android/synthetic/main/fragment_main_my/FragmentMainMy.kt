@@ -1,0 +1,26 @@
+package kotlinx.android.synthetic.main.fragment_main_my
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.seltalia.money.R
+
+val Fragment.scrollviewMy: NestedScrollView get() = view!!.findViewById(R.id.scrollviewMy)
+val Fragment.ll_my_login: LinearLayout get() = view!!.findViewById(R.id.ll_my_login)
+val Fragment.item_title_avatar: ImageView get() = view!!.findViewById(R.id.item_title_avatar)
+val Fragment.item_title_id: TextView get() = view!!.findViewById(R.id.item_title_id)
+val Fragment.iv_set_icon: ImageView get() = view!!.findViewById(R.id.iv_set_icon)
+val Fragment.item_title_gold_count: TextView get() = view!!.findViewById(R.id.item_title_gold_count)
+val Fragment.btn_coinRecord: TextView get() = view!!.findViewById(R.id.btn_coinRecord)
+val Fragment.btn_withdraw: TextView get() = view!!.findViewById(R.id.btn_withdraw)
+val Fragment.tv_friends_share: TextView get() = view!!.findViewById(R.id.tv_friends_share)
+val Fragment.vp_grid: ViewPager get() = view!!.findViewById(R.id.vp_grid)
+val Fragment.fl_my_banner: FrameLayout get() = view!!.findViewById(R.id.fl_my_banner)
+val Fragment.view_bg: View get() = view!!.findViewById(R.id.view_bg)
+val Fragment.tv_title: TextView get() = view!!.findViewById(R.id.tv_title)
+val Fragment.v_line: View get() = view!!.findViewById(R.id.v_line)
