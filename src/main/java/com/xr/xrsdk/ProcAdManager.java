@@ -307,9 +307,9 @@ public class ProcAdManager {
 	public void loadRewardVideoView(Activity context, RewardVideoAdListener listener){
 		RewardVideoView rewardView = new RewardVideoView(context,idMapGdt.get(AD_REWARD),
 				idMapCsj.get(AD_REWARD),idMapBd.get(AD_REWARD),idMapSigmob.get(AD_REWARD));
-		rewardView.setOrientation3(ScreenOrientation.VERTICAL);
-		rewardView.setRewardAmount2(1);
-		rewardView.setRewardName2("coin");
+		rewardView.setOrientation(ScreenOrientation.VERTICAL);
+		rewardView.setRewardAmount(1);
+		rewardView.setRewardName("coin");
 		rewardView.setUserId("1");
 		rewardView.setListener(listener);
 		rewardView.loadRewardVideo(AdSdkInitializer.pickChannel(AD_REWARD),true);

@@ -429,9 +429,9 @@ public class TBSWebActivity extends Activity {
                     AdChannelConfig.bdCodes.get("JH_REWARD"),
                     AdChannelConfig.sigmobCodes.get("JH_REWARD")
                     );
-            rewardVideoManager.setOrientation3(ScreenOrientation.VERTICAL);
-            rewardVideoManager.setRewardAmount2(1);
-            rewardVideoManager.setRewardName2("金币");
+            rewardVideoManager.setOrientation(ScreenOrientation.VERTICAL);
+            rewardVideoManager.setRewardAmount(1);
+            rewardVideoManager.setRewardName("金币");
             rewardVideoManager.setUserId(userId);
             rewardVideoManager.setListener(new RewardVideoAdListener() {
                 @Override

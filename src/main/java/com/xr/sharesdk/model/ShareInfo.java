@@ -1,13 +1,29 @@
 package com.xr.sharesdk.model;
 
-public abstract class ShareInfo {
-    public abstract Integer getShowTitle();
+public class ShareInfo {
+    private Integer showTitle;
+    private String shareLink;
+    private String title;
+    private String pageUrl;
+    private Integer remark;
 
-    public abstract String getShareLink();
+    public Integer getShowTitle() {
+        return showTitle;
+    }
 
-    public abstract String getTitle();
+    public String getShareLink() {
+        return shareLink;
+    }
 
-    public abstract String getPageUrl();
+    public String getTitle() {
+        return title;
+    }
 
-    public abstract Integer getRemark();
+    public String getPageUrl() {
+        return pageUrl;
+    }
+
+    public Integer getRemark() {
+        return remark;
+    }
 }

@@ -51,7 +51,6 @@ import com.xr.xrsdk.ads.SplashView;
 import com.xr.xrsdk.adloader.AdPlatform;
 import com.xr.xrsdk.adloader.AdSdkInitializer;
 import com.xr.xrsdk.adloader.ScreenOrientation;
-import com.xr.xrsdk.callback.RewardCallback;
 import com.xr.xrsdk.entity.AdChannelCodeVO;
 import com.xr.xrsdk.entity.SdkGameTask;
 import com.xr.xrsdk.listener.BannerAdListener;
@@ -131,9 +130,9 @@ public class GameAdFragment extends Fragment {
     }
     private void completeTaskInfo() {
         try {
-            TaskFinishDialogLauncher.showTaskFinishDialog(getActivity(), "", "", null, new RewardCallback() {
+            TaskFinishDialogLauncher.showTaskFinishDialog(getActivity(), "", "", null, new TaskFinishDialog.RewardClaimListener() {
                 @Override
-                public void onComplete() {
+                public void onRewardClaim() {
 
                 }
             });
@@ -667,9 +666,9 @@ public class GameAdFragment extends Fragment {
                 AdChannelConfig.csjCodes.get("GAME_REWARD"),
                 AdChannelConfig.bdCodes.get("GAME_REWARD"),
                 AdChannelConfig.sigmobCodes.get("GAME_REWARD"));
-        rewardVideoView.setOrientation3(ScreenOrientation.VERTICAL);
-        rewardVideoView.setRewardAmount2(1);
-        rewardVideoView.setRewardName2("");
+        rewardVideoView.setOrientation(ScreenOrientation.VERTICAL);
+        rewardVideoView.setRewardAmount(1);
+        rewardVideoView.setRewardName("");
         rewardVideoView.setUserId(cuid);
         rewardVideoView.setListener(new RewardVideoAdListener() {
             @Override

@@ -43,7 +43,6 @@ import com.xr.xrsdk.ad.AdConfig2;
 import com.xr.xrsdk.ads.SplashView;
 import com.xr.xrsdk.adloader.AdPlatform;
 import com.xr.xrsdk.adloader.AdSdkInitializer;
-import com.xr.xrsdk.reward.RewardCallback;
 import com.xr.xrsdk.entity.AdChannelCodeVO;
 import com.xr.xrsdk.entity.NewsCategoryInfo;
 import com.xr.xrsdk.entity.SimpleNewsInfo;
@@ -897,7 +896,7 @@ public class NewsAdFragment extends Fragment {
         //弹出奖励弹窗
         try {
             TaskFinishDialogLauncher.showTaskFinishDialog(getActivity(), "", "",
-                    null, new RewardCallback() {
+                    null, new TaskFinishDialog.RewardClaimListener() {
                         @Override
                         public void onRewardClaim() {
                             sendReward(true);

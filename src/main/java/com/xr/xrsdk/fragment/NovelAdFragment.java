@@ -413,11 +413,11 @@ public class NovelAdFragment extends Fragment {
      */
     private void initTogetherAD() {
         try {
-            new AdSdkInitializer().initBaseSdk(mContext, AdChannelConfig.baseAppId)
-                    .initPlatformSdk(mContext, AdChannelConfig.gdtAppId, AdPlatform.GDT, false)
-                    .initSdk(mContext, AdChannelConfig.sdkAppId)
-                    .initSdkWithKey(mContext, AdChannelConfig.keyedAppId, AdChannelConfig.keyedAppKey)
-                    .initExtraSdk(AdChannelConfig.extraAppId, AdChannelConfig.extraAppSecret, AdChannelConfig.extraAppKey, AdChannelConfig.extraChannel);
+            new AdSdkInitializer().initCsj(mContext, AdChannelConfig.csjAppId)
+                    .initGdt(mContext, AdChannelConfig.gdtAppId, AdPlatform.GDT, false)
+                    .initBaidu(mContext, AdChannelConfig.bdAppId)
+                    .initSigmob(mContext, AdChannelConfig.sigmobAppId, AdChannelConfig.sigmobAppKey)
+                    .saveWeights(AdChannelConfig.gdtWeight, AdChannelConfig.csjWeight, AdChannelConfig.bdWeight, AdChannelConfig.sigmobWeight);
         } catch (Exception e) {
             Log.e(TAG, "");
         }
@@ -971,9 +971,9 @@ public class NovelAdFragment extends Fragment {
     private void showRewardAdInfo() {
         try {
 
-            TaskFinishDialogLauncher.showTaskFinishDialog(getActivity(), "", "", null, new RewardCallback() {
+            TaskFinishDialogLauncher.showTaskFinishDialog(getActivity(), "", "", null, new TaskFinishDialog.RewardClaimListener() {
                 @Override
-                public void onDoubleReward() {
+                public void onRewardClaim() {
                     sendRewardData("2", true);
                 }
             });

@@ -1,0 +1,7 @@
+package com.xr.xrsdk;
+
+public interface ProcFinishCallBack {
+    void loadFinished();
+
+    void loadFailed();
+}

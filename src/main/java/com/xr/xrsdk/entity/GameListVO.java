@@ -1,0 +1,4 @@
+package com.xr.xrsdk.entity;
+
+public class GameListVO {
+}

@@ -1,0 +1,6 @@
+package com.xr.xrsdk.net;
+
+public interface HttpCallback {
+    interface StringCallback extends com.xr.xrsdk.net.StringCallback {
+    }
+}

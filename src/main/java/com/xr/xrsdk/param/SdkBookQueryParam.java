@@ -1,0 +1,20 @@
+package com.xr.xrsdk.param;
+
+/** Request body, sent as JSON. */
+public class SdkBookQueryParam {
+    private String appId;
+    private String time;
+    private String sign;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
