@@ -1,0 +1,119 @@
+package com.xr.xrsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xr.xrsdk.fragment.TaskFinishDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NewsReadingTest {
+
+    /** The app side of the news tab: a container the SDK's news home is put into. */
+    public static class HostActivity extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.container);
+            setContentView(container);
+        }
+    }
+
+    private final List<String> reads = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInServer.stop();
+    }
+
+    private RecyclerView newsList(AppCompatActivity activity) {
+        XrTests.await("the news list", () -> {
+            RecyclerView list = activity.findViewById(R.id.recyclerNews);
+            return list != null && list.getAdapter().getItemCount() > 0
+                    && list.getAdapter().getItemViewType(0) == 7;
+        });
+        RecyclerView list = activity.findViewById(R.id.recyclerNews);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void newsTabShowsServerNewsWithAdsEveryThreeRows() {
+        XrTests.resetNews("reader-1");
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        XRNewsManager.getInstance().addNewsFragment(host.getSupportFragmentManager(), R.id.container, "FRAGMENT_TAG_RSNEWS",
+                "reader-1", (id, seconds) -> reads.add(id + ":" + seconds));
+
+        RecyclerView list = newsList(host);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        // 6 of the category's 7 items, then the two list ad slots (2 ads each) at rows 0, 3, 6 and 9
+        XrTests.await("both ad slots", () -> adapter.getItemCount() == 10);
+        for (int row = 0; row < adapter.getItemCount(); row++) {
+            int type = adapter.getItemViewType(row);
+            assertEquals("row " + row, row % 3 == 0 && row < 10, type == 7);
+            assertTrue(type == 7 || type == 4 || type == 5);
+        }
+        TextView title = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title);
+        assertTrue(title.getText().length() > 0);
+        RecyclerView.ViewHolder ad = list.findViewHolderForAdapterPosition(0);
+        assertEquals(1, ((FrameLayout) ad.itemView.findViewById(R.id.ad_container2)).getChildCount());
+        assertEquals("推荐", XRNewsManager.getInstance().getSimpleNewsInfo().getCategorys().get(0).getCategory());
+    }
+
+    @Test
+    public void detailReadPastRewardTimeEarnsTheRewardAndOpensTheFinishDialog() {
+        XrTests.resetNews("reader-2");
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        XRNewsManager.getInstance().addNewsFragment(host.getSupportFragmentManager(), R.id.container, "FRAGMENT_TAG_RSNEWS",
+                "reader-2", (id, seconds) -> reads.add(id + ":" + seconds));
+        RecyclerView list = newsList(host);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        XRNewsManager.REWARD_TIME = 3;
+        XRNewsManager.COUNT_TIME = 3;
+        NewsDetailInfoActivity detail = Robolectric.buildActivity(NewsDetailInfoActivity.class, open).setup().get();
+        XrTests.await("the article", () -> {
+            TextView t = detail.findViewById(R.id.news_title);
+            return t != null && t.getText().length() > 0;
+        });
+        XrTests.await("the reward", () -> !reads.isEmpty()
+                && detail.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        assertEquals("reader-2:3", reads.get(0));
+        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("tag") instanceof TaskFinishDialog);
+    }
+}

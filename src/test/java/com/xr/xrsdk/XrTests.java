@@ -1,0 +1,41 @@
+package com.xr.xrsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the news SDK tests: run the main looper until the SDK's network and ad callbacks have landed. */
+final class XrTests {
+    private XrTests() {
+    }
+
+    static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Fresh SDK state for user userId of the demo app the stand-in server ships. */
+    static void resetNews(String userId) {
+        XRNewsManager.appId = "xr-demo";
+        XRNewsManager.cuid = userId;
+        XRNewsManager.oldTime = 0;
+        XRNewsManager.getInstance().setSimpleNewsInfo(null);
+    }
+}
