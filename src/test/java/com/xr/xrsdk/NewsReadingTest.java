@@ -116,4 +116,26 @@ public class NewsReadingTest {
         assertEquals("reader-2:3", reads.get(0));
         assertTrue(detail.getSupportFragmentManager().findFragmentByTag("tag") instanceof TaskFinishDialog);
     }
+
+    @Test
+    public void readsPastTheDailyLimitStopTheCountdown() {
+        XrTests.resetNews("reader-3");
+        XRNewsManager.IS_REWARD = true;
+        XRNewsManager.getInstance().openSDKNews(Robolectric.buildActivity(HostActivity.class).setup().get(), "reader-3",
+                (id, seconds) -> reads.add(id + ":" + seconds));
+        Intent open = new Intent().putExtra("COMMON_URL", "http://news.h5.example/#/detail?urlKey=uk-demo&nId=n001")
+                .putExtra("COMMON_TITLE", "news");
+        for (int read = 1; read <= 2; read++) {
+            XRNewsManager.REWARD_TIME = 3;
+            XRNewsManager.COUNT_TIME = 3;
+            CommonWebAdActivity page = Robolectric.buildActivity(CommonWebAdActivity.class, open).setup().get();
+            int earned = read;
+            XrTests.await("read " + read, () -> reads.size() == earned);
+            View progress = page.findViewById(R.id.circle_progress_bar);
+            // the demo app allows two rewarded reads a day: the count answer after the second stops the timer
+            XrTests.await("the reward count", () -> (progress.getVisibility() == View.GONE) == (earned == 2));
+            page.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertEquals("reader-3:3", reads.get(1));
+    }
 }

@@ -1,0 +1,117 @@
+package com.xr.xrsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
+import com.xr.sharesdk.ShareManager;
+import com.xr.sharesdk.ShareWebActivity;
+import com.xr.xrsdk.util.DateTimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TaskPagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInServer.stop();
+    }
+
+    private static Object jsBridge(WebView page, String name) {
+        return shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface(name);
+    }
+
+    /** What the page's script does: calls a @JavascriptInterface method of the bridge with string arguments. */
+    private static void callJs(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+    }
+
+    private static void awaitUrl(WebView page, String url) {
+        XrTests.await(url, () -> url.equals(page.getUrl()));
+    }
+
+    @Test
+    public void gamePageLoadsTheServersGameAndItsJsCallOpensTheGame() throws Exception {
+        XRGameManager.appId = "xr-demo";
+        XRGameManager.cuid = "player-1";
+        GameWebActivity activity = Robolectric.buildActivity(GameWebActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.myWebView);
+        awaitUrl(page, "http://game.h5.example/?appId=xr-demo&userId=player-1");
+
+        callJs(jsBridge(page, "jsgamebrige"), "openGame",
+                "g7", "成语接龙", "http://img.news.example/g7.png", "http://game.h5.example/g7", "");
+        XrTests.await("the game opened", () -> activity.findViewById(R.id.ll_game_detail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.titlebar).getVisibility());
+    }
+
+    @Test
+    public void novelPageEndsAtItsEmptyConfigUrl() {
+        XRNovelManager.appId = "xr-demo";
+        XRNovelManager.cuid = "novel-1";
+        NovelWebActivity activity = Robolectric.buildActivity(NovelWebActivity.class).setup().get();
+        XrTests.await("the config request's error", () -> ShadowLog.getLogsForTag("NovelAdFragment").stream()
+                .anyMatch(l -> l.msg.startsWith("加载小说数据失败")));
+        assertEquals(DateTimeUtil.getCurrentDate(), XRNovelManager.oldTime);
+        assertNull(XRNovelManager.getInstance().getSdkBookTaskVO());
+        assertNull(((WebView) activity.findViewById(R.id.novelWebView)).getUrl());
+    }
+
+    @Test
+    public void taskHubLoadsItsHomeAndOpensTheNewsTask() throws Exception {
+        AdManager.appId = "xr-demo";
+        AdManager.cuid = "hub-1";
+        TBSWebActivity activity = Robolectric.buildActivity(TBSWebActivity.class).setup().get();
+        WebView page = activity.findViewById(R.id.myWebView);
+        awaitUrl(page, "http://task.h5.example/?appId=xr-demo&userId=hub-1&mainId=1");
+
+        callJs(jsBridge(page, "jswxbrige"), "openNews", "t9");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsAdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t9", XRNewsManager.subId);
+        assertEquals("hub-1", XRNewsManager.cuid);
+    }
+
+    @Test
+    public void sharePageShowsTheServersSharePageForTheUser() {
+        ShareManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "xr-demo", "wx-demo");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.getInstance().open(host, "sharer-1");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShareWebActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareWebActivity share = Robolectric.buildActivity(ShareWebActivity.class, next).setup().get();
+        WebView page = share.findViewById(R.id.myWebView);
+        awaitUrl(page, "http://share.news.example/task?appId=xr-demo&userId=sharer-1");
+        TextView title = share.findViewById(R.id.tv_title);
+        assertEquals("分享赚金币", title.getText().toString());
+        assertNotNull(jsBridge(page, "jswxfxbrige"));
+    }
+}
