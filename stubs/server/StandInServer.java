@@ -33,6 +33,7 @@ public final class StandInServer {
     static {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
         HOSTS.add(new TzHost());
+        HOSTS.add(new NewsHost());
     }
 
     private StandInServer() {
