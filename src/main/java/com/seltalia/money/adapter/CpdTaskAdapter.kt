@@ -12,7 +12,7 @@ import com.seltalia.money.R
 import com.seltalia.money.mvp.model.TzTaskBean
 import com.seltalia.money.ui.adapter.listener.OnItemClickListener2
 import com.seltalia.money.ui.adapter.listener.OnItemLongClickListener
-import lib.common.util.image.ImageLoader
+import lib.image.loader.util.ImageLoader2 as ImageLoader
 
 class CpdTaskAdapter(dataList: List<TzTaskBean>,
                      private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seltalia.money.R
 import com.seltalia.money.mvp.model.DrawcashRecordBean
-import com.seltalia.money.utils.TimeUtil2
+import com.seltalia.keepalive.time.TimeUtil2
 import java.util.Date
 
 /**

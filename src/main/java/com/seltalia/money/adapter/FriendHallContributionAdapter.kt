@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltalia.money.R
 import com.seltalia.money.mvp.model.FriendHallMsgBean
 import com.seltalia.money.adapter.ItemClickHost
-import lib.common.image.util.ImageLoader2
+import lib.image.loader.util.ImageLoader2
 
 /**
  * Contribution ranking: the first three rows get medal images and the rest get a number. An empty

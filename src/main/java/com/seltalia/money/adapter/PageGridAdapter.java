@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lib.base.utils.ImageLoader2;
+import lib.image.loader.util.ImageLoader2;
 import com.seltalia.money.R;
 import com.seltalia.money.mvp.model.BannerBean;
 

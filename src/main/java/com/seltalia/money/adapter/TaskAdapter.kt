@@ -13,7 +13,7 @@ import com.seltalia.money.mvp.model.TzTaskBean
 import com.seltalia.money.ui.adapter.listener.OnItemClickListener2
 import com.seltalia.money.ui.adapter.listener.OnItemLongClickListener
 import com.tz.sdk.core.ui.ADContainer
-import lib.common.util.image.ImageLoader
+import lib.image.loader.util.ImageLoader2 as ImageLoader
 import java.lang.ref.WeakReference
 
 class TaskAdapter(dataList: List<TzTaskBean>, private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

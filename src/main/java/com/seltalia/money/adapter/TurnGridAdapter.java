@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.lib.base.utils.ImageLoader2;
+import lib.image.loader.util.ImageLoader2;
 import com.seltalia.money.R;
 import com.seltalia.money.mvp.model.TurnBean;
 import com.seltalia.money.utils.task.BackgroundTask;

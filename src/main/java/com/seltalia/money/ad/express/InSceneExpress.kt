@@ -35,7 +35,7 @@ import com.seltalia.money.manager.StatsManager
 import com.seltalia.money.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.money.utils.AppInitializer
 import com.seltalia.money.utils.LogUtil2
-import com.seltalia.money.utils.TimeUtil2
+import com.seltalia.keepalive.time.TimeUtil2
 import com.seltalia.money.utils.UiUtils
 import com.seltalia.money.utils.VideoOptionUtil
 

@@ -11,7 +11,7 @@ import com.seltalia.money.manager.UserManager
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.utils.EditTextUtils
 import com.tbruyelle.rxpermissions.RxPermissions
-import foundation.extensions.android.common.view.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import kotlinx.android.synthetic.main.activity_bind_mobile.*
 import rx.functions.Action1
 

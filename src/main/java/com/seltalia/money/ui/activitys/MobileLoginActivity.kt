@@ -14,7 +14,7 @@ import com.seltalia.money.ui.widgets.ClearEditText
 import com.seltalia.money.utils.EditTextUtils
 import com.seltalia.money.utils.LogUtil2
 import com.seltalia.money.view.AccountMergeView
-import framework.base.app.common.ui.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import rx.functions.Action1
 import com.tbruyelle.rxpermissions.RxPermissions
 

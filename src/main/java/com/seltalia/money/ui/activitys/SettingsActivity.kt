@@ -40,7 +40,7 @@ import com.seltalia.money.device.LinkConfig
 import com.seltalia.money.login.LoginHelper
 
 import base.lib.core.util.json.JsonUtil
-import base.lib.core.util.click.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 
 class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
     UserInfoView {

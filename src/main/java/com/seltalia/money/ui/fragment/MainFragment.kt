@@ -29,7 +29,7 @@ import com.seltalia.money.ui.widgets.countdowntimer.CountDownTimerSupport
 import com.seltalia.money.ui.widgets.countdowntimer.OnCountDownTimerListener
 import com.seltalia.money.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.money.utils.LogUtil2
-import com.seltalia.money.utils.TimeUtil2
+import com.seltalia.keepalive.time.TimeUtil2
 import com.draralio.sdk.player.ylplayer.YLPlayerConfig
 import com.draralio.sdk.player.ylplayer.callback.OnPlayerCallBack
 import com.draralio.sdk.ui.configs.YLUIConfig

@@ -17,7 +17,7 @@ import com.seltalia.money.presenter.HomePresenter
 import com.seltalia.money.adapter.ItemClickHost
 import com.seltalia.money.mvp.model.HotMsgBean
 import com.seltalia.money.mvp.model.MyInfo
-import com.seltalia.money.toolkit.base.core.widget.click.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import com.seltalia.money.ui.activitys.IntviteFriendsActivity
 import com.seltalia.money.ui.activitys.WithdrawActivity
 import com.seltalia.money.ui.fragment.base.BaseFragment

@@ -54,10 +54,10 @@ import com.seltalia.money.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.money.ui.widgets.wheelsruf.listener.RotateListener
 import com.seltalia.money.ui.widgets.wheelsruf.view.WheelSurfView
 import com.seltalia.money.utils.SpanUtils
-import com.seltalia.money.utils.TimeUtil2
+import com.seltalia.keepalive.time.TimeUtil2
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_main_turntable.*
-import lib.common.ui.click.util.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import java.util.Timer
 import java.util.TimerTask
 

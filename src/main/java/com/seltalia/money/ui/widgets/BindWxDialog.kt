@@ -20,7 +20,7 @@ import com.seltalia.money.login.LoginListener
 import com.seltalia.money.mvp.model.DrawcashBean
 import com.seltalia.money.mvp.model.WXInfo
 import com.seltalia.money.utils.ToastUtil2
-import library.common.core.utils.click.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import library.common.core.utils.json.JsonUtil
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.image.loader.ImageLoader
+import lib.image.loader.util.ImageLoader2 as ImageLoader
 import com.seltalia.money.R
 
 /**

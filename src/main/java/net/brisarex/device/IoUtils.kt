@@ -1,0 +1,17 @@
+package net.brisarex.device
+
+import java.io.Closeable
+import java.io.IOException
+
+internal object IoUtils {
+
+    /** Closes each non-null closeable, ignoring the errors of closing. */
+    fun closeQuietly(vararg closeables: Closeable?) {
+        for (closeable in closeables) {
+            try {
+                closeable?.close()
+            } catch (ignored: IOException) {
+            }
+        }
+    }
+}
