@@ -1,0 +1,92 @@
+/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): a splash ad. Shown, the placeholder stays
+ * [SHOW_MS] ms and is then dismissed; a tap on it is a click.
+ */
+package com.bytedance.msdk.api.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo;
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.StandInAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTSplashAd {
+    static final long SHOW_MS = 3000;
+
+    private final Activity activity;
+    private final String slotId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<String> loadInfo = new ArrayList<>();
+    private TTSplashAdListener listener;
+    private boolean loaded;
+
+    public TTSplashAd(Activity activity, String slotId) {
+        this.activity = activity;
+        this.slotId = slotId;
+    }
+
+    public void setTTAdSplashListener(TTSplashAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdSlot slot, PangleNetworkRequestInfo fallback, TTSplashAdLoadCallback callback, int timeoutMs) {
+        StandInAd.post(() -> {
+            loadInfo.add("slot " + slotId + ": " + (StandInAd.hasAd(slotId) ? "loaded" : "no ad"));
+            if (!StandInAd.hasAd(slotId)) {
+                callback.onSplashAdLoadFail(StandInAd.noAd(slotId));
+                return;
+            }
+            loaded = true;
+            callback.onSplashAdLoadSuccess();
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        if (!loaded || container == null) {
+            return;
+        }
+        View view = StandInAd.view(activity, slotId);
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
+        container.removeAllViews();
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        handler.postDelayed(() -> {
+            if (listener != null) {
+                listener.onAdDismiss();
+            }
+        }, SHOW_MS);
+    }
+
+    public List<String> getAdLoadInfoList() {
+        return loadInfo;
+    }
+
+    public int getAdNetworkPlatformId() {
+        return 1;
+    }
+
+    public String getAdNetworkRitId() {
+        return slotId;
+    }
+
+    public String getPreEcpm() {
+        return "0";
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+}

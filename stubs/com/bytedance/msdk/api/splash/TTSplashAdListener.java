@@ -1,0 +1,16 @@
+/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served). */
+package com.bytedance.msdk.api.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface TTSplashAdListener {
+    void onAdClicked();
+
+    void onAdDismiss();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+
+    void onAdSkip();
+}
