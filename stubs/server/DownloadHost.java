@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the hosts that serve app packages and the speed-test file (apps.download.example and the CDN
+ * the optimise screen's speed test reads): GET of a path ending in .apk or .exe gives a generated file
+ * (64 KB, bytes from the path); any other path is 404.
+ */
+package server;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public final class DownloadHost implements StandInServer.Host {
+
+    static final int SIZE = 64 * 1024;
+
+    @Override
+    public boolean serves(String host) {
+        return host.endsWith("download.example") || host.equals("dldir1.qq.com");
+    }
+
+    @Override
+    public MockResponse answer(HttpUrl url, RecordedRequest request) {
+        String path = url.encodedPath();
+        if (!"GET".equals(request.getMethod()) || !(path.endsWith(".apk") || path.endsWith(".exe"))) {
+            return new MockResponse().setResponseCode(404).setBody("no file " + path);
+        }
+        byte[] bytes = new byte[SIZE];
+        for (int i = 0; i < SIZE; i++) {
+            bytes[i] = (byte) path.charAt(i % path.length());
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(bytes));
+    }
+}
