@@ -3,6 +3,7 @@
  */
 package com.bytedance.msdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public final class StandInAd {
@@ -54,5 +57,32 @@ public final class StandInAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /**
+     * Shows a full-screen placeholder ad over [activity]'s content: a tap on it is a click, a tap on its
+     * close mark closes it. Returns false when the activity is gone.
+     */
+    public static boolean showOver(Activity activity, String label, Runnable onClick, Runnable onClose) {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final FrameLayout overlay = new FrameLayout(activity);
+        TextView ad = view(activity, label);
+        ad.setOnClickListener(v -> onClick.run());
+        TextView close = new TextView(activity);
+        close.setText("×");
+        close.setTextSize(24);
+        close.setPadding(32, 16, 32, 16);
+        close.setOnClickListener(v -> {
+            content.removeView(overlay);
+            onClose.run();
+        });
+        overlay.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return true;
     }
 }

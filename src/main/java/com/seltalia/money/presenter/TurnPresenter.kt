@@ -8,7 +8,7 @@ import com.seltalia.library.net.neterror.Throwable
 import com.seltalia.money.WenshuApplication
 import com.seltalia.money.device.DeviceInfo
 import com.seltalia.money.manager.NetworkRequestManager
-import com.seltalia.money.manager.ShumeiManager
+import com.seltalia.money.manager.DeviceIdManager
 import com.seltalia.money.manager.UserManager
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.ClickTurnBean
@@ -309,7 +309,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["uuid"] = deviceUuid
         map["osversion"] = deviceInfo.osVersion
         map["appversion"] = deviceInfo.versionName
-        val shuMeiId: String = ShumeiManager.getInstance().getShumeiDeviceId()
+        val shuMeiId: String = DeviceIdManager.getInstance().getDeviceId()
         map["shumeiId"] = shuMeiId
         NetworkRequestManager.getInstance(app)
             .execute(api.saveTerminalInfo(map), object :
@@ -359,7 +359,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         val params: HashMap<String, Any> = HashMap()
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
         params["device"] = deviceUuid.toString()
-        var shuMeiId = ShumeiManager.getInstance().shumeiDeviceId
+        var shuMeiId = DeviceIdManager.getInstance().deviceId
         params["shumeiId"] = shuMeiId
         NetworkRequestManager.getInstance(app)
             .execute(api.visitorLogin(params), object :

@@ -15,6 +15,8 @@ import com.seltalia.money.WenshuApplication
 
 object PackageUtils {
 
+    val instance: PackageUtils get() = this
+
     /**
      * 是否已经安装了应用
      */
