@@ -34,6 +34,7 @@ public final class StandInServer {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
         HOSTS.add(new TzHost());
         HOSTS.add(new NewsHost());
+        HOSTS.add(new DownloadHost());
     }
 
     private StandInServer() {
