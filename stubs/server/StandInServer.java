@@ -32,6 +32,8 @@ public final class StandInServer {
 
     static {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
+        HOSTS.add(new ApiHost());
+        HOSTS.add(new CpdHost());
     }
 
     private StandInServer() {
@@ -63,6 +65,17 @@ public final class StandInServer {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** A JSON data file that ships beside the hosts in stubs/server/ (read from the project folder). */
+    static com.google.gson.JsonObject data(String file) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "server", file));
+            return com.google.gson.JsonParser.parseString(new String(bytes, java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data " + file, e);
+        }
     }
 
     /** The absolute URL of a proxied request (its request line carries it), else the Host header's. */

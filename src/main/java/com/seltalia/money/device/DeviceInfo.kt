@@ -20,7 +20,7 @@ import com.seltalia.money.WenshuApplication
 import com.seltalia.money.utils.ProcessUtils
 import com.seltalia.money.utils.SimUtil
 import com.seltalia.money.utils.StorageQueryUtil
-import foundation.extension.app.common.helper.JsonUtil
+import com.seltalia.library.utils.json.JsonUtil
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileFilter

@@ -10,7 +10,7 @@ import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.AppRequest;
 import com.seltalia.money.utils.LogUtil2;
 import com.seltalia.money.utils.crypto.AesUtil;
-import com.seltalia.money.utils.crypto.ByteEncoder;
+import com.seltalia.money.utils.crypto.Base64Util;
 import com.seltalia.money.utils.crypto.Md5Util;
 
 import java.io.IOException;
@@ -53,13 +53,13 @@ public class AuthInterceptor implements Interceptor {
                 .addHeader("token", tokenId)
                 .addHeader("channel", channel)
                 .addHeader("new-session", Md5Util.md5(String.valueOf(timestamp)))
-                .addHeader("last-session", ByteEncoder.encode(String.valueOf(timestamp).getBytes("UTF-8")))
+                .addHeader("last-session", Base64Util.encode(String.valueOf(timestamp).getBytes("UTF-8")))
                 .build();
     }
 
     //获取渠道名
     private String getChannelName() {
-        String na = ChannelUtil.getValue(WenshuApplication.getInstance(), "CHANNEL_NAME");
+        String na = ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME");
         try {
             String channelName = com.bytedance.hume.readapk.HumeSDK.getChannel(WenshuApplication.getInstance());
             if (!TextUtils.isEmpty(channelName)) na = na + "_" + channelName;

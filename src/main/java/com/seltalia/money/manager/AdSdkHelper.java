@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.UserInfoForSegment;
 import com.seltalia.money.WenshuApplication;
-import lib.common.base.util.ChannelUtil;
+import com.lib.base.utils.ChannelUtil;
 
 import java.util.HashMap;
 import java.util.Map;

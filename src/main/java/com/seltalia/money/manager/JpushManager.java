@@ -19,7 +19,7 @@ import com.seltalia.money.mvp.model.Device;
 
 import lib.common.base.net.NetErrorUtils;
 import lib.common.base.util.Logger;
-import lib.common.base.util.json.JsonUtil;
+import com.seltalia.library.utils.json.JsonUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 

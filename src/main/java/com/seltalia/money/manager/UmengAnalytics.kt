@@ -3,7 +3,7 @@ package com.seltalia.money.manager
 import com.seltalia.money.WenshuApplication
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import common.util.app.channel.ChannelUtil
+import com.lib.base.utils.ChannelUtil
 import java.util.LinkedHashMap
 
 /**
@@ -20,8 +20,8 @@ object UmengAnalytics {
         try {
             UMConfigure.init(
                 WenshuApplication.getInstance(),
-                ChannelUtil.getMetaValue(WenshuApplication.getInstance(), "UMENG_KEY"),
-                ChannelUtil.getMetaValue(WenshuApplication.getInstance(), "CHANNEL_NAME"),
+                ChannelUtil.getMetaData(WenshuApplication.getInstance(), "UMENG_KEY"),
+                ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME"),
                 UMConfigure.DEVICE_TYPE_PHONE, ""
             )
             UMConfigure.setLogEnabled(false)
@@ -57,8 +57,8 @@ object UmengAnalytics {
     fun preInit() {
         UMConfigure.preInit(
             WenshuApplication.getInstance(),
-            ChannelUtil.getMetaValue(WenshuApplication.getInstance(), "UMENG_KEY"),
-            ChannelUtil.getMetaValue(WenshuApplication.getInstance(), "CHANNEL_NAME")
+            ChannelUtil.getMetaData(WenshuApplication.getInstance(), "UMENG_KEY"),
+            ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME")
         )
     }
 

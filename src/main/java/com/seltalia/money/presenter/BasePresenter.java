@@ -32,6 +32,10 @@ public class BasePresenter<V extends BaseView> {
         }
     }
 
+    protected MainApi getLoanService() {
+        return api;
+    }
+
     public boolean isViewDetached() {
         return this.view == null;
     }

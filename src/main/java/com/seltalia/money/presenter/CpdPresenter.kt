@@ -6,13 +6,13 @@ import com.google.gson.JsonObject
 import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import com.seltalia.money.device.DeviceInfo
-import com.seltalia.money.interceptor.CpdApiHolder
+import com.seltalia.money.interceptor.CpdApi.CpdApiHolder
 import com.seltalia.money.manager.NetworkRequestManager
 import com.seltalia.money.manager.RequestFactory
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.CpdBean
 import com.seltalia.money.mvp.model.CpdModelBean
-import com.seltalia.money.utils.TLog
+import com.seltalia.money.utils.LogUtil2
 import com.seltalia.money.view.CpdView
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ class CpdPresenter : BasePresenter<CpdView>() {
             override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
                 e.printStackTrace()
-                TLog.E("TaskPresenter", "onError->$e")
+                LogUtil2.logError("TaskPresenter", "onError->$e")
             }
 
             override fun onSuccess(baseResponse: JsonObject) {

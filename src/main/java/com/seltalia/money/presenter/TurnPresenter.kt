@@ -8,7 +8,7 @@ import com.seltalia.library.net.neterror.Throwable
 import com.seltalia.money.WenshuApplication
 import com.seltalia.money.device.DeviceInfo
 import com.seltalia.money.manager.NetworkRequestManager
-import com.seltalia.money.manager.ShumeiManager
+import com.seltalia.money.manager.DeviceIdManager
 import com.seltalia.money.manager.UserManager
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.ClickTurnBean
@@ -162,7 +162,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
-        val deviceOaid: String = WenshuApplication.OAID
+        val deviceOaid: String = WenshuApplication.deviceOaid
         map["oaid"] = deviceOaid
         map["os"] = "android"
         map["model"] = deviceInfo.deviceSummary
@@ -252,6 +252,14 @@ class TurnPresenter : BasePresenter<TurnView>() {
 
 
     /**
+     * First load of the page: the turn data when a user is stored, else the visitor login, which
+     * loads it after.
+     */
+    fun prepareTurn() {
+        if (TextUtils.isEmpty(UserManager.getInstance().userId)) loadUserInfo() else loadTurn()
+    }
+
+    /**
      * Loads the turn data. Non-200 statuses are ignored without a message, while failures show the
      * error message.
      */
@@ -299,8 +307,8 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         // OAID is added only when it is non-empty, so the key is left out rather than sent blank.
-        if (!TextUtils.isEmpty(WenshuApplication.OAID)) {
-            val deviceOaidStr: String = WenshuApplication.OAID
+        if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
+            val deviceOaidStr: String = WenshuApplication.deviceOaid
             map["oaid"] = deviceOaidStr
         }
         map["os"] = "android"
@@ -309,7 +317,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["uuid"] = deviceUuid
         map["osversion"] = deviceInfo.osVersion
         map["appversion"] = deviceInfo.versionName
-        val shuMeiId: String = ShumeiManager.getInstance().getShumeiDeviceId()
+        val shuMeiId: String = DeviceIdManager.getInstance().getDeviceId()
         map["shumeiId"] = shuMeiId
         NetworkRequestManager.getInstance(app)
             .execute(api.saveTerminalInfo(map), object :
@@ -359,7 +367,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         val params: HashMap<String, Any> = HashMap()
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
         params["device"] = deviceUuid.toString()
-        var shuMeiId = ShumeiManager.getInstance().shumeiDeviceId
+        var shuMeiId = DeviceIdManager.getInstance().deviceId
         params["shumeiId"] = shuMeiId
         NetworkRequestManager.getInstance(app)
             .execute(api.visitorLogin(params), object :

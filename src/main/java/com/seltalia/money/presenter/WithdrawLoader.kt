@@ -4,10 +4,11 @@ import android.app.Application
 import com.google.gson.Gson
 import com.seltalia.money.WenshuApplication
 import com.seltalia.money.mvp.model.WithdrawBean
+import com.seltalia.money.view.BaseView
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class WithdrawLoader : BasePresenter<Any>(){
+class WithdrawLoader : BasePresenter<BaseView>(){
 
     /**
      * Reads withdraw_bean.json from the app assets and parses it into a WithdrawBean. Returns null

@@ -7,7 +7,7 @@ import com.seltalia.money.mvp.model.MyInfo
  * showHotInfo takes MyInfo, the same type that HomeView.showMyInfo takes.
  */
 interface HotView:BaseView {
-    fun showHotInfo(bean: MyInfo)
-    fun showHotMsg(bean: HotMsgBean)
+    fun showHotInfo(bean: MyInfo?)
+    fun showHotMsg(bean: HotMsgBean?)
     fun showHotLoading()
 }

@@ -11,5 +11,5 @@ interface MainVideoView:BaseView {
     fun showMainVideo(bean: MainVideoMsgBean)
 
     fun showVideoTask(bean: UserTaskMsgBean)
-    fun showVideoEmpty()
+    fun resetRedboxCountdown()
 }

@@ -14,7 +14,7 @@ import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
 import com.tz.sdk.core.loader.ADLoader;
 
-import frame.extension.app.common.helper.JsonUtil;
+import com.seltalia.library.utils.json.JsonUtil;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,10 +1,12 @@
 package com.seltalia.money.ad.express
 
-/**
- * Set once to InSceneExpress's simple class name when the file loads.
- */
-private val TAG: String = InSceneExpress::class.java.simpleName
+object ExpressLogTag {
+    /**
+     * Set once to InSceneExpress's simple class name when the object loads.
+     */
+    private val TAG: String = InSceneExpress::class.java.simpleName
 
-fun getTag(): String {
-    return TAG
+    fun getTag(): String {
+        return TAG
+    }
 }

@@ -23,7 +23,7 @@ public class TzTaskBean {
      * either, both or neither may be null.
      */
     private CpdModelBean.DataBean.MaterialsBean.TrackerBean trackerBean;
-    private SydCpdListBean.DataBean.MaterialsBean.TrackerBean trackerListBean;
+    private CpdModelBean.DataBean.MaterialsBean.TrackerBean trackerListBean;
 
     /**
      * Used for entries with a download package. This constructor leaves aid, currentPkgName,
@@ -149,11 +149,11 @@ public class TzTaskBean {
         this.trackerBean = trackerBean;
     }
 
-    public SydCpdListBean.DataBean.MaterialsBean.TrackerBean getTrackerListBean() {
+    public CpdModelBean.DataBean.MaterialsBean.TrackerBean getTrackerListBean() {
         return trackerListBean;
     }
 
-    public void setTrackerListBean(SydCpdListBean.DataBean.MaterialsBean.TrackerBean trackerListBean) {
+    public void setTrackerListBean(CpdModelBean.DataBean.MaterialsBean.TrackerBean trackerListBean) {
         this.trackerListBean = trackerListBean;
     }
 }

@@ -10,7 +10,7 @@ import com.seltalia.money.device.AppConfig
 import com.seltalia.money.device.LinkConfig
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.utils.ToastUtil2
-import foundation.extensions.android.common.ChannelUtil
+import com.lib.base.utils.ChannelUtil
 import foundation.extensions.android.common.VersionUtil
 import kotlinx.android.synthetic.main.activity_aboutus.*
 
@@ -39,7 +39,7 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
         ivAboutasIcon.setOnLongClickListener {
             ToastUtil2.showLongToast(
                 WenshuApplication.getInstance(), //应用上下文
-                "自有渠道："+ChannelUtil.getChannel(WenshuApplication.getInstance(), "CHANNEL_NAME").toString() + //当前应用的渠道信息
+                "自有渠道："+ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME").toString() + //当前应用的渠道信息
                         "\n 广告代码位："+AppConfig.deviceToken+ //广告代码位
                         "\n 头条渠道："+HumeSDK.getChannel(context)//头条渠道信息
             )

@@ -23,8 +23,8 @@ import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.ui.adapter.listener.OnItemLongClickListener
 import com.seltalia.money.ui.widgets.DrawcashVideoDialog
 import com.seltalia.money.view.UserView
-import tools.common.base.util.ChannelUtil
-import tools.common.base.util.json.JsonUtil
+import com.lib.base.utils.ChannelUtil
+import com.seltalia.library.utils.json.JsonUtil
 import java.math.BigDecimal
 
 class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemLongClickListener,LoginListener,

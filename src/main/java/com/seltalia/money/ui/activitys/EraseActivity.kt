@@ -13,7 +13,7 @@ import com.seltalia.money.manager.UserManager
 import com.seltalia.money.mvp.model.TurntableBean
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.utils.LogUtil2
-import foundation.extension.android.common.json.JsonUtil
+import com.seltalia.library.utils.json.JsonUtil
 import kotlinx.android.synthetic.main.activity_erase.*
 
 class EraseActivity : BaseActivity(), View.OnClickListener {

@@ -14,7 +14,7 @@ import com.seltalia.money.manager.UserManager
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.adapter.ViewListPagerAdapter
 import com.rd.PageIndicatorView
-import common.android.app.util.ChannelUtil
+import com.lib.base.utils.ChannelUtil
 
 /**
  * 新手引导页

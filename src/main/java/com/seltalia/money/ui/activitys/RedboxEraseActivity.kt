@@ -15,7 +15,7 @@ import com.seltalia.money.manager.UserManager
 import com.seltalia.money.mvp.model.TurntableBean
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.utils.LogUtil2
-import framework.base.app.common.data.JsonUtil
+import com.seltalia.library.utils.json.JsonUtil
 
 class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
     private val userManager by lazy { UserManager.getInstance() }

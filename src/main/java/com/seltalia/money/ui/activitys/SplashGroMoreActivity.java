@@ -21,7 +21,7 @@ import com.seltalia.money.manager.StatsManager;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.ui.activitys.base.BaseActivity;
 import com.seltalia.money.utils.LogUtil2;
-import library.common.utils.channel.ChannelUtil;
+import com.lib.base.utils.ChannelUtil;
 
 import java.util.HashMap;
 
@@ -93,12 +93,12 @@ public class SplashGroMoreActivity extends BaseActivity {
     }
 
     private void goNextPage() {
-        int o = AccountPreferenceStore.PrefStore.getInstance().getInt("custom_version",0);
-        boolean isfirst = AccountPreferenceStore.PrefStore.getInstance().getBoolean("isfirstenter"+o,true);
+        int o = AccountPreferenceStore.getInstance().getInt("custom_version",0);
+        boolean isfirst = AccountPreferenceStore.getInstance().getBoolean("isfirstenter"+o,true);
         if (isfirst) {
             launchActivityAndFinish(GuideActivity.class);
         } else {
-            if (TextUtils.equals(ChannelUtil.getChannelName(WenshuApplication.getInstance(), "CHANNEL_NAME"), "share_goldcow") && !UserManager.getInstance().isTempUser()) {
+            if (TextUtils.equals(ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME"), "share_goldcow") && !UserManager.getInstance().isTempUser()) {
             launchActivity(WxLoginActivity.class);
         } else {
             launchActivityAndFinish(MainActivity.class);

@@ -6,17 +6,17 @@ import android.widget.FrameLayout
 import com.seltalia.money.R
 import com.seltalia.money.ad.express.ExpressAdCallback
 import com.seltalia.money.ad.express.ExpressAdManager
-import com.seltalia.money.module.presenter.WaterCoinPresenter
-import com.seltalia.money.module.view.WaterPageView
+import com.seltalia.money.presenter.CoinPresenter2
+import com.seltalia.money.view.WaterView2
 import com.seltalia.money.mvp.model.WaterBean
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.ui.widgets.WaterView
 import com.seltalia.money.utils.AdViewUtils
 import kotlinx.android.synthetic.main.activity_water.*
 
-class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewListener, WaterPageView {
+class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewListener, WaterView2 {
 
-    private val waterPresenter by lazy { WaterCoinPresenter() }
+    private val waterPresenter by lazy { CoinPresenter2() }
     private var adContainer: FrameLayout? = null
 
     private fun showExpressAd() {

@@ -51,7 +51,7 @@ import com.rd.animation.type.AnimationType
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_main_my.*
-import lib.core.common.utils.ChannelUtil
+import com.lib.base.utils.ChannelUtil
 import lib.core.common.utils.ImageLoader2
 import lib.core.common.utils.click.ClickUtil
 import java.math.BigDecimal

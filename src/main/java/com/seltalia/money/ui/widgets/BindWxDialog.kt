@@ -21,7 +21,7 @@ import com.seltalia.money.mvp.model.DrawcashBean
 import com.seltalia.money.mvp.model.WXInfo
 import com.seltalia.money.utils.ToastUtil2
 import library.common.core.utils.click.ClickUtil
-import library.common.core.utils.json.JsonUtil
+import com.seltalia.library.utils.json.JsonUtil
 
 /**
  * Starts WeChat authorization and passes the returned profile to the presenter for binding. It

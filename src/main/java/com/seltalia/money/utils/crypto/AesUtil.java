@@ -1,9 +1,6 @@
 package com.seltalia.money.utils.crypto;
 
-import Decoder.BASE64Decoder;
-import Decoder.BASE64Encoder;
-
-import framework.extra.app.common.Logger;
+import lib.common.base.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -23,7 +20,7 @@ public class AesUtil {
         String clearText;
         byte[] raw;
         try {
-            raw = new BASE64Decoder().decodeBuffer(minxText);
+            raw = Base64Util.decode(minxText);
             SecretKeySpec skeySpec = toKeySpec(key);
             Cipher cipher = Cipher.getInstance(transformation);
             IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
@@ -49,9 +46,8 @@ public class AesUtil {
             IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, zeroIv);
             byte[] plainText = cipher.doFinal(minxText.getBytes("UTF-8"));
-            BASE64Encoder minxTextEncoder = new BASE64Encoder();
             //使用base64编码加密文字内容
-            String base64EncryptText = minxTextEncoder.encode(plainText);
+            String base64EncryptText = Base64Util.encode(plainText);
             return base64EncryptText;
         } catch (Exception e) {
             Logger.error("SUN", "aes加密失败");

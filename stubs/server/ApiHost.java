@@ -1,0 +1,560 @@
+/*
+ * Stand-in for the app's main backend (test.api-host.example/ggh-api/, the MainApi interface): speaks
+ * the app's protocol (the AES envelope {data, channel, check, sign} of AuthInterceptor, the
+ * {status, message, data} reply with data encrypted outside common/ paths) and keeps real state in
+ * memory: users and tokens, coins and records, sign-in days, withdraw requests, turntable draws,
+ * walk/water/meal claims with cooldowns, friends, feedback. Fixed lists come from api-data.json.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class ApiHost implements StandInServer.Host {
+    static final String HOST = "test.api-host.example";
+    private static final String PREFIX = "/ggh-api/";
+    private static final byte[] KEY = "abcdnnnnnn123456".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] IV = md5("monkey_2021").substring(8, 24).getBytes(StandardCharsets.UTF_8);
+    /** Paths that answer without a known token. */
+    private static final Set<String> OPEN = new HashSet<>(java.util.Arrays.asList("api/visitorlogin",
+            "api/wechatlogin", "api/mobilelogin", "api/sendMobileCode", "api/firstApiWithUid"));
+
+    private final JsonObject cfg = StandInServer.data("api-data.json");
+    private final Random random = new Random();
+    private final Map<String, User> byToken = new HashMap<>();
+    private final List<User> users = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private long nextId = 10001;
+
+    private static final class User {
+        long id;
+        String token, device, mobile = "", openid = "", nickname = "", head = "";
+        int coin, sumCoin;
+        boolean firstSignIn = true;
+        LocalDate created = LocalDate.now();
+        final Set<LocalDate> signed = new HashSet<>();
+        final List<JsonObject> coinRecords = new ArrayList<>(), cashouts = new ArrayList<>();
+        final Map<String, Long> lastClaim = new HashMap<>();
+        final Map<String, Integer> claimsToday = new HashMap<>();
+        final Map<String, String> carriers = new HashMap<>();
+        final Map<String, Integer> turnKeys = new HashMap<>();
+        JsonObject terminal;
+        int turnsLeft;
+        LocalDate day = LocalDate.now();
+        final List<Long> friends = new ArrayList<>();
+    }
+
+    @Override
+    public boolean serves(String host) {
+        return HOST.equals(host);
+    }
+
+    @Override
+    public synchronized MockResponse answer(HttpUrl url, RecordedRequest request) throws Exception {
+        String path = url.encodedPath();
+        if (!path.startsWith(PREFIX)) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String api = path.substring(PREFIX.length());
+        boolean encrypted = !url.toString().contains("common/");
+        String token = nvl(request.getHeader("token"));
+        JsonObject envelope = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+        String data = str(envelope, "data"), channel = str(envelope, "channel");
+        String plain = encrypted && !data.isEmpty() ? decrypt(data) : data;
+        String ts = new String(Base64.getMimeDecoder().decode(nvl(request.getHeader("last-session"))), StandardCharsets.UTF_8);
+        String signOrigin = token + ":" + channel + ":" + ts;
+        if (!md5(signOrigin).equals(str(envelope, "sign")) || !md5(signOrigin + ":" + plain).equals(str(envelope, "check"))
+                || !md5(ts).equals(request.getHeader("new-session"))) {
+            return reply(encrypted, 400, "签名错误", null);
+        }
+        JsonObject p = plain.isEmpty() ? new JsonObject() : JsonParser.parseString(plain).getAsJsonObject();
+        User u = byToken.get(token);
+        if (u == null && !OPEN.contains(api) && !api.startsWith("common/")) {
+            return reply(encrypted, 401, "登录已过期", null);
+        }
+        if (u != null) {
+            rollDay(u);
+        }
+        return handle(api, p, u, encrypted);
+    }
+
+    private MockResponse handle(String api, JsonObject p, User u, boolean enc) {
+        switch (api) {
+            case "api/visitorlogin": {
+                String device = str(p, "device");
+                if (device.isEmpty()) return reply(enc, 500, "缺少设备号", null);
+                User user = find(x -> device.equals(x.device));
+                if (user == null) {
+                    user = newUser();
+                    user.device = device;
+                }
+                return login(enc, user);
+            }
+            case "api/wechatlogin": {
+                JsonObject wx = JsonParser.parseString(str(p, "value")).getAsJsonObject();
+                String openid = str(wx, "openid");
+                if (openid.isEmpty()) return reply(enc, 500, "微信授权失败", null);
+                User user = find(x -> openid.equals(x.openid));
+                if (user == null) {
+                    user = u != null && u.openid.isEmpty() ? u : newUser();
+                    setWx(user, wx);
+                }
+                return login(enc, user);
+            }
+            case "api/sendMobileCode":
+            case "api/sendMobileBindingCode": {
+                String mobile = str(p, "mobile");
+                if (!mobile.matches("1\\d{10}")) return reply(enc, 500, "手机号格式不正确", null);
+                String code = String.format("%04d", random.nextInt(10000));
+                smsCodes.put(mobile, code);
+                System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
+                return ok(enc, new JsonObject());
+            }
+            case "api/mobilelogin":
+            case "api/bindingMobile": {
+                String mobile = str(p, "mobile");
+                if (smsCodes.get(mobile) == null || !smsCodes.get(mobile).equals(str(p, "code"))) {
+                    return reply(enc, 500, "验证码错误", null);
+                }
+                smsCodes.remove(mobile);
+                User owner = find(x -> mobile.equals(x.mobile));
+                if (u != null && u.mobile.isEmpty()) {
+                    if (owner != null && owner != u) return reply(enc, 612, "该手机号已绑定其他账号", keepKey(owner));
+                    u.mobile = mobile;
+                    return ok(enc, userBean(u));
+                }
+                if (owner == null) {
+                    owner = newUser();
+                    owner.mobile = mobile;
+                }
+                return login(enc, owner);
+            }
+            case "api/bindingWechat": {
+                JsonObject wx = JsonParser.parseString(str(p, "value")).getAsJsonObject();
+                String openid = str(wx, "openid");
+                User owner = find(x -> openid.equals(x.openid));
+                if (owner != null && owner != u) return reply(enc, 612, "该微信已绑定其他账号", keepKey(owner));
+                setWx(u, wx);
+                return ok(enc, userBean(u));
+            }
+            case "api/saveTerminalInfo":
+            case "na/saveTerminalInfo":
+                u.terminal = p;
+                return ok(enc, new JsonObject());
+            case "api/getHotMsg":
+                return ok(enc, obj("hotTask", cfg.get("hotTask")));
+            case "api/getXinwenMsg":
+                return ok(enc, obj("msg", cfg.get("xinwen")));
+            case "api/114/getAutoUserHallBaseMsg":
+                return ok(enc, obj("userMsg", obj("coin", u.coin), "autoList", cfg.get("autoList")));
+            case "api/getHallBaseMsg": {
+                JsonObject hall = cfg.getAsJsonObject("hall").deepCopy();
+                hall.add("userMsg", obj("firstGiveCoin", u.firstSignIn ? cfg.get("firstGiveCoin").getAsInt() : 0, "showCoin", u.coin));
+                hall.add("blessingBigMsg", cfg.get("blessingBigMsg"));
+                return ok(enc, hall);
+            }
+            case "api/getCashoutTaskPageMsg":
+                return ok(enc, obj("surplus", u.coin, "showCPDTip", false, "list", cfg.get("cashoutTasks")));
+            case "api/getCoinMsgWithGroMore": {
+                int coin = 50 + random.nextInt(100);
+                return ok(enc, obj("coin", coin, "highCoin", coin * 2, "gromoreCoin", coin, "riskinfoRate", false, "showHigh", true));
+            }
+            case "api/reportAddCoinMsg": {
+                String type = str(p, "carrierType");
+                Integer prize = u.turnKeys.remove(str(p, "key"));
+                JsonElement rule = cfg.getAsJsonObject("coinRules").get(type);
+                if (prize == null && rule == null) return reply(enc, 500, "未知的奖励类型", null);
+                int coin = prize != null ? prize : rule.getAsInt();
+                addCoin(u, coin, type);
+                return ok(enc, obj("coin", coin, "sumCoin", u.coin));
+            }
+            case "api/getUserCoinMsg": {
+                JsonArray arr = new JsonArray();
+                for (JsonElement m : cfg.getAsJsonArray("cashOptions")) {
+                    arr.add(obj("money", m.getAsDouble(), "canCashOut", u.coin >= m.getAsDouble() * 10000, "vedio", 0, "remark", ""));
+                }
+                return ok(enc, obj("cashOutMoneyArr", arr, "coin", u.coin, "nickName", u.nickname, "openid", u.openid,
+                        "drawcashRule", "每天可提现一次，1-3个工作日到账", "drawcashHint", "10000金币=1元", "maxCashout", 100.0,
+                        "vedioComplete", 0, "vedioRules", new JsonObject()));
+            }
+            case "api/addCashoutReq": {
+                double cash = p.has("cash") ? p.get("cash").getAsDouble() : 0;
+                if (u.openid.isEmpty()) return reply(enc, 500, "请先绑定微信", null);
+                if (u.terminal == null) return reply(enc, 500, "设备信息未上报", null);
+                if (!contains(cfg.getAsJsonArray("cashOptions"), cash)) return reply(enc, 500, "提现金额不正确", null);
+                if (u.coin < cash * 10000) return reply(enc, 500, "金币不足", null);
+                addCashout(u, cash, str(p, "payChannel"));
+                return ok(enc, new JsonObject());
+            }
+            case "api/addCashoutReq/v2": {
+                JsonObject week = weekSign(u);
+                if (week.get("taskCompleteCount").getAsInt() < week.get("taskNeedConunt").getAsInt()) {
+                    return reply(enc, 500, "任务未完成", null);
+                }
+                addCashout(u, week.get("todayCash").getAsDouble(), "WEIXIN");
+                return ok(enc, new JsonObject());
+            }
+            case "api/getCashOutRecords":
+                return ok(enc, obj("records", list(u.cashouts)));
+            case "api/getCoinRecords":
+                return ok(enc, obj("list", list(u.coinRecords), "sumCoin", u.sumCoin));
+            case "api/getWaterMsg":
+                return ok(enc, claimMsg(u, "water"));
+            case "api/clickForWater":
+                return claim(enc, u, "water");
+            case "api/getWalkMsg": {
+                JsonObject m = claimMsg(u, "walk");
+                int walk = 1000 * (1 + u.claimsToday.getOrDefault("walk", 0));
+                return ok(enc, obj("status", m.get("status"), "walk", walk, "maxWalk", 10000, "bubbleCount",
+                        m.get("canGetCoinMax").getAsInt() - m.get("complete").getAsInt(), "bubbleCoin",
+                        m.get("onceDrink"), "walkText", walk + "步"));
+            }
+            case "api/clickForWalk":
+                return claim(enc, u, "walk");
+            case "api/getMealMsg": {
+                JsonObject m = claimMsg(u, "meal");
+                boolean can = m.get("status").getAsBoolean();
+                return ok(enc, obj("buttonCoin", m.get("onceDrink"), "buttonMsg", can ? "领取补贴" : "已领取",
+                        "canClickButton", can, "canClickVedio", can, "vedioCoin", m.get("onceDrink"), "vedioCount", m.get("complete")));
+            }
+            case "api/getHomeVedioBaseMsg":
+                return ok(enc, obj("toCreateReward", true, "createRewardNeedTime", 30, "rewardCoin",
+                        cfg.getAsJsonObject("coinRules").get("HOMEVEDIO"), "rewardDoubleCoin",
+                        cfg.getAsJsonObject("coinRules").get("HOMEVEDIO_DOUBLE"), "blessingBigMsg", cfg.get("blessingBigMsg")));
+            case "api/turnWithGrome/getTurnMsg": {
+                JsonObject turn = cfg.getAsJsonObject("turn").deepCopy();
+                turn.addProperty("surplus", u.turnsLeft);
+                turn.addProperty("nextTime", 0);
+                int draws = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt() - u.turnsLeft;
+                turn.add("progressBar", obj("showBar", true, "todayCompleteVedio", draws, "todayNeedVedio", 5,
+                        "completeDay", u.signed.size(), "todayIsComplete", draws >= 5, "canToCard", u.signed.size() >= 7));
+                return ok(enc, turn);
+            }
+            case "api/turnWithGrome/clickForTurn": {
+                if (u.turnsLeft <= 0) return reply(enc, 500, "今日抽奖次数已用完", null);
+                u.turnsLeft--;
+                JsonArray prizes = cfg.getAsJsonObject("turn").getAsJsonArray("prizes");
+                JsonObject prize = prizes.get(random.nextInt(prizes.size())).getAsJsonObject();
+                String key = UUID.randomUUID().toString();
+                u.turnKeys.put(key, prize.get("coin").getAsInt());
+                return ok(enc, obj("turntableKey", key, "type", prize.get("type")));
+            }
+            case "api/getSignInHomePageMsg": {
+                JsonArray days = new JsonArray();
+                LocalDate start = cycleStart(u);
+                JsonArray coins = cfg.getAsJsonArray("signCoins");
+                for (int d = 1; d <= 7; d++) {
+                    days.add(obj("d", d, "coin", coins.get(d - 1), "status", u.signed.contains(start.plusDays(d - 1)) ? 1 : 0));
+                }
+                return ok(enc, obj("nowDate", ChronoUnit.DAYS.between(start, LocalDate.now()) + 1, "list", days));
+            }
+            case "api/signInHomePage": {
+                if (!u.signed.add(LocalDate.now())) return reply(enc, 500, "今日已签到", null);
+                int d = (int) ChronoUnit.DAYS.between(cycleStart(u), LocalDate.now());
+                addCoin(u, cfg.getAsJsonArray("signCoins").get(d).getAsInt(), "SIGNIN_HOMEPAGE_AWARD");
+                return ok(enc, new JsonObject());
+            }
+            case "api/weekSignMsg":
+                return ok(enc, weekSign(u));
+            case "api/setStatusInOneDayByCarrierType":
+                u.carriers.put(str(p, "carrierType"), str(p, "value"));
+                return ok(enc, new JsonObject());
+            case "api/myHotActivity":
+                return ok(enc, obj("show", true, "list", cfg.get("banners")));
+            case "api/114/getCPDBaseMsg":
+                return ok(enc, cfg.get("cpdBase"));
+            case "api/getCpdUseAppModelMsg":
+                return ok(enc, obj("needSeconds", cfg.getAsJsonObject("cpdBase").get("needSeconds"), "list", cfg.get("cpdApps")));
+            case "api/friendHallMsg":
+            case "api/directFriends":
+            case "api/indirectFriends":
+            case "api/getFriendsGiveTodayList":
+            case "api/contributionLeaders":
+            case "api/contributionBigLeaders":
+                return ok(enc, friendHall(u, api));
+            case "api/getYesterdayShareCashBack": {
+                JsonArray list = new JsonArray();
+                for (JsonElement f : cfg.getAsJsonArray("leaders")) {
+                    JsonArray coin = new JsonArray();
+                    coin.add(String.valueOf(f.getAsJsonObject().get("contribution")));
+                    list.add(obj("name", f.getAsJsonObject().get("name"), "img", "", "coin", coin));
+                }
+                return ok(enc, obj("list", list));
+            }
+            case "api/contributionOutToCash":
+                return ok(enc, obj("cash", 0));
+            case "api/sonCashoutChallengeMsg": {
+                JsonArray list = new JsonArray();
+                int n = u.friends.size();
+                list.add(obj("cash", 0.3, "coin", 3000, "needCount", 1, "status", n >= 1 ? 1 : 0));
+                list.add(obj("cash", 1.0, "coin", 10000, "needCount", 3, "status", n >= 3 ? 1 : 0));
+                return ok(enc, obj("canRewardCoin", 0, "complete", n, "list", list));
+            }
+            case "api/feedback": {
+                String content = str(p, "content");
+                if (content.length() < 5 || content.length() > 150) return reply(enc, 500, "反馈内容需5-150字", null);
+                feedback.add(obj("uid", u.id, "type", str(p, "type"), "content", content));
+                return ok(enc, new JsonObject());
+            }
+            case "na/reportSetToZeroEvent":
+                return ok(enc, new JsonObject());
+            case "common/cashoutLeadersForApp":
+                return ok(enc, obj("list", cfg.get("cashoutLeaders")));
+            case "common/checkUpgrade.do":
+                return ok(enc, obj("forceUpgrade", false, "upgrades", new JsonArray()));
+            case "api/firstApiWithUid":
+            case "api/drawShareEarnCoinByYesterday":
+            case "api/turn/addTurnToOtherMsg":
+            case "api/reporGromeClick":
+            case "api/reporGromeEcpm":
+            case "api/reportAdIncome":
+            case "api/reportClickAdEvent":
+            case "api/innerApp":
+            case "api/registerDevice":
+            case "api/saveInstallAppRecord":
+            case "api/riskinfo/save":
+            case "na/getTipsConfigInOpenApp":
+            case "na/setMinsActive/v121":
+            case "stasticis/adCall/add":
+            case "common/getOuterAdConfig":
+            case "common/reportErrornterface":
+            case "common/commonMainMsg":
+                return ok(enc, new JsonObject());
+            default:
+                return reply(enc, 404, "接口不存在: " + api, null);
+        }
+    }
+
+    // --- users and coins
+
+    private interface Match {
+        boolean test(User u);
+    }
+
+    private User find(Match m) {
+        for (User u : users) {
+            if (m.test(u)) return u;
+        }
+        return null;
+    }
+
+    private User newUser() {
+        User u = new User();
+        u.id = nextId++;
+        u.nickname = "用户" + u.id;
+        u.turnsLeft = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt();
+        users.add(u);
+        return u;
+    }
+
+    /** A new token for each login; the old one stops working. */
+    private MockResponse login(boolean enc, User u) {
+        if (u.token != null) byToken.remove(u.token);
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(u.token, u);
+        JsonObject bean = userBean(u);
+        u.firstSignIn = false;
+        return ok(enc, bean);
+    }
+
+    private static void setWx(User u, JsonObject wx) {
+        u.openid = str(wx, "openid");
+        u.nickname = str(wx, "nickname");
+        u.head = str(wx, "headimgurl");
+    }
+
+    private static JsonObject keepKey(User owner) {
+        return obj("keepOneAccountKey", md5("keep:" + owner.id));
+    }
+
+    private static JsonObject userBean(User u) {
+        JsonObject consumer = obj("pk_id", u.id, "openid", u.openid, "alipay_account", "", "surplus", u.coin / 10000.0,
+                "mobile", u.mobile, "head", u.head, "nickname", u.nickname, "sumCoin", String.valueOf(u.sumCoin),
+                "gameInfo", "", "coin", u.coin, "real_name", "", "idcode", "ID" + u.id, "firstSignInApp", u.firstSignIn);
+        return obj("consumer", consumer, "token", u.token);
+    }
+
+    private void addCoin(User u, int coin, String type) {
+        long now = System.currentTimeMillis();
+        u.coinRecords.add(0, obj("coin_id", now, "createTime", now, "descript", type, "oldCoin", u.coin,
+                "newCoin", u.coin + coin, "unitCoin", coin, "uid", u.id, "type", coin >= 0 ? 1 : 2,
+                "day", LocalDate.now().toString(), "goldText", (coin >= 0 ? "+" : "") + coin));
+        u.coin += coin;
+        if (coin > 0) u.sumCoin += coin;
+    }
+
+    private void addCashout(User u, double cash, String channel) {
+        long now = System.currentTimeMillis();
+        double old = u.coin / 10000.0;
+        addCoin(u, (int) Math.round(-cash * 10000), "CASHOUT");
+        u.cashouts.add(0, obj("cashId", now, "createTime", now, "updateTime", now, "cash", cash, "oldCash", old,
+                "newCash", u.coin / 10000.0, "account", u.openid, "accountName", u.nickname, "status", 0,
+                "errormsg", "", "payChannel", channel));
+    }
+
+    private void rollDay(User u) {
+        if (!u.day.equals(LocalDate.now())) {
+            u.day = LocalDate.now();
+            u.claimsToday.clear();
+            u.carriers.clear();
+            u.turnsLeft = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt();
+        }
+    }
+
+    private static LocalDate cycleStart(User u) {
+        long days = ChronoUnit.DAYS.between(u.created, LocalDate.now());
+        return u.created.plusDays(days - days % 7);
+    }
+
+    /** Walk, water and meal: a coin claim with a cooldown and a daily cap (claims in api-data.json). */
+    private JsonObject claimMsg(User u, String kind) {
+        JsonObject rule = cfg.getAsJsonObject("claims").getAsJsonObject(kind);
+        int done = u.claimsToday.getOrDefault(kind, 0), max = rule.get("max").getAsInt();
+        long wait = u.lastClaim.getOrDefault(kind, 0L) + rule.get("cooldown").getAsLong() * 1000 - System.currentTimeMillis();
+        int next = (int) Math.max(0, (wait + 999) / 1000);
+        return obj("status", done < max && next == 0, "onceDrink", rule.get("coin"), "nextClickTime", next,
+                "canGetCoinMax", max, "complete", done);
+    }
+
+    private MockResponse claim(boolean enc, User u, String kind) {
+        JsonObject m = claimMsg(u, kind);
+        if (!m.get("status").getAsBoolean()) {
+            return reply(enc, 500, m.get("nextClickTime").getAsInt() > 0 ? "冷却中，请稍后再来" : "今日已领完", null);
+        }
+        u.claimsToday.merge(kind, 1, Integer::sum);
+        u.lastClaim.put(kind, System.currentTimeMillis());
+        int coin = m.get("onceDrink").getAsInt();
+        addCoin(u, coin, kind.toUpperCase());
+        return ok(enc, obj("coin", coin));
+    }
+
+    private JsonObject weekSign(User u) {
+        JsonArray list = new JsonArray();
+        LocalDate start = cycleStart(u);
+        int today = (int) ChronoUnit.DAYS.between(start, LocalDate.now()) + 1;
+        for (int d = 1; d <= 7; d++) {
+            list.add(obj("day", d, "cash", d == 7 ? 2.0f : 0.3f, "status", u.signed.contains(start.plusDays(d - 1)) ? 1 : 0));
+        }
+        int done = u.carriers.size();
+        return obj("beginDate", start.toString(), "todayDay", today, "list", list, "taskCompleteCount", done,
+                "taskNeedConunt", 3, "todayCash", 0.3f, "topCash", 2.0f, "buttonStatus", done >= 3 ? 1 : 0,
+                "buttonText", done >= 3 ? "立即提现" : "完成任务可提现", "carrierType", "WEEK_SIGN");
+    }
+
+    private JsonObject friendHall(User u, String api) {
+        JsonArray list = new JsonArray();
+        boolean own = api.equals("api/directFriends") || api.equals("api/indirectFriends") || api.equals("api/getFriendsGiveTodayList");
+        if (own) {
+            for (Long id : u.friends) {
+                list.add(obj("id", id, "name", "用户" + id, "level", 1, "contribution", 0.0, "status", 1));
+            }
+        } else {
+            for (JsonElement f : cfg.getAsJsonArray("leaders")) list.add(f);
+        }
+        return obj("contribution_today", 0.0, "contribution_yesterday", 0.0, "cash", 0.0, "directFriendsCount", u.friends.size(),
+                "indirectFriendsCount", 0, "friendCount", u.friends.size(), "titleMsg", "邀请好友赚贡献值", "rate", "10%",
+                "button", "邀请好友", "status", 0, "rules", "好友每赚1元，你得0.1元", "list", list);
+    }
+
+    // --- protocol
+
+    private static MockResponse ok(boolean enc, JsonElement data) {
+        return reply(enc, 200, "success", data);
+    }
+
+    private static MockResponse reply(boolean enc, int status, String message, JsonElement data) {
+        JsonObject body = obj("status", status, "message", message);
+        body.add("data", data == null ? JsonNull.INSTANCE : enc ? new com.google.gson.JsonPrimitive(encrypt(data.toString())) : data);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
+    }
+
+    static String encrypt(String plain) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
+            return Base64.getEncoder().encodeToString(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String decrypt(String base64) throws Exception {
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
+        return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // --- json
+
+    private static final Gson GSON = new Gson();
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        }
+        return o;
+    }
+
+    private static JsonArray list(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    private static boolean contains(JsonArray a, double v) {
+        for (JsonElement e : a) {
+            if (e.getAsDouble() == v) return true;
+        }
+        return false;
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String nvl(String s) {
+        return s == null ? "" : s;
+    }
+}
