@@ -41,6 +41,8 @@ import com.seltalia.money.login.LoginHelper
 
 import base.lib.core.util.json.JsonUtil
 import com.seltalia.library.utils.click.ClickUtil
+import com.seltalia.library.utils.json.JsonUtil
+import base.lib.core.util.click.ClickUtil
 
 class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
     UserInfoView {
