@@ -61,7 +61,7 @@ class InitAppService : JobIntentService() {
         PRDownloader.initialize(this@InitAppService, config)
     }
 
-    companion object {
+    companion object launcher {
 
         private const val INIT_APPLICATION_ACTION = "initApplication"
 

@@ -16,7 +16,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.hjq.toast.ToastUtils;
 import com.seltalia.money.interceptor.MainApi;
-import com.seltalia.money.manager.AdManager;
+import com.seltalia.money.manager.AdSdkHelper;
 import com.seltalia.money.manager.GroMoreManager;
 import com.seltalia.money.manager.OaidManager;
 import com.seltalia.money.manager.TzManager;
@@ -93,6 +93,10 @@ public class WenshuApplication extends MultiDexApplication {
      * 获取当前application
      */
     public static WenshuApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
         return instance;
     }
 
@@ -208,17 +212,17 @@ public class WenshuApplication extends MultiDexApplication {
     }
 
     private void initSdks() {
-        UmengAnalytics.instance.preInit();
+        UmengAnalytics.INSTANCE.preInit();
         //toast 库
         initToast();
         initOaid();
-        GroMoreManager.AdConfigManager2.init(WenshuApplication.this);
-        AdManager.init(this);
+        GroMoreManager.INSTANCE.init(WenshuApplication.this);
+        AdSdkHelper.init(this);
         TzManager.instance.initTz(this);
-        DraralioUiInitializer.instance.initDraralioUi(this);
+        DraralioUiInitializer.INSTANCE.initDraralioUi(this);
         //初始化log
         initLogger();
-        String processName = ProcessUtils.instance.getProcessName(this, Process.myPid());
+        String processName = ProcessUtils.INSTANCE.getProcessName(this, Process.myPid());
         // InitAppService starts only in the process named com.seltalia.money, not in secondary
         // processes.
         if (processName != null && TextUtils.equals(processName, "com.seltalia.money")) {
@@ -254,6 +258,14 @@ public class WenshuApplication extends MultiDexApplication {
         System.gc();
     }
 
+
+    public MainApi getLoanService() {
+        return getAppConfig();
+    }
+
+    public void exitApp() {
+        sendExitBroadcast();
+    }
 
     public MainApi getAppConfig() {
         if (appConfig == null) {

@@ -2,7 +2,7 @@ package com.seltalia.keepalive.chance
 
 import android.util.Log
 import com.seltalia.money.mvp.model.WeightBean
-import com.seltalia.money.utils.LogUtil
+import com.seltalia.money.utils.LogUtil2
 import kotlin.random.Random
 
 object HitChance {
@@ -20,7 +20,7 @@ object HitChance {
         val randomCode = Random.nextInt(101)
         val leftCode = chance * 100
         val returned = randomCode <= leftCode
-        LogUtil.logTagged(TAG,"-->>> returned: $returned, chance = $leftCode, randomCode = $randomCode")
+        LogUtil2.logTagged(TAG,"-->>> returned: $returned, chance = $leftCode, randomCode = $randomCode")
         return returned
     }
 
@@ -34,7 +34,7 @@ object HitChance {
         }
         val randomCode = Random.nextInt(101)
         val returned = randomCode <= chance
-        LogUtil.logTagged(TAG,"-->>> returned: $returned, chance = $chance, randomCode = $randomCode")
+        LogUtil2.logTagged(TAG,"-->>> returned: $returned, chance = $chance, randomCode = $randomCode")
         return returned
     }
 
@@ -50,14 +50,14 @@ object HitChance {
         defaultChance: String
     ): String {
         if (totalWeight == 0 || weightList.isNullOrEmpty()) return defaultChance
-        LogUtil.logTagged(TAG, "-->>> 1、权重总值:$totalWeight")
+        LogUtil2.logTagged(TAG, "-->>> 1、权重总值:$totalWeight")
         val rand = Random.nextInt(totalWeight) + 1
         var cursor = rand
-        LogUtil.logTagged(TAG, "-->>> 2、权重随机值:$cursor")
+        LogUtil2.logTagged(TAG, "-->>> 2、权重随机值:$cursor")
         for (item in weightList) {
             cursor -= item.weight
             if (cursor <= 0) {
-                LogUtil.logTagged(TAG, "-->>> 3、权重结果:${item.type}")
+                LogUtil2.logTagged(TAG, "-->>> 3、权重结果:${item.type}")
                 return item.type
             }
         }

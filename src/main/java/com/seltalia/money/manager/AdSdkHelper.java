@@ -15,6 +15,8 @@ import java.util.Map;
 
 public class AdSdkHelper {
     public static String appId = "YOUR_GROMORE_APP_ID";
+    public static String splashCodeId = "887580758";
+    public static final String TT_AD_BANNER_MY = "YOUR_TT_AD_BANNER_MY_ID";
     private static boolean initialized;
 
     /**

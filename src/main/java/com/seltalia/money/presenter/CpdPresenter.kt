@@ -12,7 +12,7 @@ import com.seltalia.money.manager.RequestFactory
 import com.seltalia.money.mvp.model.BaseResponse
 import com.seltalia.money.mvp.model.CpdBean
 import com.seltalia.money.mvp.model.CpdModelBean
-import com.seltalia.money.utils.TLog
+import com.seltalia.money.utils.LogUtil2
 import com.seltalia.money.view.CpdView
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ class CpdPresenter : BasePresenter<CpdView>() {
             override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
                 e.printStackTrace()
-                TLog.E("TaskPresenter", "onError->$e")
+                LogUtil2.logError("TaskPresenter", "onError->$e")
             }
 
             override fun onSuccess(baseResponse: JsonObject) {

@@ -142,8 +142,8 @@ open class MinePresenter : BasePresenter<HomeView>() {
         val deviceId2 = deviceInfo.deviceId2
         params["imei"] = deviceId2
         // When OAID is empty the "oaid" key is left out entirely rather than sent blank.
-        if (!TextUtils.isEmpty(WenshuApplication.OAID)) {
-            params["oaid"] = WenshuApplication.OAID
+        if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
+            params["oaid"] = WenshuApplication.deviceOaid
         }
         params["os"] = "android"
         val deviceSummary = deviceInfo.deviceSummary

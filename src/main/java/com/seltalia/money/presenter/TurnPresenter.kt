@@ -162,7 +162,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
-        val deviceOaid: String = WenshuApplication.OAID
+        val deviceOaid: String = WenshuApplication.deviceOaid
         map["oaid"] = deviceOaid
         map["os"] = "android"
         map["model"] = deviceInfo.deviceSummary
@@ -299,8 +299,8 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         // OAID is added only when it is non-empty, so the key is left out rather than sent blank.
-        if (!TextUtils.isEmpty(WenshuApplication.OAID)) {
-            val deviceOaidStr: String = WenshuApplication.OAID
+        if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
+            val deviceOaidStr: String = WenshuApplication.deviceOaid
             map["oaid"] = deviceOaidStr
         }
         map["os"] = "android"

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.seltalia.money.listener.RewardAdManager
 import com.seltalia.money.ui.activitys.IntviteFriendsActivity
 import com.seltalia.money.ui.activitys.MainActivity
-import framework.base.app.core.AppManager
+import frame.extension.app.common.ActivityTracker
 
 class JumpActivityUtils{
     companion object{
@@ -15,10 +15,10 @@ class JumpActivityUtils{
             when (carrierType){
                  CarrierType.CHALLENGE_TURN.toString() -> {
                      // Restarts MainActivity with a "type" extra naming the fragment tag to show.
-                     // AppManager must hold a live main activity.
-                     val intent = Intent(AppManager.getAppManager().mainActivity(), MainActivity::class.java)
+                     // ActivityTracker must hold a live activity.
+                     val intent = Intent(ActivityTracker.getInstance().getCurrentActivity(), MainActivity::class.java)
                      intent.putExtra("type","FRAGMENT_TAG_FOUR")
-                     AppManager.getAppManager().mainActivity().startActivity(intent)
+                     ActivityTracker.getInstance().getCurrentActivity().startActivity(intent)
                 }
                  CarrierType.YWHZ_VOICE.toString() -> {
                      ToastUtil2.showToast(mContext,"跳转到语音红包")
@@ -29,18 +29,18 @@ class JumpActivityUtils{
                 // 广告挑战
                 CarrierType.CHALLENGE_VEDIO.toString() -> {
                     // The ad request runs on the main activity, not on mContext.
-                    RewardAdManager().requestAd(AppManager.getAppManager().mainActivity())
+                    RewardAdManager().requestAd(ActivityTracker.getInstance().getCurrentActivity())
                 }
                 // 推荐界面
                 CarrierType.SONCASHOUT_COMPLETE.toString() -> {
-                    val intent = Intent(AppManager.getAppManager().mainActivity(), IntviteFriendsActivity::class.java)
-                    AppManager.getAppManager().mainActivity().startActivity(intent)
+                    val intent = Intent(ActivityTracker.getInstance().getCurrentActivity(), IntviteFriendsActivity::class.java)
+                    ActivityTracker.getInstance().getCurrentActivity().startActivity(intent)
                 }
                 // 首页去看视频
                 CarrierType.HOMEVEDIO_DOUBLE.toString() -> {
-                    val intent = Intent(AppManager.getAppManager().mainActivity(), MainActivity::class.java)
+                    val intent = Intent(ActivityTracker.getInstance().getCurrentActivity(), MainActivity::class.java)
                     intent.putExtra("type","FRAGMENT_TAG_ONE")
-                    AppManager.getAppManager().mainActivity().startActivity(intent)
+                    ActivityTracker.getInstance().getCurrentActivity().startActivity(intent)
                 }
                 else -> {
                     ToastUtil2.showToast(mContext,"操作异常")

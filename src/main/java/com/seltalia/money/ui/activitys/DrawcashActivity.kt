@@ -29,8 +29,7 @@ import java.math.BigDecimal
 
 class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemLongClickListener,LoginListener,
     CompoundButton.OnCheckedChangeListener {
-    override val layoutId: Int
-        get() = R.layout.activity_drawcash
+    override fun getLayoutId(): Int = R.layout.activity_drawcash
 
     override fun shouldApplyPrimaryBackground(): Boolean {
         return false

@@ -15,7 +15,7 @@ import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.device.DeviceInfo;
 import com.seltalia.money.manager.AccountPreferenceStore;
-import com.seltalia.money.manager.AdManager;
+import com.seltalia.money.manager.AdSdkHelper;
 import com.seltalia.money.manager.GroMoreManager;
 import com.seltalia.money.manager.StatsManager;
 import com.seltalia.money.manager.UserManager;
@@ -111,7 +111,7 @@ public class SplashGroMoreActivity extends BaseActivity {
         splashAd  = new TTSplashAd(this, GroMoreManager.getInstance().getInMoneySplashId());
         splashAd.setTTAdSplashListener(adListener);
         AdSlot adSlot = new AdSlot.Builder().setImageAdSize(1080,1920).build();
-        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdManager.splashCodeId);
+        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdSdkHelper.splashCodeId);
         splashAd.loadAd(adSlot, pangleNetworkRequestInfo, new TTSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {

@@ -11,7 +11,7 @@ import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
 import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.seltalia.money.R;
-import com.seltalia.money.manager.AdManager;
+import com.seltalia.money.manager.AdSdkHelper;
 import com.seltalia.money.manager.GroMoreManager;
 import com.seltalia.money.manager.StatsManager;
 import com.seltalia.money.ui.activitys.base.BaseActivity;
@@ -78,7 +78,7 @@ public class SplashGroMoreBackgroundActivity extends BaseActivity {
         splashAd  = new TTSplashAd(this, GroMoreManager.getInstance().getInMoneySplashId());
         splashAd.setTTAdSplashListener(adListener);
         AdSlot adSlot = new AdSlot.Builder().setImageAdSize(1080,1920).build();
-        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdManager.splashCodeId);
+        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdSdkHelper.splashCodeId);
         splashAd.loadAd(adSlot, pangleNetworkRequestInfo, new TTSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {

@@ -19,7 +19,7 @@ import com.seltalia.money.common.watch.PackageWatcher
 import com.seltalia.money.presenter.MinePresenter
 import com.seltalia.money.view.HomeView
 import com.seltalia.money.device.AppConfig
-import com.seltalia.money.manager.AdManager
+import com.seltalia.money.manager.AdSdkHelper
 import com.seltalia.money.manager.AppTryPlayManager
 import com.seltalia.money.manager.GroMoreManager
 import com.seltalia.money.manager.UserManager
@@ -426,7 +426,7 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
                 myPresenter.loadUserInfo()
             }
 
-            AdSdkManager.loadBanner(AdManager.TT_AD_BANNER_MY, fl_my_banner)
+            AdSdkManager.loadBanner(AdSdkHelper.TT_AD_BANNER_MY, fl_my_banner)
         }
     }
 

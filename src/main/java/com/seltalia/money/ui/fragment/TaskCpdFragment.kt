@@ -26,7 +26,7 @@ import com.seltalia.money.ui.widgets.DialogListener
 import com.seltalia.money.ui.widgets.TaskCpdDialog
 import com.seltalia.money.ui.widgets.TaskDialog
 import com.seltalia.money.utils.ConfigPrefs
-import com.seltalia.money.utils.LogUtils
+import com.seltalia.money.utils.LogUtil2
 import com.seltalia.money.utils.PackageUtils
 import com.seltalia.money.utils.SpacingItemDecoration
 import com.seltalia.money.utils.ToastUtils
@@ -94,7 +94,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                 override fun onClick(view: View?) {
                     //上报click
                     taskList[position].trackerBean?.let { tracker ->
-                        LogUtils.logDebug("CPD -> clikc")
+                        LogUtil2.logDebug("CPD -> clikc")
                         // Only the first URL of each tracker list is reported, here and at every
                         // other tracker.
                         taskPresenter.reportUrl(tracker.clikc[0])
@@ -128,7 +128,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                     //跳过包名重复的任务
                     var duplicated = false
                     result.forEach { model ->
-                        LogUtils.logDebug(model.title)
+                        LogUtil2.logDebug(model.title)
                         if(!(model.isShCpd || item.isShCpd) && model.downLoadPkgName == item.downLoadPkgName){
                             duplicated = true
                         }
@@ -158,7 +158,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
     }
 
     private fun loadCpdData() {
-        LogUtils.logTagged(TaskCpdTags.getTag(), "syd loadCPDData")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "syd loadCPDData")
         taskPresenter.loadCpdByIp(outNetIp)
     }
 
@@ -224,7 +224,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                         }else{
                             //上报激活
                             taskList[pos].trackerBean?.let { tracker ->
-                                LogUtils.logDebug("CPD -> activation")
+                                LogUtil2.logDebug("CPD -> activation")
                                 taskPresenter.reportUrl(tracker.activation[0])
                             }
                         }
@@ -242,7 +242,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                         }else{
                             //上报激活
                             taskList[pos].trackerBean?.let { tracker ->
-                                LogUtils.logDebug("CPD -> activation")
+                                LogUtil2.logDebug("CPD -> activation")
                                 taskPresenter.reportUrl(tracker.activation[0])
                             }
                         }
@@ -293,12 +293,12 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                             }else{
                                 //上报安装完成
                                 taskList[pos].trackerBean?.let { tracker ->
-                                    LogUtils.logDebug("CPD -> install_start")
+                                    LogUtil2.logDebug("CPD -> install_start")
                                     // Install start and install finish are both reported here, one
                                     // after the other, because only the finished install is
                                     // observed.
                                     taskPresenter.reportUrl(tracker.install_start[0])
-                                    LogUtils.logDebug("CPD -> install_finish")
+                                    LogUtil2.logDebug("CPD -> install_finish")
                                     taskPresenter.reportUrl(tracker.install_finish[0])
                                 }
                             }
@@ -318,7 +318,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
         taskList.forEach { task->
             if(!task.isShCpd){
                 task.trackerBean?.let { tracker ->
-                    LogUtils.logDebug("CPD -> show")
+                    LogUtil2.logDebug("CPD -> show")
                     taskPresenter.reportUrl(tracker.show[0])
                 }
             }
@@ -415,7 +415,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
     }
 
     override fun showCpdEmpty() {
-        LogUtils.logTagged(TaskCpdTags.getTag(), "syd getCpdModelFail")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "syd getCpdModelFail")
 
         // Post-increment: each SYD response, empty or not, counts once, and only the last of
         // cpdSydCount responses moves on. With cpdSydCount = 3, the checks see 0, 1 and 2, so only
@@ -427,7 +427,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                 refreshTaskList()
             }
         }
-        LogUtils.logTagged(TaskCpdTags.getTag(), "syd getCpdModelFail $sydLoadCount")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "syd getCpdModelFail $sydLoadCount")
     }
 
     override fun showCpdData(dataBean: CpdModelBean.DataBean) {
@@ -449,7 +449,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
                 refreshTaskList()
             }
         }
-        LogUtils.logTagged(TaskCpdTags.getTag(), "syd getCpdModelSuc $sydLoadCount")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "syd getCpdModelSuc $sydLoadCount")
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -522,7 +522,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
             if(taskList[pos].isShCpd){
                 downloadProcess?.reportDownloadSuccess(path, false)
             }else{
-                LogUtils.logDebug("CPD -> onDownloadSuccess")
+                LogUtil2.logDebug("CPD -> onDownloadSuccess")
                 taskList[pos].trackerBean?.let { tracker ->
                     taskPresenter.reportUrl(tracker.download_finish[0])
                 }
@@ -538,7 +538,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
             if(taskList[pos].isShCpd){
                 downloadProcess?.reportDownloadStart(false)
             }else{
-                LogUtils.logDebug("CPD -> onDownloadStart")
+                LogUtil2.logDebug("CPD -> onDownloadStart")
                 taskList[pos].trackerBean?.let { tracker ->
                     taskPresenter.reportUrl(tracker.download_start[0])
                 }
@@ -573,7 +573,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
     }
 
     override fun onLoadSuccess(data: MutableList<CoralAD>?) {
-        LogUtils.logTagged(TaskCpdTags.getTag(), "shanhu onLoadSuccess times")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "shanhu onLoadSuccess times")
         data?.let { list ->
             list.forEach {
                 val bean = TzTaskBean(
@@ -595,7 +595,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
             return
         }
 
-        LogUtils.logTagged(TaskCpdTags.getTag(), "shanhu onLoadSuccess")
+        LogUtil2.logTagged(TaskCpdTags.getTag(), "shanhu onLoadSuccess")
         if(cpdSydCount != 0 && sydLoadCount < cpdSydCount){
             loadSydData()
         }else{
@@ -629,7 +629,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
 
         }catch (e:Exception){
             e.printStackTrace()
-            LogUtils.logInfo(Unit)
+            LogUtil2.logInfo(Unit)
         }
     }
 

@@ -3,7 +3,7 @@ package com.seltalia.money.utils.crypto;
 import Decoder.BASE64Decoder;
 import Decoder.BASE64Encoder;
 
-import framework.extra.app.common.Logger;
+import lib.common.base.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;

@@ -23,7 +23,14 @@ public abstract class LazyFragment extends BaseFragment {
     /**
      * Called each time the fragment becomes visible; firstLoad is true the first time.
      */
-    public void onLazyLoad(boolean firstLoad) {}
+    public void onLazyLoad(boolean firstLoad) {
+        lazyLoad();
+    }
+
+    /**
+     * Loads the fragment's data; called each time it becomes visible.
+     */
+    protected void lazyLoad() {}
 
     /**
      * fragment第一次对用户可见的时候调用
