@@ -64,13 +64,13 @@ class InitAppService : JobIntentService() {
     companion object launcher {
 
         private const val INIT_APPLICATION_ACTION = "initApplication"
+        private const val JOB_ID = 1001
 
         fun start(context: Context) {
-            // startService throws IllegalStateException when a background start is not allowed.
-            // The error is only logged and no init happens.
+            // Queued as job work: a JobIntentService ignores plain startService from API 26 on.
             try {
                 val intent = Intent(context, InitAppService::class.java).setAction(INIT_APPLICATION_ACTION)
-                context.startService(intent)
+                enqueueWork(context, InitAppService::class.java, JOB_ID, intent)
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }

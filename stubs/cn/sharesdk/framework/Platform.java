@@ -1,0 +1,80 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk): a sign-in and share platform. There is no WeChat client on the JVM:
+ * a platform is signed in only after signIn(user) (the stand-in's own call, for tests and tries); until
+ * then showUser reports an error. share completes when the params carry an image, else reports an error.
+ */
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+public abstract class Platform {
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+    public static final int SHARE_IMAGE = 2;
+
+    private PlatformActionListener listener;
+    private HashMap<String, Object> user;
+
+    public abstract String getName();
+
+    /** The stand-in's own call: the platform's user that showUser returns from now on. */
+    public void signIn(HashMap<String, Object> signedInUser) {
+        user = signedInUser;
+    }
+
+    public boolean isAuthValid() {
+        return user != null;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        user = null;
+    }
+
+    public void SSOSetting(boolean disable) {
+    }
+
+    public void setPlatformActionListener(PlatformActionListener l) {
+        listener = l;
+    }
+
+    public void showUser(String account) {
+        if (listener == null) {
+            return;
+        }
+        if (user == null) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(getName() + ": not signed in"));
+        } else {
+            listener.onComplete(this, ACTION_USER_INFOR, new HashMap<>(user));
+        }
+    }
+
+    public void share(ShareParams params) {
+        if (listener == null) {
+            return;
+        }
+        if (params.getShareType() == SHARE_IMAGE && params.imageData != null) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>());
+        } else {
+            listener.onError(this, ACTION_SHARE, new IllegalArgumentException("nothing to share"));
+        }
+    }
+
+    public static class ShareParams {
+        private int shareType;
+        Bitmap imageData;
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int type) {
+            shareType = type;
+        }
+
+        public void setImageData(Bitmap bitmap) {
+            imageData = bitmap;
+        }
+    }
+}
