@@ -1,5 +1,8 @@
 package com.seltalia.money.utils.crypto;
 
+import Decoder.BASE64Decoder;
+import Decoder.BASE64Encoder;
+
 import lib.common.base.util.Logger;
 
 import javax.crypto.Cipher;
