@@ -1,0 +1,115 @@
+package com.draralio.sdk.ui.configs;
+
+import com.draralio.sdk.ylad.YLAdListener;
+
+/**
+ * The host's switches for the little-video, video and feed pages, and its ad listener. The feed
+ * switches are kept in FeedConfig, which the feed pages read.
+ */
+public class YLUIConfig {
+
+    private static final YLUIConfig INSTANCE = new YLUIConfig();
+
+    private boolean littleLikeShow = true;
+    private boolean littleShareShow = true;
+    private boolean littleShowGuide = true;
+    private CommentConfig.CommentType littleComment = CommentConfig.CommentType.SHOW_COMMENT_LIST;
+    private CommentConfig.CommentType videoComment = CommentConfig.CommentType.SHOW_COMMENT_LIST;
+    private boolean followAvailable = true;
+    private YLAdListener adListener;
+
+    public static YLUIConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public YLUIConfig littleLikeShow(boolean show) {
+        littleLikeShow = show;
+        return this;
+    }
+
+    public YLUIConfig littleShareShow(boolean show) {
+        littleShareShow = show;
+        return this;
+    }
+
+    public YLUIConfig littleShowGuide(boolean show) {
+        littleShowGuide = show;
+        return this;
+    }
+
+    public YLUIConfig littleComment(CommentConfig.CommentType type) {
+        littleComment = type;
+        return this;
+    }
+
+    public YLUIConfig videoComment(CommentConfig.CommentType type) {
+        videoComment = type;
+        return this;
+    }
+
+    public YLUIConfig videoLikeShow(boolean show) {
+        FeedConfig.getInstance().likeShow(show);
+        return this;
+    }
+
+    public YLUIConfig videoShareShow(boolean show) {
+        FeedConfig.getInstance().shareShow(show);
+        return this;
+    }
+
+    public YLUIConfig followAvailable(boolean available) {
+        followAvailable = available;
+        return this;
+    }
+
+    public YLUIConfig feedAvatarClickable(boolean clickable) {
+        FeedConfig.getInstance().avatarClickable(clickable);
+        return this;
+    }
+
+    public YLUIConfig feedPlayAuto(boolean auto) {
+        FeedConfig.getInstance().feedPlayAuto(auto);
+        return this;
+    }
+
+    public YLUIConfig feedSwipeRefreshEnable(boolean enable) {
+        FeedConfig.getInstance().swipeRefreshEnable(enable);
+        return this;
+    }
+
+    public boolean isLittleLikeShow() {
+        return littleLikeShow;
+    }
+
+    public boolean isLittleShareShow() {
+        return littleShareShow;
+    }
+
+    public boolean isLittleShowGuide() {
+        return littleShowGuide;
+    }
+
+    public CommentConfig.CommentType getLittleComment() {
+        return littleComment;
+    }
+
+    public CommentConfig.CommentType getVideoComment() {
+        return videoComment;
+    }
+
+    public boolean isFollowAvailable() {
+        return followAvailable;
+    }
+
+    public void registerAdListener(YLAdListener listener) {
+        adListener = listener;
+    }
+
+    public void unRegisterAdListener() {
+        adListener = null;
+    }
+
+    public YLAdListener getAdListener() {
+        return adListener;
+    }
+}
