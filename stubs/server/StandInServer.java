@@ -32,6 +32,7 @@ public final class StandInServer {
 
     static {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
+        HOSTS.add(new VideoHost());
     }
 
     private StandInServer() {

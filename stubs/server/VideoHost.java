@@ -1,0 +1,212 @@
+/*
+ * Stand-in for the video SDK's backend (com.draralio.sdk: the common, static and core hosts of
+ * YLCloudUrls). Serves a small shipped list of videos: the little-video feed (paged per client),
+ * play addresses, albums, creator videos, related videos and likes per user token.
+ * The proxy carries plain http only, so loading this class points the SDK's hosts (through
+ * YLCloudUrls' own runtime overrides) at the same host names over http.
+ */
+package server;
+
+import com.draralio.sdk.data.net.YLCloudUrls;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class VideoHost implements StandInServer.Host {
+
+    static final String HOST = "openapi.vendor.example";
+    static final int PAGE = 4;
+
+    /** id, title, creator id, creator name, album id (or null), like count. */
+    private static final String[][] VIDEOS = {
+            {"v01", "Morning by the river", "cp1", "River Walks", "al1", "12"},
+            {"v02", "Street noodles", "cp2", "Food Corner", null, "30"},
+            {"v03", "Cat meets snow", "cp3", "Pet Daily", null, "54"},
+            {"v04", "River at noon", "cp1", "River Walks", "al1", "8"},
+            {"v05", "Folding a paper crane", "cp4", "Handmade", null, "17"},
+            {"v06", "Dumplings in ten minutes", "cp2", "Food Corner", null, "21"},
+            {"v07", "River at dusk", "cp1", "River Walks", "al1", "40"},
+            {"v08", "Puppy's first bath", "cp3", "Pet Daily", null, "66"},
+            {"v09", "Paper boat race", "cp4", "Handmade", null, "5"},
+            {"v10", "Night market tour", "cp2", "Food Corner", null, "19"},
+    };
+
+    private final Map<String, Integer> feedCursor = new HashMap<>();
+    private final Map<String, Set<String>> likes = new HashMap<>();
+    private final Map<String, Integer> likeNum = new HashMap<>();
+
+    public VideoHost() {
+        YLCloudUrls urls = new YLCloudUrls();
+        urls.setCommonUrl("http://" + HOST);
+        urls.setStaticUrl("http://" + HOST);
+        urls.setCoreUrl("http://" + HOST);
+        urls.setCommentUrl("http://" + HOST);
+        for (String[] v : VIDEOS) likeNum.put(v[0], Integer.parseInt(v[5]));
+    }
+
+    @Override
+    public boolean serves(String host) {
+        return HOST.equals(host);
+    }
+
+    @Override
+    public synchronized MockResponse answer(HttpUrl url, RecordedRequest request) {
+        String path = url.encodedPath();
+        String client = String.valueOf(request.getHeader("access-key"));
+        switch (path) {
+            case "/v1/ugc/feed": {
+                int loadType = intParam(url, "load_type", 1);
+                int from = loadType == 0 && feedCursor.containsKey(client) ? feedCursor.get(client) : 0;
+                List<String[]> page = new ArrayList<>();
+                for (int i = 0; i < PAGE; i++) page.add(VIDEOS[(from + i) % VIDEOS.length]);
+                feedCursor.put(client, (from + PAGE) % VIDEOS.length);
+                return list(page, token(url));
+            }
+            case "/v1/video/play": {
+                String[] v = find(url.queryParameter("id"));
+                if (v == null) return error(404, "video not found");
+                JsonArray data = new JsonArray();
+                JsonObject item = new JsonObject();
+                item.addProperty("url", "http://" + HOST + "/media/" + v[0] + ".mp4");
+                data.add(item);
+                return ok(data);
+            }
+            case "/v1/ugc/album": {
+                String album = url.queryParameter("album_id");
+                int order = intParam(url, "order_num", 0);
+                boolean after = intParam(url, "load_type", 1) == 1;
+                List<String[]> page = new ArrayList<>();
+                int n = 0;
+                for (String[] v : VIDEOS) {
+                    if (v[4] == null || !v[4].equals(album)) continue;
+                    n++;
+                    if (after ? n > order : n < order) page.add(v);
+                }
+                return list(page, token(url));
+            }
+            case "/v1/cp/video": {
+                String cp = url.queryParameter("cp_id");
+                int size = intParam(url, "sz", 20);
+                int pg = Math.max(1, intParam(url, "pg", 1));
+                List<String[]> all = new ArrayList<>();
+                for (String[] v : VIDEOS) if (v[2].equals(cp)) all.add(v);
+                int from = Math.min(all.size(), (pg - 1) * size);
+                return list(all.subList(from, Math.min(all.size(), from + size)), token(url));
+            }
+            case "/v1/video/relate": {
+                String id = url.queryParameter("id");
+                if (find(id) == null) return error(404, "video not found");
+                List<String[]> page = new ArrayList<>();
+                for (String[] v : VIDEOS) if (!v[0].equals(id)) page.add(v);
+                return list(page.subList(0, 6), token(url));
+            }
+            case "/v1/commu/like": {
+                String token = token(url);
+                String[] v = find(url.queryParameter("object_id"));
+                if (token == null) return error(401, "please login first");
+                if (v == null) return error(404, "video not found");
+                Set<String> mine = likesOf(token);
+                boolean del = intParam(url, "is_del", 0) == 1;
+                if (del ? mine.remove(v[0]) : mine.add(v[0])) likeNum.put(v[0], likeNum.get(v[0]) + (del ? -1 : 1));
+                return ok(null);
+            }
+            case "/v1/commu/like/check": {
+                String token = token(url);
+                if (token == null) return error(401, "please login first");
+                JsonArray data = new JsonArray();
+                String ids = url.queryParameter("object_ids");
+                for (String id : ids == null ? new String[0] : ids.split(",")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("object_id", id);
+                    item.addProperty("islike", likesOf(token).contains(id) ? 1 : 0);
+                    data.add(item);
+                }
+                return ok(data);
+            }
+            default:
+                return new MockResponse().setResponseCode(404).setBody("no such path " + path);
+        }
+    }
+
+    private Set<String> likesOf(String token) {
+        Set<String> s = likes.get(token);
+        if (s == null) likes.put(token, s = new HashSet<>());
+        return s;
+    }
+
+    private static String token(HttpUrl url) {
+        String t = url.queryParameter("token");
+        return t == null || t.isEmpty() ? null : t;
+    }
+
+    private static String[] find(String id) {
+        for (String[] v : VIDEOS) if (v[0].equals(id)) return v;
+        return null;
+    }
+
+    private static int intParam(HttpUrl url, String name, int def) {
+        try {
+            return Integer.parseInt(url.queryParameter(name));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private MockResponse list(List<String[]> videos, String token) {
+        JsonArray data = new JsonArray();
+        for (String[] v : videos) {
+            JsonObject m = new JsonObject();
+            m.addProperty("video_id", v[0]);
+            m.addProperty("title", v[1]);
+            m.addProperty("image", "http://" + HOST + "/cover/" + v[0] + ".png");
+            m.addProperty("duration", 15);
+            m.addProperty("video_type", 2);
+            m.addProperty("source", 1);
+            m.addProperty("like_num", likeNum.get(v[0]));
+            m.addProperty("islike", token != null && likesOf(token).contains(v[0]) ? 1 : 0);
+            JsonObject cp = new JsonObject();
+            cp.addProperty("id", v[2]);
+            cp.addProperty("name", v[3]);
+            cp.addProperty("source", 1);
+            m.add("provider", cp);
+            if (v[4] != null) {
+                JsonObject album = new JsonObject();
+                album.addProperty("album_id", v[4]);
+                int n = 0;
+                for (String[] w : VIDEOS) {
+                    if (v[4].equals(w[4])) n++;
+                    if (w == v) break;
+                }
+                album.addProperty("order_num", n);
+                m.add("album_info", album);
+            }
+            data.add(m);
+        }
+        return ok(data);
+    }
+
+    private static MockResponse ok(com.google.gson.JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("msg", "ok");
+        if (data != null) body.add("data", data);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    private static MockResponse error(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+}
