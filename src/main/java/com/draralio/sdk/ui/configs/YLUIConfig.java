@@ -81,24 +81,8 @@ public class YLUIConfig {
         return littleLikeShow;
     }
 
-    public boolean isLittleShareShow() {
-        return littleShareShow;
-    }
-
     public boolean isLittleShowGuide() {
         return littleShowGuide;
-    }
-
-    public CommentConfig.CommentType getLittleComment() {
-        return littleComment;
-    }
-
-    public CommentConfig.CommentType getVideoComment() {
-        return videoComment;
-    }
-
-    public boolean isFollowAvailable() {
-        return followAvailable;
     }
 
     public void registerAdListener(YLAdListener listener) {
@@ -107,9 +91,5 @@ public class YLUIConfig {
 
     public void unRegisterAdListener() {
         adListener = null;
-    }
-
-    public YLAdListener getAdListener() {
-        return adListener;
     }
 }

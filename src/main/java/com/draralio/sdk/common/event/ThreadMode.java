@@ -1,0 +1,5 @@
+package com.draralio.sdk.common.event;
+
+public enum ThreadMode {
+    POSTING, MAIN
+}
