@@ -156,14 +156,6 @@ public class YLPlayerView extends FrameLayout implements TextureView.SurfaceText
         }
     }
 
-    public long getDuration() {
-        return player == null || state == PlayerState.PREPARING ? 0 : player.getDuration();
-    }
-
-    public long getCurrentPosition() {
-        return player == null || state == PlayerState.PREPARING ? 0 : player.getCurrentPosition();
-    }
-
     public void stop() {
         if (state == PlayerState.STOP || state == PlayerState.RESET || state == PlayerState.RELEASE) return;
         resetPlayer();

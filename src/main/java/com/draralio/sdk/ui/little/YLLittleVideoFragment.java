@@ -46,6 +46,7 @@ public class YLLittleVideoFragment extends YLBaseFragment<LittlePresenter> {
     private Adapter adapter;
     private YLMultiPlayerEngine playerEngine;
     private int playing = -1;
+    private int pendingPlay = -1;
 
     public static YLLittleVideoFragment newInstance() {
         return newInstance(LittlePageConfig.DefaultConfig());
@@ -180,14 +181,11 @@ public class YLLittleVideoFragment extends YLBaseFragment<LittlePresenter> {
         if (!isShow()) playerEngine.pause();
         LittleVideoViewHolder holder = holderAt(position);
         if (holder == null) {
-            pager.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playing == position && holderAt(position) != null) play(position, info);
-                }
-            });
+            // not laid out yet: the page's holder plays it when attached
+            pendingPlay = position;
             return;
         }
+        pendingPlay = -1;
         playerEngine.play(info, holder.anchor, R.id.yl_little_cover);
     }
 
@@ -245,6 +243,20 @@ public class YLLittleVideoFragment extends YLBaseFragment<LittlePresenter> {
         @Override
         public void onBindViewHolder(@NonNull LittleVideoViewHolder holder, int position) {
             onBindViewHolder(holder, position, new ArrayList<Object>());
+        }
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull final LittleVideoViewHolder holder) {
+            if (holder.getAdapterPosition() != pendingPlay) return;
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    int position = holder.getAdapterPosition();
+                    if (position == pendingPlay && position == playing) {
+                        play(position, presenter.getMediaList().get(position));
+                    }
+                }
+            });
         }
 
         @Override
