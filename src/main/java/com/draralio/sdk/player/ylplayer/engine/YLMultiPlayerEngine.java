@@ -20,6 +20,7 @@ import com.draralio.sdk.player.ylplayer.PlayerStyle;
 import com.draralio.sdk.player.ylplayer.YLPlayerConfig;
 import com.draralio.sdk.player.ylplayer.YLPlayerView;
 import com.draralio.sdk.player.ylplayer.callback.OnPlayerCallBack;
+import com.draralio.sdk.player.ylplayer.ui.AbsYLPlayerUI;
 import com.draralio.sdk.player.ylplayer.ui.IYLPlayerUI;
 import com.draralio.sdk.reprotlib.body.player.PlayData;
 
@@ -395,6 +396,10 @@ public class YLMultiPlayerEngine implements IYLPlayerEngine, YLPlayerView.Listen
 
     @Override
     public void onStuck(boolean start) {
+        if (playerUI instanceof AbsYLPlayerUI) {
+            if (start) ((AbsYLPlayerUI) playerUI).showBuffer();
+            else ((AbsYLPlayerUI) playerUI).hideBuffer();
+        }
         String id = currentInfo == null ? "" : currentInfo.getVideo_id();
         for (OnPlayerCallBack cb : callBacks()) {
             if (start) cb.onStuckStart(page, id, null);
