@@ -37,6 +37,7 @@ public final class StandInServer {
         HOSTS.add(new DownloadHost());
         HOSTS.add(new ApiHost());
         HOSTS.add(new CpdHost());
+        HOSTS.add(new VideoHost());
     }
 
     private StandInServer() {
