@@ -10,8 +10,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tmsdk.module.coin.CoinManager;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.ManagerCreator;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.coral.task.RewardTask;
 import com.tz.sdk.core.ad.ADError;
 import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
@@ -23,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,6 +37,7 @@ public class AdRequestTest {
 
     private final List<CoralAD> loaded = new ArrayList<>();
     private final List<ADError> failed = new ArrayList<>();
+    private final List<RewardTask> tasks = new ArrayList<>();
     private final CoralADListener listener = new CoralADListener() {
         @Override
         public void onAdLoaded(List<CoralAD> ads) {
@@ -41,20 +48,31 @@ public class AdRequestTest {
         public void onAdFailed(ADError error) {
             failed.add(error);
         }
+
+        @Override
+        public boolean onTaskAvailable(RewardTask task) {
+            tasks.add(task);
+            return true;
+        }
     };
 
     @Test
-    public void appDownloadLoadDeliversAppAdsToTheListener() throws InterruptedException {
+    public void rewardedAppDownloadLoadPullsTheTaskThenDeliversAppAds() throws InterruptedException {
+        ManagerCreator.getManager(CoinManager.class).addTask("reader", new CoinTask(103, "t1", CoinTask.STATUS_NEW, 5));
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("task_type", 103);
+        extras.put("account_id", "reader");
         new ADLoader(RuntimeEnvironment.getApplication())
-                .get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(2).load(listener);
+                .get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(2).reward(true).with(extras).load(listener);
         for (int i = 0; i < 500 && loaded.isEmpty() && failed.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(failed.toString(), 2, loaded.size());
+        assertEquals("t1", tasks.get(0).coinTask.task_id);
         for (CoralAD ad : loaded) {
             assertEquals("APP_DOWNLOAD", ad.getAdType());
-            assertEquals("coin_download_app_ad", ad.getPositionId());
+            assertEquals("task_103", ad.getPositionId());
             assertFalse(ad.getDownloadUrl().isEmpty());
             assertNotNull(ad.getPackageName());
         }
