@@ -5,7 +5,6 @@ import java.io.IOException
 
 internal object IoUtils {
 
-    /** Closes each non-null closeable, ignoring the errors of closing. */
     fun closeQuietly(vararg closeables: Closeable?) {
         for (closeable in closeables) {
             try {

@@ -2,8 +2,6 @@ package com.seltalia.keepalive.bean
 
 import android.graphics.drawable.Drawable
 
-/** An installed app as the out-of-app screens list it. */
-data class AppInfo(val packageName: String, val name: String, val icon: Drawable, val size: Long)
 /**
  * An installed app: package, label, icon and its foreground time in ms.
  */

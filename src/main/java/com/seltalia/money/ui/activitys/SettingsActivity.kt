@@ -39,10 +39,8 @@ import com.seltalia.money.utils.ToastUtils
 import com.seltalia.money.device.LinkConfig
 import com.seltalia.money.login.LoginHelper
 
-import base.lib.core.util.json.JsonUtil
 import com.seltalia.library.utils.click.ClickUtil
 import com.seltalia.library.utils.json.JsonUtil
-import base.lib.core.util.click.ClickUtil
 
 class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
     UserInfoView {

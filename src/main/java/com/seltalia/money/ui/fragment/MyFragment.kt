@@ -51,12 +51,9 @@ import com.rd.animation.type.AnimationType
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_main_my.*
-import lib.core.common.utils.ChannelUtil
 import lib.image.loader.util.ImageLoader2
 import com.seltalia.library.utils.click.ClickUtil
 import com.lib.base.utils.ChannelUtil
-import lib.core.common.utils.ImageLoader2
-import lib.core.common.utils.click.ClickUtil
 import java.math.BigDecimal
 
 /**

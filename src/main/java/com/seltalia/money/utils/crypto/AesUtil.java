@@ -1,7 +1,5 @@
 package com.seltalia.money.utils.crypto;
 
-import Decoder.BASE64Decoder;
-import Decoder.BASE64Encoder;
 
 import lib.common.base.util.Logger;
 
