@@ -1,11 +1,14 @@
 package coral.h5.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.tencent.ep.shanhuad.adpublic.ShanHuAD;
 import com.tencent.qqpim.discovery.AdDisplayModel;
@@ -29,16 +32,23 @@ import java.util.List;
 public class CoralH5ListenerTest {
 
     @Test
-    public void clickOnAppAdDownloadsOnlyIfTheListenerAgrees() {
+    public void clickOnAppAdDownloadsOnlyIfTheListenerAgreesThenWaitsForItsInstall() {
         Application app = RuntimeEnvironment.getApplication();
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         List<DownloadProcess> asked = new ArrayList<>();
+        List<String> downloaded = new ArrayList<>();
         for (boolean agree : new boolean[]{false, true}) {
             CoralADListener listener = new CoralADListener() {
                 @Override
                 public boolean download(DownloadProcess process) {
                     asked.add(process);
                     return agree;
+                }
+
+                @Override
+                public boolean onAppDownloaded(CoralAD ad, String packageName, String appName) {
+                    downloaded.add(packageName);
+                    return false;
                 }
             };
             AdDisplayModel model = ShanHuAD.loadAds("coin_download_app_ad", 1).get(0);
@@ -55,6 +65,15 @@ public class CoralH5ListenerTest {
         assertEquals(1, shadowOf(manager).getRequestCount());
         DownloadProcess started = asked.get(1);
         assertEquals(started.getDownloadUrl(), shadowOf(shadowOf(manager).getRequest(started.getId())).getUri().toString());
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
+
+        // only the completion of its own download counts; then the install is awaited
+        for (long id : new long[]{started.getId() + 1, started.getId()}) {
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(id == started.getId() ? List.of(started.getPackageName()) : List.of(), downloaded);
+        }
+        assertTrue(started.receiver instanceof InstallReceiver);
         assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
     }
 }

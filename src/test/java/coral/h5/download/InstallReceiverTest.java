@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.ep.shanhuad.adpublic.ShanHuAD;
 import com.tencent.qqpim.discovery.AdDisplayModel;
-import com.tmsdk.module.coin.AppRetainSpUtil;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.h5.DownloadProcess;
 
@@ -30,7 +29,6 @@ public class InstallReceiverTest {
     @Test
     public void installOfTheDownloadedPackageLaunchesIt() {
         Application app = RuntimeEnvironment.getApplication();
-        AppRetainSpUtil.init(app);
         AdDisplayModel model = ShanHuAD.loadAds("coin_download_app_ad", 1).get(0);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(model.packageName);
         ResolveInfo info = new ResolveInfo();

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 import com.tencent.qqpim.discovery.AdDisplayModel;
+import com.tmsdk.module.coin.AppRetainSpUtil;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.task.RewardTask;
@@ -35,6 +36,7 @@ public class DownloadProcess {
         this.advInfo = advInfo;
         this.rewardTask = rewardTask;
         this.listener = listener;
+        AppRetainSpUtil.init(context);
     }
 
     public String getDownloadUrl() {
