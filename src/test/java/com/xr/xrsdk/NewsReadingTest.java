@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.xr.xrsdk.fragment.TaskFinishDialog;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,5 +141,35 @@ public class NewsReadingTest {
             page.getSupportFragmentManager().executePendingTransactions();
         }
         assertEquals("reader-3:3", reads.get(1));
+    }
+
+    @Test
+    public void newsScreenShowsTheServersCategoriesAsTabs() {
+        XrTests.resetNews("reader-4");
+        NewsAdActivity activity = Robolectric.buildActivity(NewsAdActivity.class).setup().get();
+        XrTests.await("the tabs", () -> {
+            TabLayout tabs = activity.findViewById(R.id.tabLayout);
+            return tabs != null && tabs.getTabCount() == 2;
+        });
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("科技", tabs.getTabAt(1).getText().toString());
+        assertEquals(XRNewsManager.oldTime, com.xr.xrsdk.util.DateTimeUtil.getCurrentDate());
+    }
+
+    @Test
+    public void countdownPausesAfterThreeIdleSecondsAndResumesOnTouch() throws Exception {
+        XrTests.resetNews("reader-5");
+        XRNewsManager.IS_REWARD = true;
+        XRNewsManager.REWARD_TIME = 30;
+        XRNewsManager.COUNT_TIME = 30;
+        NewsDetailInfoActivity detail = Robolectric.buildActivity(NewsDetailInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int paused = XRNewsManager.COUNT_TIME;
+        Thread.sleep(2500);
+        assertEquals(paused, XRNewsManager.COUNT_TIME);
+
+        detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        XrTests.await("counting again", () -> XRNewsManager.COUNT_TIME < paused);
     }
 }
