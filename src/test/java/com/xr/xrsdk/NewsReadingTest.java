@@ -118,7 +118,12 @@ public class NewsReadingTest {
         XrTests.await("the reward", () -> !reads.isEmpty()
                 && detail.getSupportFragmentManager().findFragmentByTag("tag") != null);
         assertEquals("reader-2:3", reads.get(0));
-        assertTrue(detail.getSupportFragmentManager().findFragmentByTag("tag") instanceof TaskFinishDialog);
+        TaskFinishDialog dialog = (TaskFinishDialog) detail.getSupportFragmentManager().findFragmentByTag("tag");
+        // without doubling codes the dialog offers to read on, which closes it
+        TextView readOn = dialog.getDialog().findViewById(R.id.tv_double);
+        assertEquals("继续阅读", readOn.getText().toString());
+        readOn.performClick();
+        XrTests.await("the dialog closed", () -> !dialog.isAdded());
     }
 
     @Test

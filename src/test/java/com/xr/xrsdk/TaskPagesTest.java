@@ -1,7 +1,6 @@
 package com.xr.xrsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -100,7 +100,7 @@ public class TaskPagesTest {
     }
 
     @Test
-    public void sharePageShowsTheServersSharePageForTheUser() {
+    public void sharePageShowsTheServersSharePageForTheUser() throws Exception {
         ShareManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "xr-demo", "wx-demo");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ShareManager.getInstance().open(host, "sharer-1");
@@ -112,6 +112,7 @@ public class TaskPagesTest {
         awaitUrl(page, "http://share.news.example/task?appId=xr-demo&userId=sharer-1");
         TextView title = share.findViewById(R.id.tv_title);
         assertEquals("分享赚金币", title.getText().toString());
-        assertNotNull(jsBridge(page, "jswxfxbrige"));
+        callJs(jsBridge(page, "jswxfxbrige"), "openWXById", "n001", "title", "text", "http://img.news.example/1_1.png");
+        assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
     }
 }
