@@ -32,7 +32,12 @@ public final class StandInServer {
 
     static {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
+        HOSTS.add(new TzHost());
         HOSTS.add(new NewsHost());
+        HOSTS.add(new DownloadHost());
+        HOSTS.add(new ApiHost());
+        HOSTS.add(new CpdHost());
+        HOSTS.add(new VideoHost());
     }
 
     private StandInServer() {
@@ -64,6 +69,17 @@ public final class StandInServer {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** A JSON data file that ships beside the hosts in stubs/server/ (read from the project folder). */
+    static com.google.gson.JsonObject data(String file) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "server", file));
+            return com.google.gson.JsonParser.parseString(new String(bytes, java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data " + file, e);
+        }
     }
 
     /** The absolute URL of a proxied request (its request line carries it), else the Host header's. */

@@ -8,13 +8,15 @@ import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.UserInfoForSegment;
 import com.seltalia.money.WenshuApplication;
-import lib.common.base.util.ChannelUtil;
+import com.lib.base.utils.ChannelUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AdSdkHelper {
     public static String appId = "YOUR_GROMORE_APP_ID";
+    public static String splashCodeId = "887580758";
+    public static final String TT_AD_BANNER_MY = "YOUR_TT_AD_BANNER_MY_ID";
     private static boolean initialized;
 
     /**

@@ -19,7 +19,7 @@ import com.seltalia.money.common.watch.PackageWatcher
 import com.seltalia.money.presenter.MinePresenter
 import com.seltalia.money.view.HomeView
 import com.seltalia.money.device.AppConfig
-import com.seltalia.money.manager.AdManager
+import com.seltalia.money.manager.AdSdkHelper
 import com.seltalia.money.manager.AppTryPlayManager
 import com.seltalia.money.manager.GroMoreManager
 import com.seltalia.money.manager.UserManager
@@ -51,9 +51,9 @@ import com.rd.animation.type.AnimationType
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_main_my.*
-import lib.core.common.utils.ChannelUtil
-import lib.core.common.utils.ImageLoader2
-import lib.core.common.utils.click.ClickUtil
+import lib.image.loader.util.ImageLoader2
+import com.seltalia.library.utils.click.ClickUtil
+import com.lib.base.utils.ChannelUtil
 import java.math.BigDecimal
 
 /**
@@ -426,7 +426,7 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
                 myPresenter.loadUserInfo()
             }
 
-            AdSdkManager.loadBanner(AdManager.TT_AD_BANNER_MY, fl_my_banner)
+            AdSdkManager.loadBanner(AdSdkHelper.TT_AD_BANNER_MY, fl_my_banner)
         }
     }
 

@@ -54,10 +54,10 @@ import com.seltalia.money.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.money.ui.widgets.wheelsruf.listener.RotateListener
 import com.seltalia.money.ui.widgets.wheelsruf.view.WheelSurfView
 import com.seltalia.money.utils.SpanUtils
-import com.seltalia.money.utils.TimeUtil2
+import com.seltalia.keepalive.time.TimeUtil2
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.fragment_main_turntable.*
-import lib.common.ui.click.util.ClickUtil
+import com.seltalia.library.utils.click.ClickUtil
 import java.util.Timer
 import java.util.TimerTask
 
@@ -419,7 +419,7 @@ class TurnTableFragment :
             "提示",
             desc,
             rightText,
-            object : DialogListener() {
+            object : DialogListener {
                 override fun onClick(dialog: Dialog?, v: View) {
                     dialog?.dismiss()
                     // Only the left button acts. It opens the erase page when eligible and
