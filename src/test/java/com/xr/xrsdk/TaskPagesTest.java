@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.smtt.sdk.WebView;
+import com.tmsdk.module.coin.CoinManager;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.ManagerCreator;
 import com.xr.sharesdk.ShareManager;
 import com.xr.sharesdk.ShareWebActivity;
 import com.xr.xrsdk.util.DateTimeUtil;
@@ -114,5 +119,27 @@ public class TaskPagesTest {
         assertEquals("分享赚金币", title.getText().toString());
         callJs(jsBridge(page, "jswxfxbrige"), "openWXById", "n001", "title", "text", "http://img.news.example/1_1.png");
         assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadPageShowsDistinctAppAdsUpToFive() {
+        XRDownLoadManager.cuid = "dl-1";
+        XRDownLoadManager.loginKey = "key-1";
+        XRDownLoadManager.taskType = 103;
+        XRDownLoadManager.isTest = false;
+        ManagerCreator.getManager(CoinManager.class).addTask("dl-1", new CoinTask(103, "dl-task", CoinTask.STATUS_NEW, 10));
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerTasks);
+        XrTests.await("the app ads", () -> grid.getAdapter().getItemCount() > 0
+                && activity.findViewById(R.id.threeBallRotationProgressBarWeb).getVisibility() == View.GONE);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(grid.getAdapter().getItemCount(), titles.size());
+        org.junit.Assert.assertTrue(titles.size() <= 5);
     }
 }
