@@ -40,7 +40,7 @@ class BonusDialog(context: Context, private val listener: DialogListener) : Dial
         // icon is the in-dialog way out, unless canClose(false) hides it.
         setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
 
-        tv_dialogper_title = findViewById<View>(com.draralio.sdk.ylad.R.id.tv_title) as TextView
+        tv_dialogper_title = findViewById<View>(R.id.tv_title) as TextView
         tv_dialogper_content = findViewById<View>(R.id.tv_content) as TextView
         btn_dialogper_submit = findViewById<View>(R.id.btn_submit) as Button
         iv_dialoger_close = findViewById<View>(R.id.iv_dialoger_close) as ImageView
