@@ -21,8 +21,6 @@ import com.seltalia.money.mvp.model.DrawcashBean
 import com.seltalia.money.mvp.model.WXInfo
 import com.seltalia.money.utils.ToastUtil2
 import com.seltalia.library.utils.click.ClickUtil
-import library.common.core.utils.json.JsonUtil
-import library.common.core.utils.click.ClickUtil
 import com.seltalia.library.utils.json.JsonUtil
 
 /**
