@@ -15,13 +15,13 @@ import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.device.DeviceInfo;
 import com.seltalia.money.manager.AccountPreferenceStore;
-import com.seltalia.money.manager.AdManager;
+import com.seltalia.money.manager.AdSdkHelper;
 import com.seltalia.money.manager.GroMoreManager;
 import com.seltalia.money.manager.StatsManager;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.ui.activitys.base.BaseActivity;
 import com.seltalia.money.utils.LogUtil2;
-import library.common.utils.channel.ChannelUtil;
+import com.lib.base.utils.ChannelUtil;
 
 import java.util.HashMap;
 
@@ -93,12 +93,12 @@ public class SplashGroMoreActivity extends BaseActivity {
     }
 
     private void goNextPage() {
-        int o = AccountPreferenceStore.PrefStore.getInstance().getInt("custom_version",0);
-        boolean isfirst = AccountPreferenceStore.PrefStore.getInstance().getBoolean("isfirstenter"+o,true);
+        int o = AccountPreferenceStore.getInstance().getInt("custom_version",0);
+        boolean isfirst = AccountPreferenceStore.getInstance().getBoolean("isfirstenter"+o,true);
         if (isfirst) {
             launchActivityAndFinish(GuideActivity.class);
         } else {
-            if (TextUtils.equals(ChannelUtil.getChannelName(WenshuApplication.getInstance(), "CHANNEL_NAME"), "share_goldcow") && !UserManager.getInstance().isTempUser()) {
+            if (TextUtils.equals(ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME"), "share_goldcow") && !UserManager.getInstance().isTempUser()) {
             launchActivity(WxLoginActivity.class);
         } else {
             launchActivityAndFinish(MainActivity.class);
@@ -111,7 +111,7 @@ public class SplashGroMoreActivity extends BaseActivity {
         splashAd  = new TTSplashAd(this, GroMoreManager.getInstance().getInMoneySplashId());
         splashAd.setTTAdSplashListener(adListener);
         AdSlot adSlot = new AdSlot.Builder().setImageAdSize(1080,1920).build();
-        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdManager.splashCodeId);
+        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdSdkHelper.splashCodeId);
         splashAd.loadAd(adSlot, pangleNetworkRequestInfo, new TTSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
