@@ -5,8 +5,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.androidkun.xtablayout.XTabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seltalia.money.R
+import com.seltalia.money.ui.widgets.ProgressLayout
 
 val Fragment.tv_title: TextView get() = view!!.findViewById(R.id.tv_title)
 val Fragment.tv_right_subtitle: TextView get() = view!!.findViewById(R.id.tv_right_subtitle)
@@ -21,6 +23,8 @@ val Fragment.tv_bonus_hint: TextView get() = view!!.findViewById(R.id.tv_bonus_h
 val Fragment.btn_get_bonus: Button get() = view!!.findViewById(R.id.btn_get_bonus)
 val Fragment.tv_detail: TextView get() = view!!.findViewById(R.id.tv_detail)
 val Fragment.tv_invited_info: TextView get() = view!!.findViewById(R.id.tv_invited_info)
+val Fragment.progress_layout: ProgressLayout get() = view!!.findViewById(R.id.progress_layout)
 val Fragment.btn_invite: Button get() = view!!.findViewById(R.id.btn_invite)
 val Fragment.friendsLayout: LinearLayout get() = view!!.findViewById(R.id.friendsLayout)
+val Fragment.tab_friends: XTabLayout get() = view!!.findViewById(R.id.tab_friends)
 val Fragment.view_pager_friends: ViewPager get() = view!!.findViewById(R.id.view_pager_friends)

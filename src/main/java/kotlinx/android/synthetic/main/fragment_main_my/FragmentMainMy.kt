@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.rd.PageIndicatorView
 import com.seltalia.money.R
 
 val Fragment.scrollviewMy: NestedScrollView get() = view!!.findViewById(R.id.scrollviewMy)
@@ -20,6 +21,7 @@ val Fragment.btn_coinRecord: TextView get() = view!!.findViewById(R.id.btn_coinR
 val Fragment.btn_withdraw: TextView get() = view!!.findViewById(R.id.btn_withdraw)
 val Fragment.tv_friends_share: TextView get() = view!!.findViewById(R.id.tv_friends_share)
 val Fragment.vp_grid: ViewPager get() = view!!.findViewById(R.id.vp_grid)
+val Fragment.piv_grid: PageIndicatorView get() = view!!.findViewById(R.id.piv_grid)
 val Fragment.fl_my_banner: FrameLayout get() = view!!.findViewById(R.id.fl_my_banner)
 val Fragment.view_bg: View get() = view!!.findViewById(R.id.view_bg)
 val Fragment.tv_title: TextView get() = view!!.findViewById(R.id.tv_title)

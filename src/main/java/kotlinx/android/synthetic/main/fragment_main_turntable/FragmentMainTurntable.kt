@@ -6,13 +6,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.iielse.switchbutton.SwitchView
 import com.seltalia.money.R
+import com.seltalia.money.ui.widgets.wheelsruf.view.WheelSurfView
+import com.sunfusheng.marqueeview.MarqueeView
 
 val Fragment.container: FrameLayout get() = view!!.findViewById(R.id.container)
+val Fragment.marqueeView: MarqueeView get() = view!!.findViewById(R.id.marqueeView)
 val Fragment.tvHintTurnTable: TextView get() = view!!.findViewById(R.id.tvHintTurnTable)
+val Fragment.turnTableView: WheelSurfView get() = view!!.findViewById(R.id.turnTableView)
 val Fragment.tvTurntableTimes: TextView get() = view!!.findViewById(R.id.tvTurntableTimes)
 val Fragment.tvNextTime: TextView get() = view!!.findViewById(R.id.tvNextTime)
 val Fragment.tvTurnTimes: TextView get() = view!!.findViewById(R.id.tvTurnTimes)
+val Fragment.switchButton: SwitchView get() = view!!.findViewById(R.id.switchButton)
 val Fragment.llTurntableDrawcash: LinearLayout get() = view!!.findViewById(R.id.llTurntableDrawcash)
 val Fragment.progressContainer: FrameLayout get() = view!!.findViewById(R.id.progressContainer)
 val Fragment.tvTurntableDrawcash: TextView get() = view!!.findViewById(R.id.tvTurntableDrawcash)
