@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.iielse.switchbutton.SwitchView
 import com.seltalia.money.R
+import com.seltalia.money.ui.widgets.TurnProgressBar
 import com.seltalia.money.ui.widgets.wheelsruf.view.WheelSurfView
 import com.sunfusheng.marqueeview.MarqueeView
 
@@ -21,6 +22,7 @@ val Fragment.tvTurnTimes: TextView get() = view!!.findViewById(R.id.tvTurnTimes)
 val Fragment.switchButton: SwitchView get() = view!!.findViewById(R.id.switchButton)
 val Fragment.llTurntableDrawcash: LinearLayout get() = view!!.findViewById(R.id.llTurntableDrawcash)
 val Fragment.progressContainer: FrameLayout get() = view!!.findViewById(R.id.progressContainer)
+val Fragment.progressBar: TurnProgressBar get() = view!!.findViewById(R.id.progressBar)
 val Fragment.tvTurntableDrawcash: TextView get() = view!!.findViewById(R.id.tvTurntableDrawcash)
 val Fragment.gvTurnTable: GridView get() = view!!.findViewById(R.id.gvTurnTable)
 val Fragment.tvTurnMore: TextView get() = view!!.findViewById(R.id.tvTurnMore)
