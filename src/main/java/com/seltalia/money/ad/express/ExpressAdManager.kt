@@ -18,7 +18,7 @@ object ExpressAdManager {
      */
     private class ExpressAdCallbackDelegate(val callback: ExpressAdCallback) : ExpressAdCallback {
 
-        override fun onAdAttached(layout: FrameLayout): Boolean {
+        override fun onAdAttached(layout: FrameLayout?): Boolean {
             return callback.onAdAttached(layout)
         }
 
@@ -26,7 +26,7 @@ object ExpressAdManager {
            callback.onAdClosed()
         }
 
-        override fun onAdRendered(layout: FrameLayout) {
+        override fun onAdRendered(layout: FrameLayout?) {
             callback.onAdRendered(layout)
         }
 
