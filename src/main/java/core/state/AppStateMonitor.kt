@@ -4,10 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import net.talrolor.BaseApp
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Tells whether the app is in the foreground: [Listener.onStart] when its first activity starts,
- * [Listener.onStop] when its last one stops, and [Listener.onTrigger] after each of these switches.
+ * Foreground/background monitor of the BaseApp: when the first activity starts or the last one stops,
+ * each listener gets onTrigger, then onStart or onStop.
  */
 class AppStateMonitor private constructor(app: Application) : Application.ActivityLifecycleCallbacks {
 
@@ -17,33 +18,27 @@ class AppStateMonitor private constructor(app: Application) : Application.Activi
         fun onStop()
     }
 
-    private val listeners = LinkedHashMap<Listener, Any?>()
+    private val listeners = CopyOnWriteArrayList<Listener>()
     private var started = 0
 
     init {
         app.registerActivityLifecycleCallbacks(this)
     }
 
-    /** Adds [listener]; [tag] is kept with it. */
+    /** The tag is kept for the caller's own bookkeeping; the monitor does not read it. */
     fun addListener(listener: Listener, tag: Any?) {
-        synchronized(listeners) { listeners[listener] = tag }
-    }
-
-    private fun each(action: (Listener) -> Unit) {
-        synchronized(listeners) { listeners.keys.toList() }.forEach(action)
+        listeners.add(listener)
     }
 
     override fun onActivityStarted(activity: Activity) {
         if (started++ == 0) {
-            each { it.onStart() }
-            each { it.onTrigger() }
+            listeners.forEach { it.onTrigger(); it.onStart() }
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
         if (started > 0 && --started == 0) {
-            each { it.onStop() }
-            each { it.onTrigger() }
+            listeners.forEach { it.onTrigger(); it.onStop() }
         }
     }
 
@@ -55,10 +50,10 @@ class AppStateMonitor private constructor(app: Application) : Application.Activi
 
     companion object {
         @Volatile
-        private var monitor: AppStateMonitor? = null
+        private var instance: AppStateMonitor? = null
 
         @JvmStatic
         fun getInstance(): AppStateMonitor =
-            monitor ?: synchronized(this) { monitor ?: AppStateMonitor(BaseApp.get()).also { monitor = it } }
+            instance ?: synchronized(this) { instance ?: AppStateMonitor(BaseApp.get()).also { instance = it } }
     }
 }

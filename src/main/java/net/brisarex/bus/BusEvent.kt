@@ -1,7 +1,9 @@
 package net.brisarex.bus
 
-/** An event on the app's bus; observers filter on its [key] (a null key reaches every observer). */
-open class BusEvent(val key: Key? = null) {
+/**
+ * An event on the bus; observers given a key take only the events with an equal key.
+ */
+open class BusEvent(val key: Key?) {
 
     data class Key(val name: String)
 }

@@ -2,5 +2,7 @@ package com.seltalia.keepalive.bean
 
 import java.io.Serializable
 
-/** The server's configuration of the out-of-app scenes; the app reads none of its fields. */
+/**
+ * The out-of-app ad configuration (common/getOuterAdConfig, WifiActiveBean.outerConfigs).
+ */
 class OutAppConfig : Serializable

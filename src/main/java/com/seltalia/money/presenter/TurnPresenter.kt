@@ -162,7 +162,7 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
-        val deviceOaid: String = WenshuApplication.OAID
+        val deviceOaid: String = WenshuApplication.deviceOaid
         map["oaid"] = deviceOaid
         map["os"] = "android"
         map["model"] = deviceInfo.deviceSummary
@@ -252,6 +252,14 @@ class TurnPresenter : BasePresenter<TurnView>() {
 
 
     /**
+     * First load of the page: the turn data when a user is stored, else the visitor login, which
+     * loads it after.
+     */
+    fun prepareTurn() {
+        if (TextUtils.isEmpty(UserManager.getInstance().userId)) loadUserInfo() else loadTurn()
+    }
+
+    /**
      * Loads the turn data. Non-200 statuses are ignored without a message, while failures show the
      * error message.
      */
@@ -299,8 +307,8 @@ class TurnPresenter : BasePresenter<TurnView>() {
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
         map["imei"] = deviceInfo.deviceId2
         // OAID is added only when it is non-empty, so the key is left out rather than sent blank.
-        if (!TextUtils.isEmpty(WenshuApplication.OAID)) {
-            val deviceOaidStr: String = WenshuApplication.OAID
+        if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
+            val deviceOaidStr: String = WenshuApplication.deviceOaid
             map["oaid"] = deviceOaidStr
         }
         map["os"] = "android"
