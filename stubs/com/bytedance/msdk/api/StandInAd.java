@@ -1,14 +1,12 @@
-/* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): what every stand-in ad shares. A load with a slot id gives a plain labelled placeholder view; an empty
- * slot id gives the no-ad error. Callbacks arrive on the main thread, as the SDK's do.
+/*
+ * Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): what its ads add to the
+ * shared placeholder (adstandin.PlaceholderAd): the no-ad error, the first-shown hook and the full-screen show.
  */
 package com.bytedance.msdk.api;
 
+import adstandin.PlaceholderAd;
+
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,32 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public final class StandInAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private StandInAd() {
-    }
-
-    public static boolean hasAd(String slotId) {
-        return !TextUtils.isEmpty(slotId) && !TextUtils.isEmpty(slotId.trim());
     }
 
     public static AdError noAd(String slotId) {
         return new AdError(AdError.ERROR_CODE_NO_AD, "no ad for slot '" + slotId + "'");
-    }
-
-    public static void post(Runnable r) {
-        MAIN.post(r);
-    }
-
-    /** The placeholder ad view: a labelled grey box. */
-    public static TextView view(Context context, String label) {
-        TextView v = new TextView(context);
-        v.setText("Ad · " + label);
-        v.setGravity(Gravity.CENTER);
-        v.setTextColor(Color.parseColor("#333333"));
-        v.setBackgroundColor(Color.parseColor("#E0E0E0"));
-        v.setMinHeight(160);
-        return v;
     }
 
     /** Runs [onShow] once, when [view] is first attached to a window. */
@@ -69,7 +46,7 @@ public final class StandInAd {
         }
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final FrameLayout overlay = new FrameLayout(activity);
-        TextView ad = view(activity, label);
+        TextView ad = PlaceholderAd.view(activity, label);
         ad.setOnClickListener(v -> onClick.run());
         TextView close = new TextView(activity);
         close.setText("×");

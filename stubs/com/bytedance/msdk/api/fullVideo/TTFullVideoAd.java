@@ -1,6 +1,7 @@
 /* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): a full-screen video ad, shown as a placeholder over the activity until its close mark is tapped. */
 package com.bytedance.msdk.api.fullVideo;
 
+import adstandin.PlaceholderAd;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -15,8 +16,8 @@ public class TTFullVideoAd {
     }
 
     public void loadFullAd(AdSlot slot, TTFullVideoAdLoadCallback callback) {
-        StandInAd.post(() -> {
-            if (!StandInAd.hasAd(slotId)) {
+        PlaceholderAd.post(() -> {
+            if (!PlaceholderAd.fills(slotId)) {
                 callback.onFullVideoLoadFail(StandInAd.noAd(slotId));
                 return;
             }

@@ -1,6 +1,7 @@
 /* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): an interstitial ad, shown as a placeholder over the activity until its close mark is tapped. */
 package com.bytedance.msdk.api.interstitial;
 
+import adstandin.PlaceholderAd;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -16,8 +17,8 @@ public class TTInterstitialAd {
     }
 
     public void loadAd(AdSlot slot, TTInterstitialAdLoadCallback callback) {
-        StandInAd.post(() -> {
-            if (!StandInAd.hasAd(slotId)) {
+        PlaceholderAd.post(() -> {
+            if (!PlaceholderAd.fills(slotId)) {
                 callback.onInterstitialLoadFail(StandInAd.noAd(slotId));
                 return;
             }

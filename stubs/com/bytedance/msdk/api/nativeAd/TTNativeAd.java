@@ -1,6 +1,7 @@
 /* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): one loaded native ad, template (express) or self-rendered. */
 package com.bytedance.msdk.api.nativeAd;
 
+import adstandin.PlaceholderAd;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -46,9 +47,9 @@ public class TTNativeAd {
 
     /** Builds the template view and reports it rendered, filling the width. */
     public void render() {
-        expressView = StandInAd.view(context, slotId);
+        expressView = PlaceholderAd.view(context, slotId);
         watch(expressView, Collections.singletonList(expressView));
-        StandInAd.post(() -> {
+        PlaceholderAd.post(() -> {
             if (listener instanceof TTNativeExpressAdListener) {
                 ((TTNativeExpressAdListener) listener).onRenderSuccess(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 /* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): loads native ads for one slot. */
 package com.bytedance.msdk.api.nativeAd;
 
+import adstandin.PlaceholderAd;
 import android.content.Context;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -19,8 +20,8 @@ public class TTUnifiedNativeAd {
     }
 
     public void loadAd(AdSlot slot, TTNativeAdLoadCallback callback) {
-        StandInAd.post(() -> {
-            if (!StandInAd.hasAd(slotId)) {
+        PlaceholderAd.post(() -> {
+            if (!PlaceholderAd.fills(slotId)) {
                 callback.onAdLoadedFial(StandInAd.noAd(slotId));
                 return;
             }

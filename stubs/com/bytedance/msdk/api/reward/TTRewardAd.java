@@ -3,6 +3,7 @@
  */
 package com.bytedance.msdk.api.reward;
 
+import adstandin.PlaceholderAd;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -17,8 +18,8 @@ public class TTRewardAd {
     }
 
     public void loadRewardAd(AdSlot slot, TTRewardedAdLoadCallback callback) {
-        StandInAd.post(() -> {
-            if (!StandInAd.hasAd(slotId)) {
+        PlaceholderAd.post(() -> {
+            if (!PlaceholderAd.fills(slotId)) {
                 callback.onRewardVideoLoadFail(StandInAd.noAd(slotId));
                 return;
             }

@@ -3,6 +3,7 @@
  */
 package com.bytedance.msdk.api.splash;
 
+import adstandin.PlaceholderAd;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,9 +37,9 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot slot, PangleNetworkRequestInfo fallback, TTSplashAdLoadCallback callback, int timeoutMs) {
-        StandInAd.post(() -> {
-            loadInfo.add("slot " + slotId + ": " + (StandInAd.hasAd(slotId) ? "loaded" : "no ad"));
-            if (!StandInAd.hasAd(slotId)) {
+        PlaceholderAd.post(() -> {
+            loadInfo.add("slot " + slotId + ": " + (PlaceholderAd.fills(slotId) ? "loaded" : "no ad"));
+            if (!PlaceholderAd.fills(slotId)) {
                 callback.onSplashAdLoadFail(StandInAd.noAd(slotId));
                 return;
             }
@@ -51,7 +52,7 @@ public class TTSplashAd {
         if (!loaded || container == null) {
             return;
         }
-        View view = StandInAd.view(activity, slotId);
+        View view = PlaceholderAd.view(activity, slotId);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked();
