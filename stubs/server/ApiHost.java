@@ -250,6 +250,8 @@ public final class ApiHost implements StandInServer.Host {
                         cfg.getAsJsonObject("coinRules").get("HOMEVEDIO_DOUBLE"), "blessingBigMsg", cfg.get("blessingBigMsg")));
             case "api/turnWithGrome/getTurnMsg": {
                 JsonObject turn = cfg.getAsJsonObject("turn").deepCopy();
+                turn.remove("prizes");
+                turn.remove("dailyDraws");
                 turn.addProperty("surplus", u.turnsLeft);
                 turn.addProperty("nextTime", 0);
                 int draws = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt() - u.turnsLeft;
