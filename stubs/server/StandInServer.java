@@ -32,8 +32,12 @@ public final class StandInServer {
 
     static {
         // one line per backend class, e.g. HOSTS.add(new ApiHost());
+        HOSTS.add(new TzHost());
+        HOSTS.add(new NewsHost());
+        HOSTS.add(new DownloadHost());
         HOSTS.add(new ApiHost());
         HOSTS.add(new CpdHost());
+        HOSTS.add(new VideoHost());
     }
 
     private StandInServer() {
