@@ -61,6 +61,7 @@ class DeviceInfo private constructor() {
          * Created lazily on first call. The context is captured once at construction and the `!!`
          * uses depend on it being non-null.
          */
+        @JvmStatic
         fun getInstance(): DeviceInfo {
             if (instance == null) {
                 instance = DeviceInfo()
@@ -335,7 +336,7 @@ class DeviceInfo private constructor() {
 
 
     fun getRomVersion(): String {
-        return ProcessUtils.totalMemory
+        return ProcessUtils.getTotalMemory()
     }
 
     /**

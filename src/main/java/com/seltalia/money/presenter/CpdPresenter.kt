@@ -69,7 +69,7 @@ class CpdPresenter : BasePresenter<CpdView>() {
     fun loadCpdBean() {
         val params: MutableMap<String, Any> = HashMap()
         // Same rule as loadMyInfo: the flag is true when deviceId2 is empty.
-        params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
+        params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().getDeviceId2())
         view.showLoading("加载中...")
         NetworkRequestManager.getInstance(app).execute(api.getCpdBaseMsg(params), object : BaseSubscriber<BaseResponse<CpdBean>>() {
             override fun onFinish() {

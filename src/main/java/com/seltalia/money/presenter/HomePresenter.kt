@@ -24,7 +24,7 @@ class HomePresenter : BasePresenter<HotView>() {
     fun loadMyInfo() {
         val map: HashMap<String, Any> = HashMap()
         // an empty IMEI is reported as Android 10 or later
-        map["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
+        map["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().getDeviceId2())
         NetworkRequestManager.getInstance(app)
             .execute(
                 api.getAutoUserHallBaseMsg(

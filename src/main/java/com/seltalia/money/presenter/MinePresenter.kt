@@ -27,7 +27,7 @@ open class MinePresenter : BasePresenter<HomeView>() {
         val params: MutableMap<String, Any> = HashMap()
         // The flag is true exactly when deviceId2 is empty; it comes from that value, not from the
         // OS version.
-        params["isAndroid10"] = java.lang.Boolean.valueOf(TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2))
+        params["isAndroid10"] = java.lang.Boolean.valueOf(TextUtils.isEmpty(DeviceInfo.getInstance().getDeviceId2()))
         NetworkRequestManager.getInstance(app).execute(api.getAutoUserHallBaseMsg(params), object : BaseSubscriber<BaseResponse<MyInfo>>() {
             override fun onFinish() {
                 if (isViewDetached) return
@@ -132,27 +132,27 @@ open class MinePresenter : BasePresenter<HomeView>() {
     fun uploadDeviceInfo() {
         val params: MutableMap<String, Any> = HashMap()
         val deviceInfo = DeviceInfo.getInstance()
-        val macAddress = deviceInfo.macAddress
+        val macAddress = deviceInfo.getMacAddress()
         // The MAC is sent twice, with and without separators, e.g. "aa:bb:cc:dd:ee:ff" becomes
         // "aabbccddeeff" under "mac".
         params["mac"] = macAddress.replace(":", "")
         params["mac1"] = macAddress
         val androidId = deviceInfo.getAndroidIdByContext(null)
         params["androidid"] = androidId
-        val deviceId2 = deviceInfo.deviceId2
+        val deviceId2 = deviceInfo.getDeviceId2()
         params["imei"] = deviceId2
         // When OAID is empty the "oaid" key is left out entirely rather than sent blank.
         if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
             params["oaid"] = WenshuApplication.deviceOaid
         }
         params["os"] = "android"
-        val deviceSummary = deviceInfo.deviceSummary
+        val deviceSummary = deviceInfo.getDeviceSummary()
         params["model"] = deviceSummary
         val uuid = DeviceUuidFactory().deviceUuid
         params["uuid"] = uuid
-        val osVersion = deviceInfo.osVersion
+        val osVersion = deviceInfo.getOsVersion()
         params["osversion"] = osVersion
-        params["appversion"] = deviceInfo.versionName
+        params["appversion"] = deviceInfo.getVersionName()
         val deviceId = DeviceIdManager.getInstance().deviceId
         params["shumeiId"] = deviceId
         NetworkRequestManager.getInstance(app).execute(api.saveTerminalInfo(params), object : BaseSubscriber<BaseResponse<Any?>>() {

@@ -154,21 +154,21 @@ class TurnPresenter : BasePresenter<TurnView>() {
     fun uploadDeviceInfo() {
         val map: MutableMap<String, Any> = HashMap()
         val deviceInfo: DeviceInfo = DeviceInfo.getInstance()
-        val macAddress: String = deviceInfo.macAddress
+        val macAddress: String = deviceInfo.getMacAddress()
         // Example: "AA:BB:CC:DD:EE:FF" is sent as "AABBCCDDEEFF" under "mac" and unchanged under
         // "mac1".
         map["mac"] = macAddress.replace(":", "")
         map["mac1"] = macAddress
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
-        map["imei"] = deviceInfo.deviceId2
+        map["imei"] = deviceInfo.getDeviceId2()
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
         val deviceOaid: String = WenshuApplication.deviceOaid
         map["oaid"] = deviceOaid
         map["os"] = "android"
-        map["model"] = deviceInfo.deviceSummary
+        map["model"] = deviceInfo.getDeviceSummary()
         map["uuid"] = deviceUuid
-        map["osversion"] = deviceInfo.osVersion
-        map["appversion"] = deviceInfo.versionName
+        map["osversion"] = deviceInfo.getOsVersion()
+        map["appversion"] = deviceInfo.getVersionName()
 
         NetworkRequestManager.getInstance(app).execute(api.saveNaTerminalInfo(map), object : BaseSubscriber<BaseResponse<Any>>() {
 
@@ -301,22 +301,22 @@ class TurnPresenter : BasePresenter<TurnView>() {
     fun uploadDeviceProfile() {
         val map: MutableMap<String, Any> = HashMap()
         val deviceInfo: DeviceInfo = DeviceInfo.getInstance()
-        val macAddress: String = deviceInfo.macAddress
+        val macAddress: String = deviceInfo.getMacAddress()
         map["mac"] = macAddress.replace(":", "")
         map["mac1"] = macAddress
         map["androidid"] = deviceInfo.getAndroidIdByContext(null)
-        map["imei"] = deviceInfo.deviceId2
+        map["imei"] = deviceInfo.getDeviceId2()
         // OAID is added only when it is non-empty, so the key is left out rather than sent blank.
         if (!TextUtils.isEmpty(WenshuApplication.deviceOaid)) {
             val deviceOaidStr: String = WenshuApplication.deviceOaid
             map["oaid"] = deviceOaidStr
         }
         map["os"] = "android"
-        map["model"] = deviceInfo.deviceSummary
+        map["model"] = deviceInfo.getDeviceSummary()
         val deviceUuid: UUID = DeviceUuidFactory().getDeviceUuid()
         map["uuid"] = deviceUuid
-        map["osversion"] = deviceInfo.osVersion
-        map["appversion"] = deviceInfo.versionName
+        map["osversion"] = deviceInfo.getOsVersion()
+        map["appversion"] = deviceInfo.getVersionName()
         val shuMeiId: String = DeviceIdManager.getInstance().getDeviceId()
         map["shumeiId"] = shuMeiId
         NetworkRequestManager.getInstance(app)

@@ -15,7 +15,7 @@ class WithdrawLoader : BasePresenter<BaseView>(){
      * when the file cannot be opened or read, or the JSON fails to parse.
      */
     fun loadWithdrawBean():WithdrawBean?{
-        val application: Application = WenshuApplication.getContext()
+        val application: Application = WenshuApplication.getInstance()
         val assetManager = application.assets
         val jsonBuilder = StringBuilder()
         try {
