@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import com.seltalia.money.device.DeviceInfo
-import com.seltalia.money.interceptor.CpdApiHolder
+import com.seltalia.money.interceptor.CpdApi.CpdApiHolder
 import com.seltalia.money.manager.NetworkRequestManager
 import com.seltalia.money.manager.RequestFactory
 import com.seltalia.money.mvp.model.BaseResponse
