@@ -1,7 +1,8 @@
 /*
- * Stand-in for the video SDK's backend (com.draralio.sdk: the common, static and core hosts of
- * YLCloudUrls). Serves a small shipped list of videos: the little-video feed (paged per client),
- * play addresses, albums, creator videos, related videos and likes per user token.
+ * Stand-in for the video SDK's backend (com.draralio.sdk: the common, static, core and report hosts
+ * of YLCloudUrls). Serves a small shipped list of videos: the little-video feed (paged per client),
+ * play addresses, albums, creator videos, related videos, likes per user token, uploads (OSS
+ * address, the file itself, adding the uploaded video) and user event reports.
  * The proxy carries plain http only, so loading this class points the SDK's hosts (through
  * YLCloudUrls' own runtime overrides) at the same host names over http.
  */
@@ -25,6 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class VideoHost implements StandInServer.Host {
 
     static final String HOST = "openapi.vendor.example";
+    static final String REPORT_HOST = "data.vendor.example";
     static final int PAGE = 4;
 
     /** id, title, creator id, creator name, album id (or null), like count. */
@@ -44,6 +46,9 @@ public final class VideoHost implements StandInServer.Host {
     private final Map<String, Integer> feedCursor = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> likeNum = new HashMap<>();
+    /** Uploaded files by id: content type; and the videos users added: "token/title". */
+    private final Map<Integer, String> files = new HashMap<>();
+    private final List<String> added = new ArrayList<>();
 
     public VideoHost() {
         YLCloudUrls urls = new YLCloudUrls();
@@ -51,18 +56,33 @@ public final class VideoHost implements StandInServer.Host {
         urls.setStaticUrl("http://" + HOST);
         urls.setCoreUrl("http://" + HOST);
         urls.setCommentUrl("http://" + HOST);
+        urls.setReportUrl("http://" + REPORT_HOST);
         for (String[] v : VIDEOS) likeNum.put(v[0], Integer.parseInt(v[5]));
     }
 
     @Override
     public boolean serves(String host) {
-        return HOST.equals(host);
+        return HOST.equals(host) || REPORT_HOST.equals(host);
     }
 
     @Override
     public synchronized MockResponse answer(HttpUrl url, RecordedRequest request) {
         String path = url.encodedPath();
         String client = String.valueOf(request.getHeader("access-key"));
+        if (REPORT_HOST.equals(url.host())) {
+            if (!"/v1/report".equals(path)) return error(404, "no such path");
+            return ok(null);
+        }
+        if (path.startsWith("/oss/upload/")) {
+            String type = request.getHeader("Content-Type");
+            if (request.getBodySize() <= 0 || type == null) return error(400, "empty upload");
+            int id = files.size() + 1;
+            files.put(id, type);
+            JsonObject data = new JsonObject();
+            data.addProperty("file_id", id);
+            data.addProperty("url", "http://" + HOST + "/media/u" + id);
+            return ok(data);
+        }
         switch (path) {
             case "/v1/ugc/feed": {
                 int loadType = intParam(url, "load_type", 1);
@@ -132,6 +152,29 @@ public final class VideoHost implements StandInServer.Host {
                     data.add(item);
                 }
                 return ok(data);
+            }
+            case "/v1/oss/token": {
+                String name = url.queryParameter("name");
+                if (token(url) == null) return error(401, "please login first");
+                if (name == null || url.queryParameter("content_type") == null) return error(400, "name and content_type needed");
+                JsonObject data = new JsonObject();
+                data.addProperty("method", "PUT");
+                data.addProperty("src", "http://" + HOST + "/oss/upload/" + name);
+                JsonObject body = new JsonObject();
+                body.addProperty("code", "200");
+                body.add("data", data);
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+            }
+            case "/v1/user/video/add": {
+                String video = files.get(intParam(url, "video_file_id", 0));
+                String cover = url.queryParameter("cover_file_id");
+                if (token(url) == null) return error(401, "please login first");
+                if (video == null || !video.startsWith("video/")) return error(400, "no such uploaded video");
+                if (cover != null && !String.valueOf(files.get(intParam(url, "cover_file_id", 0))).startsWith("image/")) {
+                    return error(400, "no such uploaded cover");
+                }
+                added.add(token(url) + "/" + url.queryParameter("title"));
+                return ok(null);
             }
             default:
                 return new MockResponse().setResponseCode(404).setBody("no such path " + path);

@@ -2,13 +2,13 @@ package com.draralio.sdk.common.net;
 
 import java.io.Serializable;
 
-/** Envelope of every reply: code 0 is success, msg tells why not. */
+/** Envelope of every reply: code "0" (or "200") is success, msg tells why not. */
 public class BaseEntity implements Serializable {
 
-    private int code;
+    private String code;
     private String msg;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -77,7 +77,7 @@ public class UploadEngine {
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            media.release();
+            try { media.release(); } catch (java.io.IOException ignored) { } // declared to throw since API 29
         }
         return coverPath;
 

@@ -114,6 +114,24 @@ public class LittleVideoTest {
     }
 
     @Test
+    public void likeTogglesForTheUser() throws Exception {
+        YLLittleVideoFragment fragment = host(YLLittleVideoFragment.newInstance());
+        waitUntil(() -> events.contains("start PAGE_LITTLE v01"));
+        View first = pages(fragment).findViewHolderForAdapterPosition(0).itemView;
+        TextView likes = first.findViewById(R.id.yl_little_like_num);
+        assertEquals("12", likes.getText().toString());
+        first.findViewById(R.id.yl_little_like).performClick();
+        waitUntil(() -> "13".equals(likes.getText().toString()));
+
+        YLLittleVideoFragment again = host(YLLittleVideoFragment.newInstance());
+        waitUntil(() -> pages(again).findViewHolderForAdapterPosition(0) != null);
+        View liked = pages(again).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("13", ((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString());
+        liked.findViewById(R.id.yl_little_like).performClick();
+        waitUntil(() -> "12".equals(((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString()));
+    }
+
+    @Test
     public void playbackReportsLoopsPauseAndResume() throws Exception {
         YLLittleVideoFragment fragment = host(YLLittleVideoFragment.newInstance());
         waitUntil(() -> events.contains("start PAGE_LITTLE v01"));
