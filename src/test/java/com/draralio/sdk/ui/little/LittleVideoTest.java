@@ -106,11 +106,12 @@ public class LittleVideoTest {
         assertEquals("Morning by the river", ((TextView) first.findViewById(R.id.yl_little_title)).getText().toString());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.yl_little_cover).getVisibility());
 
-        ((ViewPager2) fragment.requireView().findViewById(R.id.yl_little_pager)).setCurrentItem(2, false);
-        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 8);
-        ((ViewPager2) fragment.requireView().findViewById(R.id.yl_little_pager)).setCurrentItem(4, false);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.yl_little_pager);
+        pager.setCurrentItem(2, false);
+        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 8 && events.contains("start PAGE_LITTLE v03"));
+        assertTrue(events.toString(), events.contains("stop v01"));
+        pager.setCurrentItem(4, false);
         waitUntil(() -> events.contains("start PAGE_LITTLE v05"));
-        assertTrue(events.toString(), events.contains("stop v01") && events.contains("start PAGE_LITTLE v03"));
     }
 
     @Test

@@ -383,7 +383,7 @@ public class YLMultiPlayerEngine implements IYLPlayerEngine, YLPlayerView.Listen
             else if (newState == PlayerState.RESUME) cb.onStart(page, id, null);
             else if (newState == PlayerState.PAUSE && oldState == PlayerState.RESUME) cb.onPause(page, id, null);
             else if (newState == PlayerState.COMPLETE) cb.onComplete(page, id, null);
-            else if (newState == PlayerState.STOP) cb.onStop(page, id, null);
+            else if (newState == PlayerState.STOP && oldState != PlayerState.PREPARING) cb.onStop(page, id, null);
             else if (newState == PlayerState.ERROR) cb.onError(page, id, null);
         }
     }
