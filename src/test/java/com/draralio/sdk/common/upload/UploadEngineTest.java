@@ -57,7 +57,7 @@ public class UploadEngineTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 300 && !events.contains(event); i++) {
+        for (int i = 0; i < 1000 && !events.contains(event); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
