@@ -32,19 +32,6 @@ public class TurnProgressBar extends View {
         this.done = done;
         this.need = need;
         this.completeDay = completeDay;
-import android.graphics.Color;
-import android.widget.ProgressBar;
- * The turn table's daily bar: today's videos against today's target, with the days already
- * completed written over it.
-public class TurnProgressBar extends ProgressBar {
-    private String label = "";
-        super(context, attrs, 0, android.R.style.Widget_ProgressBar_Horizontal);
-        textPaint.setColor(Color.BLACK);
-        textPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
-    public void setTurnProgress(int todayDone, int todayNeed, int completeDay) {
-        setMax(Math.max(todayNeed, 0));
-        setProgress(Math.max(todayDone, 0));
-        label = todayDone + "/" + todayNeed + "  已完成" + completeDay + "天";
         invalidate();
     }
 
@@ -66,9 +53,5 @@ public class TurnProgressBar extends ProgressBar {
         textPaint.setTextSize(h * 0.6f);
         textPaint.setColor(getResources().getColor(R.color.widget_text_dark));
         canvas.drawText(done + "/" + need, w / 2, h / 2 - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
-    protected synchronized void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
-        canvas.drawText(label, getWidth() / 2f, y, textPaint);
     }
 }
