@@ -1,5 +1,6 @@
 package com.seltalia.onekeyshare.themes.classic;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.view.View;
 public class IndicatorView extends View {
     private int count;
     private int selectedIndex;
+
+    public IndicatorView(Context context) {
+        super(context);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -1,5 +1,6 @@
 package com.seltalia.onekeyshare.themes.classic;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.ImageView;
 
@@ -9,8 +10,8 @@ import android.widget.ImageView;
 public class RotateImageView extends ImageView {
     private float rotation;
 
-    protected RotateImageView() {
-        super(null);
+    public RotateImageView(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seltalia.onekeyshare.themes.classic;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
@@ -7,6 +8,10 @@ import android.view.View;
 /** product a view with one gray rect and one cross */
 public class XView extends View {
     private float ratio;
+
+    public XView(Context context) {
+        super(context);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
