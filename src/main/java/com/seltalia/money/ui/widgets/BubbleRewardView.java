@@ -127,6 +127,11 @@ public abstract class BubbleRewardView extends View {
                 resolveSize((int) (320 * dp), heightMeasureSpec));
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        button.set(w * 0.2f, h - 60 * dp, w * 0.8f, h - 16 * dp);
+    }
+
     private float bubbleX(int i) {
         return getWidth() * (i == 1 ? 0.15f : 0.85f);
     }
@@ -140,7 +145,6 @@ public abstract class BubbleRewardView extends View {
         float w = getWidth(), h = getHeight();
         rect.set(w * 0.25f, 0, w * 0.75f, h - 72 * dp);
         drawContent(canvas, rect);
-        button.set(w * 0.2f, h - 60 * dp, w * 0.8f, h - 16 * dp);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(getResources().getColor(btnEnabled ? R.color.widget_accent : R.color.widget_disabled));
         canvas.drawRoundRect(button, 22 * dp, 22 * dp, paint);
