@@ -2,12 +2,15 @@ package app.analytics.rt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -50,7 +53,11 @@ public class RtEventLoggerTest {
         assertTrue(text(log).startsWith("{\"evid\":\"1\",\"k1\":\"a\"}Ω"));
 
         // the flush, 3 s after the last write, reads the file and deletes it
-        ShadowSystemClock.advanceBy(Duration.ofMillis(3001));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("rt_event".equals(looper.getThread().getName())) {
+                shadowOf(looper).idleFor(Duration.ofMillis(3001));
+            }
+        }
         await(() -> !log.exists());
 
         // a file of 1 MB is overwritten by the next writer, not appended to
