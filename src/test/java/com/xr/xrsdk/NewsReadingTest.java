@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.xr.xrsdk.entity.SimpleNewsInfo;
 import com.xr.xrsdk.fragment.TaskFinishDialog;
 
 import org.junit.After;
@@ -160,6 +161,16 @@ public class NewsReadingTest {
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
         assertEquals("科技", tabs.getTabAt(1).getText().toString());
         assertEquals(XRNewsManager.oldTime, com.xr.xrsdk.util.DateTimeUtil.getCurrentDate());
+
+        // the same day the cached config is used again; on a new day it is fetched anew
+        SimpleNewsInfo cached = XRNewsManager.getInstance().getSimpleNewsInfo();
+        NewsAdActivity again = Robolectric.buildActivity(NewsAdActivity.class).setup().get();
+        XrTests.await("the tabs again", () -> ((TabLayout) again.findViewById(R.id.tabLayout)).getTabCount() == 2);
+        assertTrue(XRNewsManager.getInstance().getSimpleNewsInfo() == cached);
+        XRNewsManager.oldTime = XRNewsManager.oldTime - 1;
+        Robolectric.buildActivity(NewsAdActivity.class).setup();
+        XrTests.await("a fresh config", () -> XRNewsManager.getInstance().getSimpleNewsInfo() != cached);
+        assertEquals(com.xr.xrsdk.util.DateTimeUtil.getCurrentDate(), XRNewsManager.oldTime);
     }
 
     @Test
