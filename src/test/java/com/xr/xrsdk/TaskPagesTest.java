@@ -1,7 +1,6 @@
 package com.xr.xrsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.smtt.sdk.WebView;
+import com.tmsdk.module.coin.CoinManager;
+import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.ManagerCreator;
 import com.xr.sharesdk.ShareManager;
 import com.xr.sharesdk.ShareWebActivity;
 import com.xr.xrsdk.util.DateTimeUtil;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -100,7 +105,7 @@ public class TaskPagesTest {
     }
 
     @Test
-    public void sharePageShowsTheServersSharePageForTheUser() {
+    public void sharePageShowsTheServersSharePageForTheUser() throws Exception {
         ShareManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "xr-demo", "wx-demo");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ShareManager.getInstance().open(host, "sharer-1");
@@ -112,6 +117,29 @@ public class TaskPagesTest {
         awaitUrl(page, "http://share.news.example/task?appId=xr-demo&userId=sharer-1");
         TextView title = share.findViewById(R.id.tv_title);
         assertEquals("分享赚金币", title.getText().toString());
-        assertNotNull(jsBridge(page, "jswxfxbrige"));
+        callJs(jsBridge(page, "jswxfxbrige"), "openWXById", "n001", "title", "text", "http://img.news.example/1_1.png");
+        assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadPageShowsDistinctAppAdsUpToFive() {
+        XRDownLoadManager.cuid = "dl-1";
+        XRDownLoadManager.loginKey = "key-1";
+        XRDownLoadManager.taskType = 103;
+        XRDownLoadManager.isTest = false;
+        ManagerCreator.getManager(CoinManager.class).addTask("dl-1", new CoinTask(103, "dl-task", CoinTask.STATUS_NEW, 10));
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerTasks);
+        XrTests.await("the app ads", () -> grid.getAdapter().getItemCount() > 0
+                && activity.findViewById(R.id.threeBallRotationProgressBarWeb).getVisibility() == View.GONE);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(grid.getAdapter().getItemCount(), titles.size());
+        org.junit.Assert.assertTrue(titles.size() <= 5);
     }
 }
