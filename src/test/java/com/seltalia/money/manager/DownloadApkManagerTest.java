@@ -79,6 +79,16 @@ public class DownloadApkManagerTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next.getAction());
         assertEquals("package:" + app.getPackageName(), next.getDataString());
+
+        // once granted, the waiting apk is handed to the installer through the FileProvider
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        DownloadApkManager.getInstance().resumeInstallAfterPermission();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -88,7 +98,7 @@ public class DownloadApkManagerTest {
 
         assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, events.size());
-        assertFalse(new File(app.getExternalFilesDir("download"), "com.example.broken.apk").exists());
+        assertFalse(new File(DownloadApkManager.downloadDir(app), "com.example.broken.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
