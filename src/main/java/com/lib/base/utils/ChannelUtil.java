@@ -1,9 +1,8 @@
 package com.lib.base.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.seltalia.library.utils.CommonUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -15,15 +14,7 @@ public class ChannelUtil {
 
     /** The meta-data value under key, "" when it is missing. */
     public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle meta = info.metaData;
-            Object value = meta == null ? null : meta.get(key);
-            return value == null ? "" : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return CommonUtils.getAppMetaData(context, key);
     }
 
     /** A number with two decimals ("0.00"); text that is no number comes back as it is. */
