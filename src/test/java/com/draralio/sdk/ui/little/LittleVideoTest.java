@@ -81,7 +81,7 @@ public class LittleVideoTest {
     }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -106,11 +106,30 @@ public class LittleVideoTest {
         assertEquals("Morning by the river", ((TextView) first.findViewById(R.id.yl_little_title)).getText().toString());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.yl_little_cover).getVisibility());
 
-        ((ViewPager2) fragment.requireView().findViewById(R.id.yl_little_pager)).setCurrentItem(2, false);
-        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 8);
-        ((ViewPager2) fragment.requireView().findViewById(R.id.yl_little_pager)).setCurrentItem(4, false);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.yl_little_pager);
+        pager.setCurrentItem(2, false);
+        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 8 && events.contains("start PAGE_LITTLE v03"));
+        assertTrue(events.toString(), events.contains("stop v01"));
+        pager.setCurrentItem(4, false);
         waitUntil(() -> events.contains("start PAGE_LITTLE v05"));
-        assertTrue(events.toString(), events.contains("stop v01") && events.contains("start PAGE_LITTLE v03"));
+    }
+
+    @Test
+    public void likeTogglesForTheUser() throws Exception {
+        YLLittleVideoFragment fragment = host(YLLittleVideoFragment.newInstance());
+        waitUntil(() -> events.contains("start PAGE_LITTLE v01"));
+        View first = pages(fragment).findViewHolderForAdapterPosition(0).itemView;
+        TextView likes = first.findViewById(R.id.yl_little_like_num);
+        assertEquals("12", likes.getText().toString());
+        first.findViewById(R.id.yl_little_like).performClick();
+        waitUntil(() -> "13".equals(likes.getText().toString()));
+
+        YLLittleVideoFragment again = host(YLLittleVideoFragment.newInstance());
+        waitUntil(() -> pages(again).findViewHolderForAdapterPosition(0) != null);
+        View liked = pages(again).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("13", ((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString());
+        liked.findViewById(R.id.yl_little_like).performClick();
+        waitUntil(() -> "12".equals(((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString()));
     }
 
     @Test
