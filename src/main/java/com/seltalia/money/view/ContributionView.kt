@@ -6,5 +6,5 @@ import com.seltalia.money.mvp.model.ContributionBean
  * Adds one callback taking a ContributionBean to the BaseView contract.
  */
 interface ContributionView:BaseView {
-    fun showContribution(bean: ContributionBean)
+    fun showContribution(bean: ContributionBean?)
 }

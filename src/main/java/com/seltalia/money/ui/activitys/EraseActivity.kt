@@ -29,7 +29,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadTurnUrl() {
-        val token = userManager.tokenID
+        val token = userManager.tokenId
         val url =
             "https://test.host.example/ggh-api/hang/gcard.html?carrierType=" + carrierType + "&token=" + token
         // Only the part before "&token=" is logged, so the token never reaches the log.

@@ -141,7 +141,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView,
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh with an empty user ID sends no request.
-        if (UserManager.getInstance().userID.length > 0) {
+        if (UserManager.getInstance().userId.length > 0) {
             if (findViewById<ViewPager>(R.id.view_pager_friends).currentItem == 0) {
                 presenter.loadFriendHallMsg()
             } else {

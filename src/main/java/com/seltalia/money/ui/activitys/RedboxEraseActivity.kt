@@ -24,7 +24,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun loadTurnUrl() {
-        val token = userManager.tokenID
+        val token = userManager.tokenId
         val url =
             "http://test.app-api.example/ggh-api/hang/tcard.html?carrierType=" + carrierType + "&token=" + token
         // the token is kept out of the log

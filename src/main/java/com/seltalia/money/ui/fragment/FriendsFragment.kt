@@ -502,7 +502,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Nothing is requested without a user ID, and loadCashoutRecord runs before the
         // tab-specific load.
-        if (UserManager.getInstance().userID.isNotEmpty()) {
+        if (UserManager.getInstance().userId.isNotEmpty()) {
             presenter.loadCashoutRecord()
             when (view_pager_friends.currentItem) {
                 0 -> presenter.loadCashoutHistory()
@@ -558,7 +558,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
         // fragment was built with hideFriendsLayout set. A missing user ID skips the reload but
         // not the pulse.
         if (AppConfig.maxRetry == 3 || hideFriendsLayout) {
-            if (!TextUtils.isEmpty(UserManager.getInstance().userID)) {
+            if (!TextUtils.isEmpty(UserManager.getInstance().userId)) {
                 presenter.loadCashoutRecord()
                 when (view_pager_friends.currentItem) {
                     0 -> presenter.loadCashoutHistory()

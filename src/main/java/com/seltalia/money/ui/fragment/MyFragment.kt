@@ -520,9 +520,9 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
         }
         // Server settings are copied into global AppConfig fields for use elsewhere.
         if (data.highRatePlan != null) {
-            AppConfig.intervalSeconds = data.highRatePlan.CSJ
-            AppConfig.pageIndex = data.highRatePlan.YLH
-            AppConfig.tickCount = data.highRatePlan.KS
+            AppConfig.intervalSeconds = data.highRatePlan.csj
+            AppConfig.pageIndex = data.highRatePlan.ylh
+            AppConfig.tickCount = data.highRatePlan.ks
         }
         if (data.shareNews != null) {
             AppConfig.timeoutSeconds = data.shareNews.readCoin

@@ -696,7 +696,7 @@ class TurnTableFragment :
         clickTurnData = data
 
         val map: MutableMap<String, String> = LinkedHashMap()
-        map["userId"] = userManagerLazy.userID
+        map["userId"] = userManagerLazy.userId
         map["coin"] = "1"
         MobclickAgent.onEvent(activity, "CHALLENGE_TURN",map)
 
@@ -872,7 +872,7 @@ class TurnTableFragment :
         }
 
         // Without a user id nothing turn-related loads; user info is fetched instead.
-        if (!userManagerLazy.userID.isNullOrEmpty()) {
+        if (!userManagerLazy.userId.isNullOrEmpty()) {
             turnTablePresenterLazy.loadTurn()
 
             DownloadApkManager.getInstance().resumeInstallAfterPermission()
