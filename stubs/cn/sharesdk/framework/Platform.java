@@ -1,11 +1,16 @@
 /*
- * Stand-in for ShareSDK (cn.sharesdk): a sign-in and share platform. There is no WeChat client on the JVM:
- * a platform is signed in only after signIn(user) (the stand-in's own call, for tests and tries); until
- * then showUser reports an error. share completes when the params carry an image, else reports an error.
+ * Stand-in for ShareSDK (cn.sharesdk): a sign-in and share platform. The client counts as valid when the
+ * WeChat app is installed. A platform is signed in only after signIn(user) (the stand-in's own call, for
+ * tests and tries); until then showUser reports an error. share completes when the params carry an image,
+ * else reports an error.
  */
 package cn.sharesdk.framework;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+
+import com.mob.MobSDK;
 
 import java.util.HashMap;
 
@@ -22,6 +27,20 @@ public abstract class Platform {
     /** The stand-in's own call: the platform's user that showUser returns from now on. */
     public void signIn(HashMap<String, Object> signedInUser) {
         user = signedInUser;
+    }
+
+    /** True when the WeChat app is installed on the device. */
+    public boolean isClientValid() {
+        Context context = MobSDK.getContext();
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isAuthValid() {

@@ -335,7 +335,7 @@ class DeviceInfo private constructor() {
 
 
     fun getRomVersion(): String {
-        return ProcessUtils.totalMemory
+        return ProcessUtils.getTotalMemory()
     }
 
     /**

@@ -35,7 +35,7 @@ public class ClickAndMetaDataTest {
     @Test
     public void channelMetaDataIsReadFromTheManifestEntry() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", CommonUtils.getAppMetaData(app, "CHANNEL_NAME"));
+        assertEquals("official", CommonUtils.getAppMetaData(app, "CHANNEL_NAME"));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         Bundle meta = new Bundle();
         meta.putString("CHANNEL_NAME", "share_goldcow");

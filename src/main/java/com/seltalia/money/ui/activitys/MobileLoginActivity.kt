@@ -31,7 +31,7 @@ class MobileLoginActivity : BaseActivity(), AccountMergeView, View.OnClickListen
         findViewById<TextView>(R.id.tvLoginNext).setOnClickListener(this)
     }
 
-    private fun initViews() {
+    override fun initViews() {
         findViewById<TextView>(R.id.tv_title).apply {
             setText("手机号登录")
         }
@@ -64,7 +64,6 @@ class MobileLoginActivity : BaseActivity(), AccountMergeView, View.OnClickListen
 
     override fun initData() {
         loginPresenter.attachView(this)
-        initViews()
         bindClickListeners()
     }
 

@@ -163,8 +163,8 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
                         if (granted) {
                             // The listener is set before authorize so the result reaches onLogin.
                             // onDestroy clears it.
-                            getLoginApi().loginListener = this@WxLoginActivity
-                            getLoginApi().platformName = Wechat.NAME
+                            getLoginApi().setLoginListener(this@WxLoginActivity)
+                            getLoginApi().setPlatformName(Wechat.NAME)
                             getLoginApi().authorize(this@WxLoginActivity)
                         } else {
                             showPermissionDenied("设备")
@@ -226,7 +226,7 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so a late login callback does not reach this destroyed activity.
-        getLoginApi().loginListener = null
+        getLoginApi().setLoginListener(null)
         loginPresenter.detachView()
     }
 
