@@ -1,8 +1,9 @@
 /*
  * Stand-in for the video SDK's backend (com.draralio.sdk: the common, static, core and report hosts
  * of YLCloudUrls). Serves a small shipped list of videos: the little-video feed (paged per client),
- * play addresses, albums, creator videos, related videos, likes per user token, uploads (OSS
- * address, the file itself, adding the uploaded video) and user event reports.
+ * play addresses, albums, creators (info, videos, follows per user token), related videos, likes
+ * per user token, uploads (OSS address, the file itself, adding the uploaded video) and user event
+ * reports.
  * The proxy carries plain http only, so loading this class points the SDK's hosts (through
  * YLCloudUrls' own runtime overrides) at the same host names over http.
  */
@@ -46,6 +47,8 @@ public final class VideoHost implements StandInServer.Host {
     private final Map<String, Integer> feedCursor = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> likeNum = new HashMap<>();
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, Integer> fans = new HashMap<>();
     /** Uploaded files by id: content type; and the videos users added: "token/title". */
     private final Map<Integer, String> files = new HashMap<>();
     private final List<String> added = new ArrayList<>();
@@ -153,6 +156,49 @@ public final class VideoHost implements StandInServer.Host {
                 }
                 return ok(data);
             }
+            case "/v1/cp/info": {
+                String cp = url.queryParameter("cp_id");
+                JsonObject data = null;
+                int videos = 0;
+                for (String[] v : VIDEOS) {
+                    if (!v[2].equals(cp)) continue;
+                    videos++;
+                    data = new JsonObject();
+                    data.addProperty("name", v[3]);
+                    data.addProperty("avatar", "http://" + HOST + "/avatar/" + cp + ".png");
+                    data.addProperty("aword", "Short videos by " + v[3]);
+                    data.addProperty("type", 1);
+                }
+                if (data == null) return error(404, "creator not found");
+                data.addProperty("videos", videos);
+                data.addProperty("fans", fansOf(cp));
+                return ok(data);
+            }
+            case "/v1/commu/follow": {
+                String token = token(url);
+                String cp = url.queryParameter("object_id");
+                if (token == null) return error(401, "please login first");
+                if (cp == null || fansOf(cp) < 0) return error(404, "creator not found");
+                Set<String> mine = setOf(follows, token);
+                boolean del = intParam(url, "is_del", 0) == 1;
+                if (del ? mine.remove(cp) : mine.add(cp)) fans.put(cp, fansOf(cp) + (del ? -1 : 1));
+                return ok(null);
+            }
+            case "/v1/commu/follow/check": {
+                String token = token(url);
+                if (token == null) return error(401, "please login first");
+                JsonArray cps = new JsonArray();
+                String ids = url.queryParameter("object_ids");
+                for (String id : ids == null ? new String[0] : ids.split(",")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("object_id", id);
+                    item.addProperty("islike", setOf(follows, token).contains(id) ? 1 : 0);
+                    cps.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("cp", cps);
+                return ok(data);
+            }
             case "/v1/oss/token": {
                 String name = url.queryParameter("name");
                 if (token(url) == null) return error(401, "please login first");
@@ -182,9 +228,21 @@ public final class VideoHost implements StandInServer.Host {
     }
 
     private Set<String> likesOf(String token) {
-        Set<String> s = likes.get(token);
-        if (s == null) likes.put(token, s = new HashSet<>());
+        return setOf(likes, token);
+    }
+
+    private static Set<String> setOf(Map<String, Set<String>> map, String token) {
+        Set<String> s = map.get(token);
+        if (s == null) map.put(token, s = new HashSet<>());
         return s;
+    }
+
+    /** Followers of a creator (100 to start with), -1 for an unknown one. */
+    private int fansOf(String cp) {
+        for (String[] v : VIDEOS) {
+            if (v[2].equals(cp)) return fans.containsKey(cp) ? fans.get(cp) : 100;
+        }
+        return -1;
     }
 
     private static String token(HttpUrl url) {

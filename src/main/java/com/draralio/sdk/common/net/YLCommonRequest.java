@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.draralio.sdk.common.util.BaseApp;
 import com.draralio.sdk.common.util.FSLogcat;
+import com.draralio.sdk.data.net.Path;
 import com.draralio.sdk.ui.YLUIInit;
 import com.google.gson.Gson;
 
@@ -29,7 +30,8 @@ import okhttp3.Response;
 import okio.BufferedSink;
 
 /**
- * GETs of the video SDK on okhttp. The reply is parsed into the callback's type argument and
+ * GETs of the video SDK on okhttp. The reply is parsed into the callback's type argument (or, for a
+ * raw callback, the reply entity of its Path) and
  * delivered on the main thread: onSuccess for code 0 (or 200), else onError(http status, code, msg).
  * Uploads send a local file or a content Uri to the server-given address with progress.
  */
@@ -56,7 +58,8 @@ public class YLCommonRequest {
                 builder.addQueryParameter(e.getKey(), e.getValue());
             }
         }
-        send(new Request.Builder().url(builder.build()), callBack);
+        Type type = replyType(callBack);
+        send(new Request.Builder().url(builder.build()), type == BaseEntity.class ? Path.replyOf(url) : type, callBack);
     }
 
     public void upload(String url, Map<String, String> headers, String path, String contentType, String method, OnMultiCallBack callBack) {
@@ -82,13 +85,12 @@ public class YLCommonRequest {
                 callBack.onStart();
             }
         });
-        send(req, callBack);
+        send(req, replyType(callBack), callBack);
     }
 
-    private void send(Request.Builder req, final YLICallBack callBack) {
+    private void send(Request.Builder req, final Type type, final YLICallBack callBack) {
         String key = YLUIInit.getInstance().getAccessKey();
         if (key != null) req.header("access-key", key);
-        final Type type = replyType(callBack);
         client.newCall(req.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

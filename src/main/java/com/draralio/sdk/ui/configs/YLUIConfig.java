@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.configs;
 
+import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ylad.YLAdListener;
 
 /**
@@ -83,6 +84,19 @@ public class YLUIConfig {
 
     public boolean isLittleShowGuide() {
         return littleShowGuide;
+    }
+
+    public boolean isFollowAvailable() {
+        return followAvailable;
+    }
+
+    /** Colour resources of the creator page's video titles and descriptions. */
+    public int getCpAuthorColor() {
+        return R.color.yl_cp_author;
+    }
+
+    public int getCpDescColor() {
+        return R.color.yl_cp_desc;
     }
 
     public void registerAdListener(YLAdListener listener) {

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.little;
 
+import com.draralio.sdk.common.event.YLEventEngine;
 import com.draralio.sdk.common.net.BaseEntity;
 import com.draralio.sdk.common.ui.mvp.YLPresenter;
 import com.draralio.sdk.data.entity.MediaInfo;
@@ -8,6 +9,7 @@ import com.draralio.sdk.data.entity.UgcIsLike;
 import com.draralio.sdk.data.net.YLCallBack;
 import com.draralio.sdk.data.net.request.IYLDataRequest;
 import com.draralio.sdk.data.user.YLUser;
+import com.draralio.sdk.ui.little.cache.LikeChangeEvent;
 
 /**
  * Source of a little-video page. status 0 asks for the next page, 1 for the first (or earlier)
@@ -57,6 +59,7 @@ public abstract class LittleModel {
                 info.setIsLike(liked ? 1 : 0);
                 info.setLike_num(Math.max(0, info.getLike_num() + (liked ? 1 : -1)));
                 presenter.updateMediaInfo(info);
+                YLEventEngine.getDefault().post(new LikeChangeEvent(info));
             }
 
             @Override

@@ -14,13 +14,13 @@ import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.configs.YLUIConfig;
 import com.draralio.sdk.uibase.util.ImageLoader;
 
-/** One full-screen page of the stream: the player anchor with its cover, author, title, like and related entry. */
+/** One full-screen page of the stream: the player anchor with its cover, author (opens the creator), title, like and related entry. */
 class LittleVideoViewHolder extends RecyclerView.ViewHolder {
 
     final FrameLayout anchor;
     private final ImageView cover;
     private final TextView title;
-    private final TextView author;
+    final TextView author;
     final ImageView like;
     final TextView likeNum;
     final View relate;

@@ -22,6 +22,7 @@ import com.draralio.sdk.player.ylplayer.ui.UGCPlayerUI;
 import com.draralio.sdk.player.ylplayer.ui.event.SeekTrackEvent;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.configs.YLUIConfig;
+import com.draralio.sdk.ui.cp.CpDetailActivity;
 import com.draralio.sdk.ui.little.relate.RelateDialog;
 import com.draralio.sdk.ui.little.relate.RelateLoadingDialog;
 
@@ -82,11 +83,6 @@ public class YLLittleVideoFragment extends YLBaseFragment<LittlePresenter> {
         List<MediaInfo> list = preloaded;
         preloaded = null;
         return list;
-    }
-
-    @Override
-    protected LittlePresenter createPresenter() {
-        return new LittlePresenter();
     }
 
     @Override
@@ -230,6 +226,12 @@ public class YLLittleVideoFragment extends YLBaseFragment<LittlePresenter> {
                 @Override
                 public void onClick(View v) {
                     presenter.like(info);
+                }
+            });
+            holder.author.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CpDetailActivity.start(v.getContext(), info.getProvider(), 1);
                 }
             });
             holder.relate.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.draralio.sdk.common.event.YLEventEngine;
 
 /**
- * Base fragment of the SDK's pages: builds its presenter, lets the subclass make and bind its view,
+ * Base fragment of the SDK's pages: builds its presenter (from the type argument), lets the subclass make and bind its view,
  * and tells it through onShow when it becomes visible to the user or stops being so. Resume/pause and
  * hidden changes count as they are called, so a host may forward its own to this fragment.
  */
@@ -23,8 +23,6 @@ public abstract class YLBaseFragment<P extends YLPresenter> extends Fragment {
     private boolean resumed;
     private boolean hidden;
     private boolean visibleHint = true;
-
-    protected abstract P createPresenter();
 
     public abstract View onCreateContentView(LayoutInflater inflater);
 
@@ -38,7 +36,7 @@ public abstract class YLBaseFragment<P extends YLPresenter> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        presenter = createPresenter();
+        presenter = (P) YLPresenter.newTypeArgument(getClass(), 0);
         presenter.attach(this);
         View view = onCreateContentView(inflater);
         initView(view);

@@ -24,6 +24,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         proxyClick(itemView);
     }
 
+    /** A row over an existing view (a header made by its page). */
+    protected BaseViewHolder(View view) {
+        super(view);
+    }
+
     protected void initView() {
     }
 

@@ -1,19 +1,30 @@
 package com.draralio.sdk.common.ui.recycle;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.draralio.sdk.common.ui.inter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Adapter over a shared list: rows come from the item creator, clicks go to the click listener. */
-public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
+/**
+ * Adapter over a shared list: header rows first (one per head creator), then the data rows from
+ * the item creator. Clicks go to the click listener; binding near the end asks the pre-load
+ * listener for more. Positions given to notify* count the headers.
+ */
+public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    private static final int HEAD_TYPE = -1000;
 
     private IViewHolderCreator<T> creator;
+    private final List<IViewHolderCreator<Object>> heads = new ArrayList<>();
+    private IRecycleViewItemType itemType;
     private OnItemClickListener<T> clickListener;
+    private OnPreLoadListener preLoadListener;
+    private int preLoadNumber = 1;
     private List<T> dataList = new ArrayList<>();
 
     public YLRecycleAdapter<T> itemCreator(IViewHolderCreator<T> creator) {
@@ -21,8 +32,28 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>>
         return this;
     }
 
+    public YLRecycleAdapter<T> headCreator(IViewHolderCreator<Object> head) {
+        heads.add(head);
+        return this;
+    }
+
+    public YLRecycleAdapter<T> itemType(IRecycleViewItemType itemType) {
+        this.itemType = itemType;
+        return this;
+    }
+
     public YLRecycleAdapter<T> clickListener(OnItemClickListener<T> listener) {
         this.clickListener = listener;
+        return this;
+    }
+
+    public YLRecycleAdapter<T> preLoadNumber(int number) {
+        this.preLoadNumber = number;
+        return this;
+    }
+
+    public YLRecycleAdapter<T> preLoadListener(OnPreLoadListener listener) {
+        this.preLoadListener = listener;
         return this;
     }
 
@@ -35,22 +66,49 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>>
         notifyDataSetChanged();
     }
 
+    public void notifyItemRangeInsert(int position, int count) {
+        notifyItemRangeInserted(position, count);
+    }
+
+    public void notifyItemChange(int position) {
+        notifyItemChanged(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < heads.size()) return HEAD_TYPE + position;
+        int index = position - heads.size();
+        return itemType == null ? 0 : itemType.getItemTypeForDataPosition(dataList.get(index), index);
+    }
+
+    @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= HEAD_TYPE && viewType < HEAD_TYPE + heads.size()) {
+            return heads.get(viewType - HEAD_TYPE).createViewHolder(parent.getContext(), parent, viewType);
+        }
         BaseViewHolder<T> holder = creator.createViewHolder(parent.getContext(), parent, viewType);
         holder.clickListener = clickListener;
         return holder;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
-        holder.data = dataList.get(position);
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        if (position < heads.size()) {
+            holder.onBindViewHolder(null, null);
+            return;
+        }
+        holder.data = dataList.get(position - heads.size());
         holder.onBindViewHolder(holder.data, null);
+        if (preLoadListener != null && position >= getItemCount() - preLoadNumber && preLoadListener.hasMore()) {
+            preLoadListener.onLoadMore();
+        }
     }
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        return heads.size() + (dataList == null ? 0 : dataList.size());
     }
 }
