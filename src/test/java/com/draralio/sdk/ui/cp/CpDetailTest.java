@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draralio.sdk.data.entity.Provider;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.YLUIInit;
+import com.draralio.sdk.ui.configs.YLUIConfig;
 import com.draralio.sdk.ui.little.LittlePageConfig;
 import com.draralio.sdk.ui.little.YLLittleType;
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ public class CpDetailTest {
 
     @Before
     public void setUp() throws IOException {
+        YLUIConfig.getInstance().followAvailable(true);
         StandInServer.start();
         YLUIInit.getInstance().setCrashOpen(false).setApplication(RuntimeEnvironment.getApplication())
                 .setAccessKey("cp-client").setAccessToken("cp-user").build();
