@@ -20,7 +20,7 @@ import com.seltalia.money.WenshuApplication
 import com.seltalia.money.utils.ProcessUtils
 import com.seltalia.money.utils.SimUtil
 import com.seltalia.money.utils.StorageQueryUtil
-import foundation.extension.app.common.helper.JsonUtil
+import com.seltalia.library.utils.json.JsonUtil
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileFilter
@@ -61,6 +61,7 @@ class DeviceInfo private constructor() {
          * Created lazily on first call. The context is captured once at construction and the `!!`
          * uses depend on it being non-null.
          */
+        @JvmStatic
         fun getInstance(): DeviceInfo {
             if (instance == null) {
                 instance = DeviceInfo()
@@ -335,7 +336,7 @@ class DeviceInfo private constructor() {
 
 
     fun getRomVersion(): String {
-        return ProcessUtils.totalMemory
+        return ProcessUtils.getTotalMemory()
     }
 
     /**

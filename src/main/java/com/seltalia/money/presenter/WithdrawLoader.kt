@@ -4,17 +4,18 @@ import android.app.Application
 import com.google.gson.Gson
 import com.seltalia.money.WenshuApplication
 import com.seltalia.money.mvp.model.WithdrawBean
+import com.seltalia.money.view.BaseView
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
-class WithdrawLoader : BasePresenter<Any>(){
+class WithdrawLoader : BasePresenter<BaseView>(){
 
     /**
      * Reads withdraw_bean.json from the app assets and parses it into a WithdrawBean. Returns null
      * when the file cannot be opened or read, or the JSON fails to parse.
      */
     fun loadWithdrawBean():WithdrawBean?{
-        val application: Application = WenshuApplication.getContext()
+        val application: Application = WenshuApplication.getInstance()
         val assetManager = application.assets
         val jsonBuilder = StringBuilder()
         try {
