@@ -2,6 +2,8 @@ package com.seltalia.money.device
 
 object LinkConfig {
 
+    val instance: LinkConfig get() = this
+
     /**
      * Nothing in this object reassigns these, so the getters return these values.
      */

@@ -4,12 +4,14 @@ import android.widget.FrameLayout
 
 object ExpressAdManager {
 
+    val instance: ExpressAdManager get() = this
+
     fun loadAd(callback: ExpressAdCallback, carrier: String) {
-        InSceneExpress.getInstance().show(ExpressAdCallbackDelegate(callback), carrier)
+        InSceneExpress.instance.show(ExpressAdCallbackDelegate(callback), carrier)
     }
 
     fun destroyAd(carrier: String){
-        InSceneExpress.getInstance().preload(carrier)
+        InSceneExpress.instance.preload(carrier)
     }
 
     /**
