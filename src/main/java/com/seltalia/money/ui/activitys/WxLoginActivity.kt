@@ -11,7 +11,7 @@ import android.widget.TextView
 import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.seltalia.library.base.BaseAppCompatActivity
-import com.lib.base.utils.ChannelUtil
+import com.seltalia.library.utils.CommonUtils
 import com.seltalia.library.utils.click.ClickUtil
 import com.seltalia.library.utils.json.JsonUtil
 import com.seltalia.money.R
@@ -82,7 +82,7 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
         // onDestroy.
         loginPresenter.attachView(this)
         // The manifest's CHANNEL_NAME meta-data decides whether back may close this screen.
-        channelName = ChannelUtil.getMetaData(WenshuApplication.getContext(), "CHANNEL_NAME")
+        channelName = CommonUtils.getAppMetaData(WenshuApplication.getContext(), "CHANNEL_NAME")
         setupAgreement()
         bindClickListeners()
     }
