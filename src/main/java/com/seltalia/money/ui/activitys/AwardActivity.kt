@@ -146,11 +146,11 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
         val deviceInfo = DeviceInfo.getInstance()
         TaskRunner.execute(object : BackgroundTask<String>("") {
             override fun doInIOThread() {
-                val serverBlackName = AppConfig.serverBlackName
-                val serverBlackPkg = AppConfig.serverBlackPkg
+                val serverBlackName = AppConfig.appChannel
+                val serverBlackPkg = AppConfig.appVersionName
                 var appList: List<String>? = null
                 if (!TextUtils.isEmpty(serverBlackName)) {
-                    appList = deviceInfo.appNames
+                    appList = deviceInfo.getAppNames()
                 }
                 var result = "false"
                 // Matching is by substring. With serverBlackName "ab,cd", an installed app named
@@ -172,7 +172,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
                 // Package names are only checked when no app name matched, so a name hit skips the
                 // second scan.
                 if (TextUtils.equals(result, "false") && !TextUtils.isEmpty(serverBlackPkg)) {
-                    val appList2 = deviceInfo.appPackageNames
+                    val appList2 = deviceInfo.getAppPackageNames()
                     if (appList2 != null && appList2.isNotEmpty()) {
                         val pkgs = serverBlackPkg.split(",")
                         for (item1 in pkgs) {
@@ -509,7 +509,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
                             }
                         }
                     }
-                }).also { it.start() }
+                }).also { it.start<PackageWatcher>() }
             }
         }
     }

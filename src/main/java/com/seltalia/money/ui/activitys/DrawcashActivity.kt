@@ -63,7 +63,7 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
                     // Submits whichever tile is selected when the dialog button is pressed, not
                     // necessarily the one that opened it.
                     if (cashOutList != null && cashOutList!!.size > 0) {
-                        drawcashPresenter.submitWithdraw(cashOutList!![drawcashAdapter.getPosition()].money)
+                        drawcashPresenter.submitWithdraw(cashOutList!![drawcashAdapter.selectedPosition].money)
                     }
                 }
             })
@@ -84,7 +84,7 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
         // Needs both the option list and remark to be non-null, or this throws.
         drawcashAdapter = DrawcashAdapter(cashOutList!!, drawcashBean?.remark!!)
         findViewById<RecyclerView>(R.id.rvCash).adapter = drawcashAdapter
-        drawcashAdapter.onItemClickListener = this
+        drawcashAdapter.setOnItemClickListener(this)
         isFirstLoad = false
     }
 
@@ -92,7 +92,7 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
      * Records the chosen tile and redraws the whole grid so the old highlight clears.
      */
     override fun onItemLongClick(view: View, position: Int) {
-        drawcashAdapter.setPosition(position)
+        drawcashAdapter.selectedPosition = position
         drawcashAdapter.notifyDataSetChanged()
 
     }
@@ -122,8 +122,8 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
         // button switches to "去提现" once enough videos are done for the selected tile.
         videoDialog?.let {
             if (it.isShowing){
-                videoDialog?.setContent("下载并打开体验后可立即提现（${data?.vedioComplete}/${data.cashOutMoneyArr!![drawcashAdapter.getPosition()].vedio}）")
-                if (data.vedioComplete >= data.cashOutMoneyArr!![drawcashAdapter.getPosition()].vedio){
+                videoDialog?.setContent("下载并打开体验后可立即提现（${data?.vedioComplete}/${data.cashOutMoneyArr!![drawcashAdapter.selectedPosition].vedio}）")
+                if (data.vedioComplete >= data.cashOutMoneyArr!![drawcashAdapter.selectedPosition].vedio){
                     videoDialog?.setBtnText("去提现")
                 }else{
                     videoDialog?.setBtnText("去观看")
@@ -170,14 +170,14 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
         when (v?.id) {
             R.id.iv_left_icon -> finish()
             R.id.tv_right_subtitle -> {
-                if (!userManager.isLoggedIn) {
+                if (!userManager.isTempUser) {
                     launchActivity(WxLoginActivity::class.java)
                     return
                 }
                 launchActivity(DrawcashRecordActivity::class.java)
             }
             R.id.tvDrawcashWx -> {
-                if (!userManager.isLoggedIn) {
+                if (!userManager.isTempUser) {
                     launchActivity(WxLoginActivity::class.java)
                     return
                 }
@@ -199,11 +199,11 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
                 // failing check decides the message or the screen shown.
                 if (cashOutList == null || cashOutList!!.size <= 0) return
                 // Uses the same 10000-coins-per-yuan rate, so a 0.3 yuan tile needs 3000 coins.
-                if (drawcashBean?.coin!! < (cashOutList!![drawcashAdapter.getPosition()].money)*10000) {
+                if (drawcashBean?.coin!! < (cashOutList!![drawcashAdapter.selectedPosition].money)*10000) {
                     showToast("金币不足，快去做任务吧")
                     return
                 }
-                if (!userManager.isLoggedIn) {
+                if (!userManager.isTempUser) {
                     launchActivity(WxLoginActivity::class.java)
                     return
                 }
@@ -218,7 +218,7 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
 
                 // The chosen amount may not exceed the server's maxCashout; the toast names that
                 // limit.
-                if (cashOutList!![drawcashAdapter.getPosition()].money > drawcashBean?.maxCashout!!) {
+                if (cashOutList!![drawcashAdapter.selectedPosition].money > drawcashBean?.maxCashout!!) {
                     showToast("请先提现" + drawcashBean?.maxCashout + "元")
                     return
                 }
@@ -226,10 +226,10 @@ class DrawcashActivity : BaseActivity(), UserView, View.OnClickListener, OnItemL
 
 
                 // 已看够所需视频次数则直接提现
-                if ( drawcashBean?.vedioComplete!! >= cashOutList!![drawcashAdapter.getPosition()].vedio) {
-                    drawcashPresenter.submitWithdraw(cashOutList!![drawcashAdapter.getPosition()].money)
+                if ( drawcashBean?.vedioComplete!! >= cashOutList!![drawcashAdapter.selectedPosition].vedio) {
+                    drawcashPresenter.submitWithdraw(cashOutList!![drawcashAdapter.selectedPosition].money)
                 }else{
-                    showVideoDialog(drawcashBean?.vedioComplete!!,cashOutList!![drawcashAdapter.getPosition()].vedio)
+                    showVideoDialog(drawcashBean?.vedioComplete!!,cashOutList!![drawcashAdapter.selectedPosition].vedio)
                 }
 
             }

@@ -212,8 +212,8 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
             currentFragment = homeFragment
         }
         // Both branches use the same icon. Only the fourth tab's label depends on
-        // AppConfig.online.
-        if (AppConfig.online) {
+        // AppConfig.isOnline.
+        if (AppConfig.isOnline) {
             (findCachedView(R.id.tab_iv_four) as ImageView).setImageResource(R.drawable.tab_friends_btn)
             val view = findCachedView(R.id.tab_tv_four) as TextView
             view.text = "新闻分享"

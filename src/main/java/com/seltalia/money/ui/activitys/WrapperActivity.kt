@@ -86,7 +86,7 @@ class WrapperActivity : BaseActivity(), View.OnClickListener {
         // The cast holds because only type 1 binds the rules subtitle, and type 1 hosts a
         // FriendsFragment.
         currentFragment?.let { fragment ->
-            (fragment as FriendsFragment).getHallMsg()?.let { bean ->
+            (fragment as FriendsFragment).hallMsg?.let { bean ->
                 bean.rules?.let {
                     // The dialog is built only when the hall message and its rules are both
                     // non-null. Otherwise the tap does nothing.

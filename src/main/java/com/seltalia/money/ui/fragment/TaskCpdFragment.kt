@@ -338,7 +338,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
         taskAdapter = TaskAdapter(taskList, activity!!)
         recy_task.adapter = taskAdapter
         recy_task.setItemViewCacheSize(10)
-        taskAdapter?.setItemChildClickListener(this)
+        taskAdapter?.setOnItemChildClickListener(this)
 
     }
 
@@ -359,8 +359,8 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
         coinSh = data.coinSh
         coinSyd = data.coinSyd
 
-        cpdCount = data.cpd
-        cpdSydCount = data.getCPD_SYD()
+        cpdCount = data.CPD
+        cpdSydCount = data.CPD_SYD
 
         // With no tasks of either kind, the empty view is shown at once. Authed users are sent to
         // the history tab.

@@ -1,12 +1,12 @@
-@file:JvmName("TaskCpdTags")
-
 package com.seltalia.money.ui.fragment
 
-/**
- * Simple class name of TaskCpdFragment. Java callers reach it as TaskCpdTags.getTag().
- */
-private val TAG: String = TaskCpdFragment::class.java.simpleName
+object TaskCpdTags {
+    /**
+     * Simple class name of TaskCpdFragment, reached as TaskCpdTags.getTag().
+     */
+    private val TAG: String = TaskCpdFragment::class.java.simpleName
 
-fun getTag(): String {
-    return TAG
+    fun getTag(): String {
+        return TAG
+    }
 }

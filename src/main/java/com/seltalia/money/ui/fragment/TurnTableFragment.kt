@@ -273,7 +273,7 @@ class TurnTableFragment :
         recy_turn.setItemViewCacheSize(10)
         downloadAdapter = TurnTaskAdapter(activity!!, downloadBottoms)
         recy_turn.adapter = downloadAdapter
-        downloadAdapter?.setChildClickListener(this)
+        downloadAdapter?.childClickListener = this
     }
 
     private fun initWheel() {
@@ -373,14 +373,14 @@ class TurnTableFragment :
                     override fun onPackageInstalled(packageName: String?) {
                         try {
                             if (packageName != null && TextUtils.equals(
-                                    currentPkg, currentPkg
+                                    packageName, currentPkg
                                 )
                             ) {
                                 // Reports the carrier type and extra id saved when the download
                                 // started, with "1" as the status. Exceptions are printed rather
                                 // than thrown out of the watcher callback.
                                 turnTablePresenterLazy.reportCarrierInfo(
-                                    currentCarrierType, "1", currentExtraId
+                                    currentCarrierType!!, "1", currentExtraId!!
                                 )
                             }
                         } catch (e: Exception) {
@@ -389,7 +389,7 @@ class TurnTableFragment :
                     }
                 }
             this.packageWatcher = PackageWatcher(mContext, packageListener)
-            packageWatcher?.start()
+            packageWatcher?.start<PackageWatcher>()
         }
     }
 
@@ -818,7 +818,7 @@ class TurnTableFragment :
         stopCountDown()
         turnTableView?.stopAnim()
         turnTableView?.setRotateListener(null)
-        downloadAdapter?.setChildClickListener(null)
+        downloadAdapter?.childClickListener = null
         downloadAdapter = null
         turnTablePresenterLazy.detachView()
     }
