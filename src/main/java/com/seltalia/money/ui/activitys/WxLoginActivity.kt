@@ -163,9 +163,9 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
                         if (granted) {
                             // The listener is set before authorize so the result reaches onLogin.
                             // onDestroy clears it.
-                            getLoginApi().setLoginListener(this@WxLoginActivity)
-                            getLoginApi().setPlatformName(Wechat.NAME)
-                            getLoginApi().authorize(this@WxLoginActivity)
+                            loginApi.setLoginListener(this@WxLoginActivity)
+                            loginApi.setPlatformName(Wechat.NAME)
+                            loginApi.authorize(this@WxLoginActivity)
                         } else {
                             showPermissionDenied("设备")
                         }
@@ -207,7 +207,6 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
     }
 
 
-    private fun getLoginApi() = loginApi
     /**
      * The back key is always consumed. It closes the screen only outside the share_goldcow
      * channel.
@@ -226,7 +225,7 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so a late login callback does not reach this destroyed activity.
-        getLoginApi().setLoginListener(null)
+        loginApi.setLoginListener(null)
         loginPresenter.detachView()
     }
 
