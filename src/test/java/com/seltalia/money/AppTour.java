@@ -56,6 +56,7 @@ public class AppTour {
     @Test
     public void tour() throws Exception {
         dir.mkdirs();
+        for (File old : dir.listFiles()) old.delete();
         System.out.println("[tour] stand-in server on port " + StandInServer.start());
         try {
             splash();

@@ -1,0 +1,85 @@
+package com.seltalia.money.ui.activitys;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.seltalia.money.R;
+import com.seltalia.money.manager.AccountPreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path under the manifest's Application: Splash -> (signature check) ; Guide -> MainActivity and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFlowTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void splashClosesAtTheSignatureCheck() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void guideSetsTheFlagAndOpensMain() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.btn_guide_start).performClick();
+        assertFalse(AccountPreferenceStore.getInstance().getBoolean("isfirstenter0", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void mainSwitchesTabsOnceEachAndExitsOnDoubleBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_rl_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment welfare = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_TWO");
+        main.findViewById(R.id.tab_rl_one).performClick();
+        main.findViewById(R.id.tab_rl_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(welfare, main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_TWO"));
+        assertTrue(welfare.isVisible());
+
+        controller.newIntent(new Intent().putExtra("type", "FRAGMENT_TAG_FOUR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.tab_iv_two).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_THREE").isVisible());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+}
