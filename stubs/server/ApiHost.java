@@ -10,7 +10,6 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -493,7 +492,10 @@ public final class ApiHost implements StandInServer.Host {
 
     private static MockResponse reply(boolean enc, int status, String message, JsonElement data) {
         JsonObject body = obj("status", status, "message", message);
-        body.add("data", data == null ? JsonNull.INSTANCE : enc ? new com.google.gson.JsonPrimitive(encrypt(data.toString())) : data);
+        // no "data" key at all when there is none: a JSON null fails Gson for JsonObject-typed replies
+        if (data != null) {
+            body.add("data", enc ? new com.google.gson.JsonPrimitive(encrypt(data.toString())) : data);
+        }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
     }
 
