@@ -156,7 +156,7 @@ class InSceneExpress : TTSettingConfigCallback {
     private fun loadAd() {
         // Re-armed for every new request, so the first click on the fresh ad is counted once.
         clickTrackable =true
-        adId=GroMoreManager.instance.getInCommonExpressId()//广告代码位id，在穿山甲申请
+        adId=GroMoreManager.getInCommonExpressId()//广告代码位id，在穿山甲申请
         unifiedAd= TTUnifiedNativeAd(
             WenshuApplication.getContext(),
             adId

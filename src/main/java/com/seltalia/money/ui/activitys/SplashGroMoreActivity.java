@@ -108,7 +108,7 @@ public class SplashGroMoreActivity extends BaseActivity {
     }
 
     private void loadAd (){
-        splashAd  = new TTSplashAd(this, GroMoreManager.getInstance().getInMoneySplashId());
+        splashAd  = new TTSplashAd(this, GroMoreManager.INSTANCE.getInMoneySplashId());
         splashAd.setTTAdSplashListener(adListener);
         AdSlot adSlot = new AdSlot.Builder().setImageAdSize(1080,1920).build();
         PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdSdkHelper.splashCodeId);
@@ -145,7 +145,7 @@ public class SplashGroMoreActivity extends BaseActivity {
                     map.put("ecpm", splashAd.getPreEcpm());
                     map.put("adSource", splashAd.getAdNetworkPlatformId());
                     map.put("adType", "0");
-                    map.put("adid", GroMoreManager.getInstance().getInMoneySplashId());
+                    map.put("adid", GroMoreManager.INSTANCE.getInMoneySplashId());
 
                     StatsManager.getInstance().reportMap(map);
                 }

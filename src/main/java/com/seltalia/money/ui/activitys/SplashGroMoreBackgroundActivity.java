@@ -75,7 +75,7 @@ public class SplashGroMoreBackgroundActivity extends BaseActivity {
     }
 
     private void loadAd (){
-        splashAd  = new TTSplashAd(this, GroMoreManager.getInstance().getInMoneySplashId());
+        splashAd  = new TTSplashAd(this, GroMoreManager.INSTANCE.getInMoneySplashId());
         splashAd.setTTAdSplashListener(adListener);
         AdSlot adSlot = new AdSlot.Builder().setImageAdSize(1080,1920).build();
         PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo("5174315", AdSdkHelper.splashCodeId);
@@ -112,7 +112,7 @@ public class SplashGroMoreBackgroundActivity extends BaseActivity {
                     map.put("ecpm", splashAd.getPreEcpm());
                     map.put("adSource", splashAd.getAdNetworkPlatformId());
                     map.put("adType", "0");
-                    map.put("adid", GroMoreManager.getInstance().getInMoneySplashId());
+                    map.put("adid", GroMoreManager.INSTANCE.getInMoneySplashId());
 
                     StatsManager.getInstance().reportMap(map);
                 }
