@@ -5,11 +5,11 @@ import android.widget.FrameLayout
 object ExpressAdManager {
 
     fun loadAd(callback: ExpressAdCallback, carrier: String) {
-        InSceneExpress.getInstance().show(ExpressAdCallbackDelegate(callback), carrier)
+        InSceneExpress.instance.show(ExpressAdCallbackDelegate(callback), carrier)
     }
 
     fun destroyAd(carrier: String){
-        InSceneExpress.getInstance().preload(carrier)
+        InSceneExpress.instance.preload(carrier)
     }
 
     /**

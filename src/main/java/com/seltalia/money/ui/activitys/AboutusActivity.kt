@@ -56,13 +56,13 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
                 bundle.putString("web_title", getString(R.string.register_name))
                 // Both links open WebActivity. Only the title and URL passed under web_title and
                 // web_url differ.
-                bundle.putString("web_url", LinkConfig.instance.getRegisterUrl())
+                bundle.putString("web_url", LinkConfig.getRegisterUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
             R.id.tvAboutasPolicy -> {
                 val bundle = Bundle()
                 bundle.putString("web_title", getString(R.string.privacy_name))
-                bundle.putString("web_url", LinkConfig.instance.getPrivacyUrl())
+                bundle.putString("web_url", LinkConfig.getPrivacyUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
         }

@@ -115,7 +115,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
      */
     private fun loadExpressAd() {
         try {
-            ExpressAdManager.instance.loadAd(
+            ExpressAdManager.loadAd(
                 AwardExpressCallback(this),
                 carrierType
             )
@@ -732,7 +732,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
         AppConfig.ecpmId = ""
         adContainer?.removeAllViews()
         adContainer = null
-        ExpressAdManager.instance.destroyAd(carrierType)
+        ExpressAdManager.destroyAd(carrierType)
         watcher?.release()
         SoundPlayer.getInstance().stop()
         if (ivRootAwardAd != null) {

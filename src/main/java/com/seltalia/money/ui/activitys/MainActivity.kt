@@ -61,9 +61,9 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     private fun selectTurnTableTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        // AppConfig.currentTab uses 0 for home, 1 for welfare, 2 for the turn table and 4 for the
+        // AppConfig.maxRetry uses 0 for home, 1 for welfare, 2 for the turn table and 4 for the
         // my tab.
-        AppConfig.currentTab = 2
+        AppConfig.maxRetry = 2
         if (turnTableFragment == null) {
             turnTableFragment = TurnTableFragment()
         }
@@ -86,7 +86,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     private fun selectMyTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        AppConfig.currentTab = 4
+        AppConfig.maxRetry = 4
         if (myFragment == null) {
             myFragment = MyFragment()
         }
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
     fun selectHomeTab() {
         // view_line is visible only while the home tab is selected. Every other tab hides it.
         findCachedView(R.id.view_line)!!.visibility = View.VISIBLE
-        AppConfig.currentTab = 0
+        AppConfig.maxRetry = 0
         if (homeFragment == null) {
             homeFragment = MoneyFragment()
         }
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     fun selectWelfareTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        AppConfig.currentTab = 1
+        AppConfig.maxRetry = 1
         if (welfareFragment == null) {
             welfareFragment = WelfareFragment()
         }

@@ -56,7 +56,7 @@ class NewRedboxActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        ExpressAdManager.instance.destroyAd("NEW_VISITOR")
+        ExpressAdManager.destroyAd("NEW_VISITOR")
         prepareAd()
         bindClickListeners()
     }
@@ -65,7 +65,7 @@ class NewRedboxActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.tvRedboxNext -> {
                 try {
-                    ExpressAdManager.instance.destroyAd("NEW_VISITOR")
+                    ExpressAdManager.destroyAd("NEW_VISITOR")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -104,13 +104,13 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, LoginListener,
             R.id.item_userAgree -> {
                 val bundle = Bundle()
                 bundle.putString("web_title", getString(R.string.register_name))
-                bundle.putString("web_url", LinkConfig.registerUrl)
+                bundle.putString("web_url", LinkConfig.getRegisterUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
             R.id.item_privacyAgree -> {
                 val bundle = Bundle()
                 bundle.putString("web_title", getString(R.string.privacy_name))
-                bundle.putString("web_url", LinkConfig.privacyUrl)
+                bundle.putString("web_url", LinkConfig.getPrivacyUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
             R.id.item_aboutUs -> {

@@ -102,7 +102,7 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("web_title", getString(R.string.register_name))
-                bundle.putString("web_url", LinkConfig.registerUrl)
+                bundle.putString("web_url", LinkConfig.getRegisterUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
 
@@ -117,7 +117,7 @@ class WxLoginActivity : BaseActivity(),AccountMergeView,View.OnClickListener, Lo
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("web_title", getString(R.string.privacy_name))
-                bundle.putString("web_url", LinkConfig.privacyUrl)
+                bundle.putString("web_url", LinkConfig.getPrivacyUrl())
                 launchActivityWithBundle(WebActivity::class.java, bundle)
             }
 
