@@ -119,7 +119,7 @@ class WelfareAdapter(
             super.onViewClick(v)
             // Only "doTask" and "doTips" act. Any other toType makes the click do nothing.
             if (bean.toType.equals("doTask")) {
-                JumpActivityUtils.jump(bean.carrierTypeEnum, adapter.context)
+                JumpActivityUtils.jumpToPage(bean.carrierTypeEnum, adapter.context)
             } else if (bean.toType.equals("doTips")) {
                 ToastUtil2.showToast(adapter.context, bean.failTips)
             }

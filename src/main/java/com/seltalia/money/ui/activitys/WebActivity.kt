@@ -59,7 +59,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            val webView = browser_layout.webView
+            val webView = browser_layout.getWebView()
             webView?.webViewClient = object : WebViewClient() {
                 /**
                  * 安装包链接交给下载管理，外部应用和支付链接交给系统打开

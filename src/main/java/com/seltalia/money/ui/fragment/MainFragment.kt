@@ -422,7 +422,7 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
                         View.VISIBLE
                 blessingCoin = msgBean.coin
                 blessingDoubleCoin = msgBean.doubleCoin
-                startRedboxCountdown(msgBean.surplusSeconds)
+                startRedboxCountdown(msgBean.surplusSeconds.toLong())
             } else {
                 stopRedboxAnimation()
                 requireView().findViewById<FrameLayout>(R.id.rl_fragment_main_redbox).visibility =
