@@ -95,11 +95,9 @@ public final class StandInServer {
 
     private static MockResponse route(RecordedRequest request) {
         HttpUrl url = urlOf(request);
-        List<Host> hosts;
-        synchronized (StandInServer.class) {
-            hosts = new ArrayList<>(HOSTS);
-        }
-        for (Host host : hosts) {
+        // HOSTS is filled once in the static block; no lock here, since stop() holds the class lock
+        // while it waits for requests in flight to be answered
+        for (Host host : HOSTS) {
             if (host.serves(url.host())) {
                 try {
                     return host.answer(url, request);
