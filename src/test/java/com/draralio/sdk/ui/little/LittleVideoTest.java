@@ -163,6 +163,21 @@ public class LittleVideoTest {
     }
 
     @Test
+    public void albumPagesOnAfterItsLastLoadedVideo() throws Exception {
+        MediaInfo first = new Gson().fromJson(
+                "{\"video_id\":\"v01\",\"album_info\":{\"album_id\":\"al1\",\"order_num\":1}}", MediaInfo.class);
+        YLLittleVideoFragment fragment = host(YLLittleVideoFragment.newInstance(LittlePageConfig.DefaultConfig()
+                .setLittleType(YLLittleType.ALBUM).setMediaList(Arrays.asList(first))));
+        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 3);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.yl_little_pager);
+        pager.setCurrentItem(2, false);
+        waitUntil(() -> events.contains("start PAGE_LITTLE v07"));
+        pager.setCurrentItem(1, false);
+        waitUntil(() -> events.contains("start PAGE_LITTLE v04"));
+        assertEquals(3, pages(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
     public void relateDialogOpensStreamWithTappedVideoFirst() throws Exception {
         RelateDialog dialog = new RelateDialog(activity, "v01");
         dialog.show();
