@@ -22,6 +22,10 @@ public class FSScreen {
         return (int) (dp * metrics().density + 0.5f);
     }
 
+    public static int px2dip(float px) {
+        return (int) (px / metrics().density + 0.5f);
+    }
+
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

@@ -89,6 +89,10 @@ public class YLUIConfig {
         adListener = listener;
     }
 
+    public YLAdListener getAdListener() {
+        return adListener;
+    }
+
     public void unRegisterAdListener() {
         adListener = null;
     }

@@ -1,0 +1,22 @@
+package com.draralio.sdk.ylad.entity;
+
+public class AdMarkNum {
+    private int min;
+    private int max;
+
+    public int getMin() {
+        return min;
+    }
+
+    public void setMin(int min) {
+        this.min = min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+}
