@@ -38,6 +38,7 @@ public final class StandInServer {
         HOSTS.add(new ApiHost());
         HOSTS.add(new CpdHost());
         HOSTS.add(new VideoHost());
+        HOSTS.add(0, new AdConfigHost(HOSTS));
     }
 
     private StandInServer() {
