@@ -13,6 +13,12 @@ public class UnifiedInterstitialAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private boolean ready;
+    private UnifiedInterstitialMediaListener mediaListener;
+
+    /** The older form, with the app id; the app id is not checked. */
+    public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
+        this(activity, posId, listener);
+    }
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.posId = posId;
@@ -51,6 +57,14 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void show(Activity activity) {
+        showFullScreenAD(activity);
+    }
+
     public void show() {
         showFullScreenAD(null);
     }
@@ -62,6 +76,10 @@ public class UnifiedInterstitialAD {
         ready = false;
         listener.onADOpened();
         listener.onADExposure();
+        if (mediaListener != null) {
+            mediaListener.onVideoStart();
+            mediaListener.onVideoComplete();
+        }
         listener.onADClosed();
     }
 

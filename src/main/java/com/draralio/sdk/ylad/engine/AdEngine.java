@@ -3,6 +3,7 @@ package com.draralio.sdk.ylad.engine;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.draralio.sdk.gdtlib.AdRequestFactory;
 import com.draralio.sdk.ksadlib.loader.KsFullScreenAdLoader;
 import com.draralio.sdk.ksadlib.loader.KsRewardAdLoader;
 import com.draralio.sdk.ksadlib.loader.KsSplashAdLoader;
@@ -129,7 +130,7 @@ public abstract class AdEngine implements IYLAdEngine {
                     return null;
             }
         }
-        return null;
+        return AdRequestFactory.getInstance().createRequest(bottom, name);
     }
 
     protected void render() {

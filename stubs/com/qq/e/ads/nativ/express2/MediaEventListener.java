@@ -1,0 +1,16 @@
+/* Stand-in for the GDT (Tencent Youlianghui) ad SDK com.qq.e: only the members the project calls. */
+package com.qq.e.ads.nativ.express2;
+
+public interface MediaEventListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onVideoCache();
+}
