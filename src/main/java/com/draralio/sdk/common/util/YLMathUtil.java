@@ -15,4 +15,9 @@ public class YLMathUtil {
         int s = Math.max(0, seconds);
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
+
+    /** A whole number: an optional minus sign and digits only. */
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("-?\\d+");
+    }
 }
