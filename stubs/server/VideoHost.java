@@ -44,6 +44,9 @@ public final class VideoHost implements StandInServer.Host {
             {"v10", "Night market tour", "cp2", "Food Corner", null, "19"},
     };
 
+    /** Channel id, name. */
+    private static final String[][] CHANNELS = {{"1", "推荐"}, {"2", "美食"}, {"3", "萌宠"}};
+
     private final Map<String, Integer> feedCursor = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> likeNum = new HashMap<>();
@@ -91,9 +94,57 @@ public final class VideoHost implements StandInServer.Host {
                 int loadType = intParam(url, "load_type", 1);
                 int from = loadType == 0 && feedCursor.containsKey(client) ? feedCursor.get(client) : 0;
                 List<String[]> page = new ArrayList<>();
-                for (int i = 0; i < PAGE; i++) page.add(VIDEOS[(from + i) % VIDEOS.length]);
-                feedCursor.put(client, (from + PAGE) % VIDEOS.length);
+                int size = intParam(url, "size", PAGE);
+                for (int i = 0; i < size; i++) page.add(VIDEOS[(from + i) % VIDEOS.length]);
+                feedCursor.put(client, (from + size) % VIDEOS.length);
                 return list(page, token(url));
+            }
+            case "/v1/video/detail": {
+                String[] v = find(url.queryParameter("id"));
+                if (v == null) return error(404, "video not found");
+                return ok(media(v, token(url), 1));
+            }
+            case "/v1/video/detail/feed": {
+                String id = url.queryParameter("id");
+                if (find(id) == null) return error(404, "video not found");
+                List<String[]> others = new ArrayList<>();
+                for (String[] v : VIDEOS) if (!v[0].equals(id)) others.add(v);
+                int pg = Math.max(1, intParam(url, "pg", 1));
+                int from = Math.min(others.size(), (pg - 1) * PAGE);
+                return list(others.subList(from, Math.min(others.size(), from + PAGE)), token(url), 1);
+            }
+            case "/v1/channel/list": {
+                JsonArray data = new JsonArray();
+                for (String[] c : CHANNELS) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", c[0]);
+                    item.addProperty("name", c[1]);
+                    data.add(item);
+                }
+                return ok(data);
+            }
+            case "/v1/video/feed": {
+                // load_type 1 starts the channel over, 0 (append) and 2 (more) go on from where it stopped.
+                String channel = String.valueOf(url.queryParameter("channel_id"));
+                String key = client + "/" + channel;
+                int from = intParam(url, "load_type", 1) == 1 || !feedCursor.containsKey(key) ? 0 : feedCursor.get(key);
+                List<String[]> page = new ArrayList<>();
+                for (int i = 0; i < PAGE; i++) page.add(VIDEOS[(from + i) % VIDEOS.length]);
+                feedCursor.put(key, (from + PAGE) % VIDEOS.length);
+                return list(page, token(url), 1);
+            }
+            case "/v1/video/hybrid": {
+                // Mixed list: every third video is a PGC (16:9) one; load_type 1 or 2 starts over.
+                int loadType = intParam(url, "load_type", 1);
+                String key = client + "/hybrid";
+                int from = loadType == 0 && feedCursor.containsKey(key) ? feedCursor.get(key) : 0;
+                JsonArray data = new JsonArray();
+                for (int i = 0; i < PAGE; i++) {
+                    int n = from + i;
+                    data.add(media(VIDEOS[n % VIDEOS.length], token(url), n % 3 == 0 ? 1 : 2));
+                }
+                feedCursor.put(key, from + PAGE);
+                return ok(data);
             }
             case "/v1/video/play": {
                 String[] v = find(url.queryParameter("id"));
@@ -264,36 +315,43 @@ public final class VideoHost implements StandInServer.Host {
     }
 
     private MockResponse list(List<String[]> videos, String token) {
+        return list(videos, token, 2);
+    }
+
+    /** videos of video_type (1 PGC, 2 UGC). */
+    private MockResponse list(List<String[]> videos, String token, int type) {
         JsonArray data = new JsonArray();
-        for (String[] v : videos) {
-            JsonObject m = new JsonObject();
-            m.addProperty("video_id", v[0]);
-            m.addProperty("title", v[1]);
-            m.addProperty("image", "http://" + HOST + "/cover/" + v[0] + ".png");
-            m.addProperty("duration", 15);
-            m.addProperty("video_type", 2);
-            m.addProperty("source", 1);
-            m.addProperty("like_num", likeNum.get(v[0]));
-            m.addProperty("islike", token != null && likesOf(token).contains(v[0]) ? 1 : 0);
-            JsonObject cp = new JsonObject();
-            cp.addProperty("id", v[2]);
-            cp.addProperty("name", v[3]);
-            cp.addProperty("source", 1);
-            m.add("provider", cp);
-            if (v[4] != null) {
-                JsonObject album = new JsonObject();
-                album.addProperty("album_id", v[4]);
-                int n = 0;
-                for (String[] w : VIDEOS) {
-                    if (v[4].equals(w[4])) n++;
-                    if (w == v) break;
-                }
-                album.addProperty("order_num", n);
-                m.add("album_info", album);
-            }
-            data.add(m);
-        }
+        for (String[] v : videos) data.add(media(v, token, type));
         return ok(data);
+    }
+
+    private JsonObject media(String[] v, String token, int type) {
+        JsonObject m = new JsonObject();
+        m.addProperty("video_id", v[0]);
+        m.addProperty("title", v[1]);
+        m.addProperty("image", "http://" + HOST + "/cover/" + v[0] + ".png");
+        m.addProperty("duration", 15);
+        m.addProperty("video_type", type);
+        m.addProperty("source", 1);
+        m.addProperty("like_num", likeNum.get(v[0]));
+        m.addProperty("islike", token != null && likesOf(token).contains(v[0]) ? 1 : 0);
+        JsonObject cp = new JsonObject();
+        cp.addProperty("id", v[2]);
+        cp.addProperty("name", v[3]);
+        cp.addProperty("source", 1);
+        m.add("provider", cp);
+        if (v[4] != null) {
+            JsonObject album = new JsonObject();
+            album.addProperty("album_id", v[4]);
+            int n = 0;
+            for (String[] w : VIDEOS) {
+                if (v[4].equals(w[4])) n++;
+                if (w == v) break;
+            }
+            album.addProperty("order_num", n);
+            m.add("album_info", album);
+        }
+        return m;
     }
 
     private static MockResponse ok(com.google.gson.JsonElement data) {

@@ -1,5 +1,6 @@
 package com.draralio.sdk.reprotlib;
 
+import com.draralio.sdk.data.entity.MediaInfo;
 import com.draralio.sdk.common.net.BaseEntity;
 import com.draralio.sdk.common.net.YLCommonRequest;
 import com.draralio.sdk.common.util.FSLogcat;
@@ -35,8 +36,37 @@ public class ReporterEngine {
         report(event, params);
     }
 
+    public void reportAlbumEvent(UserEvent event, String referpage, String albumId, String videoId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("referpage", referpage);
+        params.put("album_id", albumId);
+        params.put("video_id", videoId);
+        report(event, params);
+    }
+
+    /** A video row came into view at position. */
+    public void reportVideoShow(MediaInfo info, int position) {
+        Map<String, String> params = new HashMap<>();
+        params.put("video_id", info.getVideo_id());
+        params.put("position", String.valueOf(position));
+        report("video_show", params);
+    }
+
+    /** A feed page of count videos came from path (type 0: a list load). */
+    public void reportVideoFeed(int type, int count, String path) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("count", String.valueOf(count));
+        params.put("path", path);
+        report("video_feed", params);
+    }
+
     private void report(UserEvent event, Map<String, String> params) {
-        params.put("event", event.name().toLowerCase());
+        report(event.name().toLowerCase(), params);
+    }
+
+    private void report(String event, Map<String, String> params) {
+        params.put("event", event);
         if (YLUser.getInstance().isLogin()) params.put("token", YLUser.getInstance().getToken());
         YLCommonRequest.request.requestGet(Urls.URLS.getReportBaseUrl() + "/v1/report", params, new YLCallBack<BaseEntity>() {
             @Override

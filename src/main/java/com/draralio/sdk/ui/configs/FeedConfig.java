@@ -14,6 +14,12 @@ public class FeedConfig {
     private boolean swipeRefreshEnable = true;
     private boolean likeShow = true;
     private boolean shareShow = true;
+    private OnRelateVideoListener onRelateVideoListener;
+
+    /** Told the id of a related video the user picked on the detail page. */
+    public interface OnRelateVideoListener {
+        void onRelateClick(String videoId);
+    }
 
     public static FeedConfig getInstance() {
         return INSTANCE;
@@ -26,6 +32,15 @@ public class FeedConfig {
 
     public int getPlayerStyle() {
         return playerStyle;
+    }
+
+    public OnRelateVideoListener getOnRelateVideoListener() {
+        return onRelateVideoListener;
+    }
+
+    public FeedConfig setOnRelateVideoListener(OnRelateVideoListener listener) {
+        onRelateVideoListener = listener;
+        return this;
     }
 
     public boolean getAvatarClickable() {

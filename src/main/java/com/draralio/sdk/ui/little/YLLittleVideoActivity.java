@@ -1,6 +1,8 @@
 package com.draralio.sdk.ui.little;
 
 import android.content.Context;
+
+import com.draralio.sdk.data.entity.MediaInfo;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,6 +18,11 @@ public class YLLittleVideoActivity extends AppCompatActivity {
         intent.putExtra(YLLittleVideoFragment.KEY_CONFIG, config);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The little-video page over just these videos. */
+    public static void start(Context context, java.util.List<MediaInfo> list) {
+        start(context, LittlePageConfig.DefaultConfig().setMediaList(list));
     }
 
     @Override

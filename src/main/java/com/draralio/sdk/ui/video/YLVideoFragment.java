@@ -162,7 +162,6 @@ public final class YLVideoFragment extends YLBaseFragment<VideoPresenter>
     this.playerEngine.release();
   }
 
-  @Override
   public void onNewIntent(MediaInfo data) {
     // The media is stored first because the detail load, the related refresh and playback all read
     // it from the presenter.

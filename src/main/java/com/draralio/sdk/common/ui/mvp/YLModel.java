@@ -9,4 +9,9 @@ public abstract class YLModel<P extends YLPresenter> {
     public void setPresenter(YLPresenter presenter) {
         this.presenter = (P) presenter;
     }
+
+    /** A GET of url with params, answered through callBack. */
+    protected void requestData(String url, java.util.Map<String, String> params, com.draralio.sdk.common.net.YLICallBack callBack) {
+        com.draralio.sdk.common.net.YLCommonRequest.request.requestGet(url, params, callBack);
+    }
 }

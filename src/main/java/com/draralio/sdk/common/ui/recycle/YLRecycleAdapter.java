@@ -18,11 +18,14 @@ import java.util.List;
 public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     private static final int HEAD_TYPE = -1000;
+    private static final int FOOT_TYPE = -2000;
 
-    private IViewHolderCreator<T> creator;
+    IViewHolderCreator<T> creator;
     private final List<IViewHolderCreator<Object>> heads = new ArrayList<>();
-    private IRecycleViewItemType itemType;
-    private OnItemClickListener<T> clickListener;
+    private final List<IViewHolderCreator<Object>> foots = new ArrayList<>();
+    IRecycleViewItemType itemType;
+    OnItemClickListener<T> clickListener;
+    ViewAttachedToWindowListener attachListener;
     private OnPreLoadListener preLoadListener;
     private int preLoadNumber = 1;
     private List<T> dataList = new ArrayList<>();
@@ -34,6 +37,16 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     public YLRecycleAdapter<T> headCreator(IViewHolderCreator<Object> head) {
         heads.add(head);
+        return this;
+    }
+
+    public YLRecycleAdapter<T> footCreator(IViewHolderCreator<Object> foot) {
+        foots.add(foot);
+        return this;
+    }
+
+    public YLRecycleAdapter<T> viewAttachListener(ViewAttachedToWindowListener<? extends BaseViewHolder> listener) {
+        this.attachListener = listener;
         return this;
     }
 
@@ -77,6 +90,7 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public int getItemViewType(int position) {
         if (position < heads.size()) return HEAD_TYPE + position;
+        if (position >= heads.size() + dataSize()) return FOOT_TYPE + position - heads.size() - dataSize();
         int index = position - heads.size();
         return itemType == null ? 0 : itemType.getItemTypeForDataPosition(dataList.get(index), index);
     }
@@ -88,15 +102,18 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         if (viewType >= HEAD_TYPE && viewType < HEAD_TYPE + heads.size()) {
             return heads.get(viewType - HEAD_TYPE).createViewHolder(parent.getContext(), parent, viewType);
         }
+        if (viewType >= FOOT_TYPE && viewType < FOOT_TYPE + foots.size()) {
+            return foots.get(viewType - FOOT_TYPE).createViewHolder(parent.getContext(), parent, viewType);
+        }
         BaseViewHolder<T> holder = creator.createViewHolder(parent.getContext(), parent, viewType);
-        holder.clickListener = clickListener;
+        if (clickListener != null) holder.clickListener = clickListener;
         return holder;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (position < heads.size()) {
+        if (position < heads.size() || position >= heads.size() + dataSize()) {
             holder.onBindViewHolder(null, null);
             return;
         }
@@ -109,6 +126,22 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return heads.size() + (dataList == null ? 0 : dataList.size());
+        return heads.size() + dataSize() + foots.size();
+    }
+
+    private int dataSize() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
+        if (attachListener != null && holder.getData() != null) attachListener.onViewAttachedToWindow(holder);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
+        if (attachListener != null && holder.getData() != null) attachListener.onViewDetachedFromWindow(holder);
     }
 }

@@ -46,7 +46,7 @@ public class CardStreamHolder extends BaseViewHolder implements StreamItem {
      * starts at that card with its neighbours available.
      */
     private YLRecycleAdapter<MediaInfo> createAdapter() {
-        adapter = new YLRecycleAdapter<>().itemCreator(new IViewHolderCreator<MediaInfo>() {
+        adapter = new YLRecycleAdapter<MediaInfo>().itemCreator(new IViewHolderCreator<MediaInfo>() {
             @Override
             public BaseViewHolder<MediaInfo> createViewHolder(Context context, ViewGroup parent, int viewType) {
                 return new CardItemHolder(context, parent);

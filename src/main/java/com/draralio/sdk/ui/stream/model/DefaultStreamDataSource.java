@@ -103,7 +103,7 @@ public final class DefaultStreamDataSource implements StreamDataSource<MediaInfo
         if (policy == null) {
             policy = createPolicy(dataMode);
         }
-        callback.onData(policy.order(stepData, refreshMode), stepData);
+        callback.onLoaded(policy.order(stepData, refreshMode), stepData);
     }
 
     /**
