@@ -34,6 +34,11 @@ public class FeedConfig {
         return playerStyle;
     }
 
+    /** Opens a PGC video's detail page. */
+    public static void jump(android.content.Context context, com.draralio.sdk.data.entity.MediaInfo info) {
+        com.draralio.sdk.ui.video.VideoActivity.start(context, info);
+    }
+
     public OnRelateVideoListener getOnRelateVideoListener() {
         return onRelateVideoListener;
     }

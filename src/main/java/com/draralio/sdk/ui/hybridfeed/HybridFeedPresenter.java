@@ -24,7 +24,7 @@ import java.util.List;
 public class HybridFeedPresenter extends YLPresenter<HybridFeedFragment, HybridFeedModel> {
     @Override
     protected void initData() {
-        model.loadFirstPage();
+        model.loadInitial();
     }
 
     void reloadData() {
@@ -36,11 +36,11 @@ public class HybridFeedPresenter extends YLPresenter<HybridFeedFragment, HybridF
     }
 
     void refreshData() {
-        this.model.refreshData();
+        this.model.refresh();
     }
 
     void loadNextPage() {
-        this.model.loadMore();
+        this.model.loadPreload();
     }
 
     void showNetError() {
@@ -101,7 +101,7 @@ public class HybridFeedPresenter extends YLPresenter<HybridFeedFragment, HybridF
     }
 
     void loadDataByType(int type) {
-        this.model.loadDataByType(type);
+        this.model.selectItem(type);
     }
 
     void showMediaList(final List<MediaInfo> list, final boolean isRefresh) {

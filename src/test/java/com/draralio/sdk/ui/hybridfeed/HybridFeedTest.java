@@ -1,0 +1,88 @@
+package com.draralio.sdk.ui.hybridfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draralio.sdk.ui.R;
+import com.draralio.sdk.ui.YLUIInit;
+import com.draralio.sdk.ui.hybridfeed.holder.HybridPgcHolder;
+import com.draralio.sdk.ui.hybridfeed.holder.HybridUgcHolder;
+import com.draralio.sdk.ui.video.VideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HybridFeedTest {
+
+    @Before
+    public void setUp() throws IOException {
+        StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        YLUIInit.getInstance().setCrashOpen(false).setApplication(RuntimeEnvironment.getApplication())
+                .setAccessKey("hybrid-client").setAccessToken("hybrid-user").build();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        StandInServer.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    private static boolean playsIn(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && holder.itemView.findViewById(R.id.iv_media_cover).getVisibility() != View.VISIBLE;
+    }
+
+    /** PGC and UGC rows load; the row under the point a third down plays inline, also after a scroll; a PGC row opens its detail page. */
+    @Test
+    public void hybridFeedPlaysTheRowUnderTheThirdPointAndOpensDetail() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HybridFeedFragment.newInstance()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.recycle_hybrid);
+        // 4 videos and the footer
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && playsIn(list, 0));
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof HybridPgcHolder);
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof HybridUgcHolder);
+
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(0).itemView.getHeight() - list.getHeight() / 3 + 10);
+        waitUntil(() -> playsIn(list, 1));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
