@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +16,8 @@ import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ui.hybridfeed.holder.HybridPgcHolder;
 import com.draralio.sdk.ui.hybridfeed.holder.HybridUgcHolder;
+import com.draralio.sdk.ui.little.LittlePageConfig;
+import com.draralio.sdk.ui.little.YLLittleType;
 import com.draralio.sdk.ui.video.VideoActivity;
 
 import org.junit.After;
@@ -84,5 +87,27 @@ public class HybridFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(VideoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The grid loads two columns (and more as its end nears): PGC cells square, UGC cells 1.46 times as tall as wide; a UGC cell plays alone in the little-video page. */
+    @Test
+    public void hybridGridSizesCellsByTypeAndOpensALittleVideo() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HybridMultiFeedFragment.newInstance()).commitNow();
+        RecyclerView grid = activity.findViewById(R.id.recycle_hybrid);
+        waitUntil(() -> grid.getAdapter().getItemCount() >= 4 && grid.findViewHolderForAdapterPosition(1) != null);
+        View pgc = grid.findViewHolderForAdapterPosition(0).itemView;
+        View ugc = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(grid.getWidth() / 2, pgc.getLayoutParams().width);
+        assertEquals(pgc.getLayoutParams().width, pgc.getLayoutParams().height);
+        assertEquals((int) (ugc.getLayoutParams().width * 1.46), ugc.getLayoutParams().height);
+
+        ugc.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        LittlePageConfig config = (LittlePageConfig) started.getSerializableExtra("little_config");
+        assertEquals(YLLittleType.KS, config.littleType);
+        assertEquals(1, config.mediaList.size());
+        assertEquals("Street noodles", config.mediaList.get(0).getTitle());
     }
 }
