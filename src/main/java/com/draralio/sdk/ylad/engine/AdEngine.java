@@ -3,6 +3,7 @@ package com.draralio.sdk.ylad.engine;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.draralio.sdk.baidu.ThirdRequestFactory;
 import com.draralio.sdk.gdtlib.AdRequestFactory;
 import com.draralio.sdk.ksadlib.loader.KsFullScreenAdLoader;
 import com.draralio.sdk.ksadlib.loader.KsRewardAdLoader;
@@ -114,6 +115,9 @@ public abstract class AdEngine implements IYLAdEngine {
     /** The network by alliance code: 2xxx Pangle, 3xxx Kuaishou, 4xxx Baidu, any other GDT. */
     public static ThirdRequest createRequest(AdBottom bottom, YLAdConstants.AdName name) {
         int alli = bottom.getAlli();
+        if (alli >= 4000 && alli < 5000) {
+            return ThirdRequestFactory.getInstance().createRequest(bottom, name);
+        }
         if (alli >= 3000 && alli < 4000) {
             switch (name) {
                 case SPLASH:
