@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draralio.sdk.baidu.ThirdRequestFactory;
+import com.draralio.sdk.bytelib.ad.ByteFeedAd;
 import com.draralio.sdk.gdtlib.AdRequestFactory;
 import com.draralio.sdk.ksadlib.loader.KsFullScreenAdLoader;
 import com.draralio.sdk.ksadlib.loader.KsRewardAdLoader;
@@ -133,6 +134,9 @@ public abstract class AdEngine implements IYLAdEngine {
                 default:
                     return null;
             }
+        }
+        if (alli >= 2000 && alli < 3000) {
+            return new ByteFeedAd();
         }
         return AdRequestFactory.getInstance().createRequest(bottom, name);
     }
