@@ -33,6 +33,7 @@ import com.draralio.sdk.ylad.adapter.SplashAdAdapter;
 import com.draralio.sdk.ylad.constant.YLAdConstants.AdName;
 import com.draralio.sdk.ylad.entity.AdBottom;
 import com.draralio.sdk.ylad.entity.YLAdEntity;
+import com.draralio.sdk.ylad.manager.YLAdManager;
 import com.draralio.sdk.ylad.service.AdConfigService;
 import com.draralio.sdk.ylad.service.AdEngineService;
 
@@ -136,6 +137,26 @@ public class AdEngineTest {
         assertTrue(AdEngine.createRequest(new AdBottom(3000, "a", "1"), AdName.SPLASH) instanceof KsSplashAdLoader);
         assertTrue(AdEngine.createRequest(new AdBottom(3001, "a", "1"), AdName.REWARD_VIDEO3) instanceof KsRewardAdLoader);
         assertTrue(AdEngine.createRequest(new AdBottom(2001, "a", "1"), AdName.FEED) instanceof ByteFeedAd);
+    }
+
+    @Test
+    public void feedAdsGoAtFirstPosThenAfterEveryIntervalAcrossPages() throws Exception {
+        AdConfigService.service.requestAdConfig(null);
+        waitUntil(() -> AdConfigService.service.getAdConfig("feed") != null);
+        YLAdManager manager = YLAdManager.with(null);
+        List<Object> page1 = new ArrayList<>(Arrays.asList("m0", "m1", "m2", "m3", "m4"));
+        List<Object> page2 = new ArrayList<>(Arrays.asList("n0", "n1", "n2", "n3", "n4"));
+        manager.insertEngineByName(AdName.FEED, page1);
+        manager.insertEngineByName(AdName.FEED, page2);
+        assertTrue(page1.get(2) instanceof FeedAdEngine);
+        assertEquals(6, page1.size());
+        assertTrue(page2.get(1) instanceof FeedAdEngine);
+        assertEquals(6, page2.size());
+
+        manager.reset();
+        List<Object> fresh = new ArrayList<>(Arrays.asList("r0", "r1", "r2"));
+        manager.insertEngineByName(AdName.FEED, fresh);
+        assertTrue(fresh.get(2) instanceof FeedAdEngine);
     }
 
     @Test
