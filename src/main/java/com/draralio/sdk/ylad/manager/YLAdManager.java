@@ -4,26 +4,32 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.draralio.sdk.ylad.constant.YLAdConstants;
+import com.draralio.sdk.ylad.constant.YLAdConstants.AdName;
+import com.draralio.sdk.ylad.engine.IYLAdEngine;
 import com.draralio.sdk.ylad.entity.AdPageConfig;
 import com.draralio.sdk.ylad.service.AdConfigService;
 import com.draralio.sdk.ylad.service.AdEngineService;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A page's ad rows: inserts an engine of the slot into each list page as it comes, at the slot's
- * first_pos, then after every interval_num videos, counting on across pages until reset.
+ * The ads of one screen: the player slots' engines (one per slot and page), and the feed ads put
+ * into a paged list at the config's first_pos and then after every interval_num rows, counted over
+ * all pages since the last reset.
  */
 public class YLAdManager {
-
-    private final String pager;
-    private ViewGroup playerContainer;
+    private final WeakReference<Fragment> fragment;
+    private WeakReference<ViewGroup> playerContainer;
+    private final Map<String, IYLAdEngine> engines = new HashMap<>();
+    private final List<IYLAdEngine> inserted = new ArrayList<>();
     private int rows;
-    private int nextAd = -1;
 
     private YLAdManager(Fragment fragment) {
-        pager = fragment.getClass().getSimpleName() + fragment.hashCode();
+        this.fragment = new WeakReference<>(fragment);
     }
 
     public static YLAdManager with(Fragment fragment) {
@@ -31,30 +37,54 @@ public class YLAdManager {
     }
 
     public YLAdManager playerContainer(ViewGroup container) {
-        playerContainer = container;
+        playerContainer = new WeakReference<>(container);
         return this;
     }
 
-    public void reset() {
-        rows = 0;
-        nextAd = -1;
+    public ViewGroup getPlayerContainer() {
+        return playerContainer == null ? null : playerContainer.get();
     }
 
-    public void insertEngineByName(YLAdConstants.AdName name, List list) {
-        insertEngineByName(name, null, list);
+    public IYLAdEngine getEngine(AdName name, String pager) {
+        String key = name.value + pager;
+        IYLAdEngine engine = engines.get(key);
+        if (engine == null) {
+            engine = AdEngineService.instance.createEngine(name, pager);
+            engines.put(key, engine);
+        }
+        return engine;
+    }
+
+    /** Starts the row count again (a refreshed list) and lets go of the ads put into the old one. */
+    public void reset() {
+        rows = 0;
+        for (IYLAdEngine engine : inserted) engine.onDestroy();
+        inserted.clear();
+        for (IYLAdEngine engine : engines.values()) engine.reset();
+    }
+
+    public void insertEngineByName(AdName name, List list) {
+        insertEngineByName(name, "", list);
     }
 
     @SuppressWarnings("unchecked")
-    public void insertEngineByName(YLAdConstants.AdName name, String channelId, List list) {
-        AdPageConfig config = AdConfigService.service.getAdConfig(name.value);
-        if (config == null || list == null) return;
-        if (channelId != null && config.getChannel_id() != null && !config.getChannel_id().isEmpty()
-                && !config.getChannel_id().equals(channelId)) return;
-        if (nextAd < 0) nextAd = Math.max(0, config.getFirst_pos());
-        for (int i = 0; i <= list.size(); i++, rows++) {
-            if (rows != nextAd) continue;
-            list.add(i, AdEngineService.instance.createEngine(name, pager));
-            nextAd += config.getInterval_num() + 1;
+    public void insertEngineByName(AdName name, String channelId, List list) {
+        if (list == null) return;
+        AdPageConfig config = AdConfigService.service.getAdConfig(name.value + channelId);
+        if (config == null) {
+            rows += list.size();
+            return;
         }
+        int first = Math.max(1, config.getFirst_pos());
+        int step = Math.max(1, config.getInterval_num()) + 1;
+        for (int i = 0; i < list.size(); i++) {
+            int row = rows + i;
+            if (row >= first && (row - first) % step == 0) {
+                IYLAdEngine engine = AdEngineService.instance.createEngine(name, channelId);
+                inserted.add(engine);
+                list.add(i, engine);
+            }
+        }
+        rows += list.size();
     }
 }
