@@ -13,7 +13,6 @@ public class AppConfig {
 	public static boolean isFirstLaunch;
 	public static boolean isDebug;
 	public static int maxRetry = 2;
-	public static boolean online;
 	public static int delayMillis = 1500;
 	public static boolean isAdEnabled = true;
 	public static boolean isSoundOn = true;

@@ -2,8 +2,6 @@ package com.seltalia.money.device
 
 object LinkConfig {
 
-    val instance: LinkConfig get() = this
-
     /**
      * Nothing in this object reassigns these, so the getters return these values.
      */

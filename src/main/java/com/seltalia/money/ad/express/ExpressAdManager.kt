@@ -4,8 +4,6 @@ import android.widget.FrameLayout
 
 object ExpressAdManager {
 
-    val instance: ExpressAdManager get() = this
-
     fun loadAd(callback: ExpressAdCallback, carrier: String) {
         InSceneExpress.instance.show(ExpressAdCallbackDelegate(callback), carrier)
     }
