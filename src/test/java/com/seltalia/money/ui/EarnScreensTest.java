@@ -20,6 +20,7 @@ import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.UserBean;
 import com.seltalia.money.ui.activitys.MainActivity;
+import com.seltalia.money.ui.activitys.TaskCpdActivity;
 import com.seltalia.money.ui.activitys.WaterActivity;
 import com.seltalia.money.ui.activitys.WrapperActivity;
 
@@ -94,6 +95,14 @@ public class EarnScreensTest {
         assertEquals(3, page.getAdapter().getCount());
         page.performItemClick(page, 1, 1);
         assertEquals(WaterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadTasksListTheCoralAd() {
+        Activity a = Robolectric.buildActivity(TaskCpdActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recy_task);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.iv_empty).getVisibility());
     }
 
     static void await(BooleanSupplier done) {
