@@ -304,7 +304,7 @@ public final class ApiHost implements StandInServer.Host {
                 JsonArray list = new JsonArray();
                 for (JsonElement f : cfg.getAsJsonArray("leaders")) {
                     JsonArray coin = new JsonArray();
-                    coin.add(String.valueOf(f.getAsJsonObject().get("contribution")));
+                    for (int day = 0; day < 3; day++) coin.add(String.valueOf(f.getAsJsonObject().get("contribution")));
                     list.add(obj("name", f.getAsJsonObject().get("name"), "img", "", "coin", coin));
                 }
                 return ok(enc, obj("list", list));

@@ -19,6 +19,7 @@ import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.UserBean;
+import com.seltalia.money.ui.activitys.ContributionListActivity;
 import com.seltalia.money.ui.activitys.MainActivity;
 import com.seltalia.money.ui.activitys.TaskCpdActivity;
 import com.seltalia.money.ui.activitys.WaterActivity;
@@ -103,6 +104,18 @@ public class EarnScreensTest {
         RecyclerView list = a.findViewById(R.id.recy_task);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void contributionListShowsEachFriendsThreeDays() {
+        Activity a = Robolectric.buildActivity(ContributionListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        ViewGroup first = (ViewGroup) list.getChildAt(0);
+        assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("12.5", ((TextView) first.findViewById(R.id.tv_third_day)).getText().toString());
     }
 
     static void await(BooleanSupplier done) {

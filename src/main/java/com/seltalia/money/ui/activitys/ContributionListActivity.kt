@@ -51,8 +51,10 @@ class ContributionListActivity : BaseActivity(), ContributionView {
     override fun showContribution(bean: ContributionBean?) {
         // Incoming rows are appended to the shared list. A null bean or a null list is only
         // logged.
-        if (bean != null && bean.contributionLists != null) contributionList.addAll(bean.contributionLists)
-        else LogUtil2.logInfo("getFriendsListSucListDatas==NULL")
+        if (bean != null && bean.contributionLists != null) {
+            contributionList.addAll(bean.contributionLists)
+            adapter?.notifyDataSetChanged()
+        } else LogUtil2.logInfo("getFriendsListSucListDatas==NULL")
     }
 
     override fun onResume() {
