@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,10 @@ public class EarnScreensTest {
         RecyclerView list = a.findViewById(R.id.recy_task);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.iv_empty).getVisibility());
+        // without usage access, starting the task asks for it instead
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.item_btn_submit).performClick();
+        assertEquals("开启使用情况访问权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -111,11 +116,15 @@ public class EarnScreensTest {
         Activity a = Robolectric.buildActivity(ContributionListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_list);
         await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layout(list);
         ViewGroup first = (ViewGroup) list.getChildAt(0);
         assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("12.5", ((TextView) first.findViewById(R.id.tv_third_day)).getText().toString());
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
     }
 
     static void await(BooleanSupplier done) {
