@@ -4,6 +4,11 @@ import java.util.Locale;
 
 public class YLMathUtil {
 
+    /** A whole number: an optional minus sign and digits only. */
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("-?\\d+");
+    }
+
     /** 12345 as "1.2w" (ten thousands), smaller numbers as they are. */
     public static String toRoundString(int n) {
         if (n < 10000) return String.valueOf(n);
