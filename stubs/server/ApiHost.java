@@ -51,6 +51,31 @@ public final class ApiHost implements StandInServer.Host {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private long nextId = 10001;
+    private static ApiHost last;
+
+    {
+        last = this;
+    }
+
+    /** What the server holds, for tests: the SMS code it issued to a number, the user of a token, the feedback. */
+    public static String smsCode(String mobile) {
+        synchronized (last) {
+            return last.smsCodes.get(mobile);
+        }
+    }
+
+    public static JsonObject user(String token) {
+        synchronized (last) {
+            User u = last.byToken.get(token);
+            return u == null ? null : userBean(u);
+        }
+    }
+
+    public static List<JsonObject> feedback() {
+        synchronized (last) {
+            return new ArrayList<>(last.feedback);
+        }
+    }
 
     private static final class User {
         long id;

@@ -21,6 +21,7 @@ public abstract class Platform {
 
     private PlatformActionListener listener;
     private HashMap<String, Object> user;
+    private boolean authorized;
 
     public abstract String getName();
 
@@ -44,11 +45,11 @@ public abstract class Platform {
     }
 
     public boolean isAuthValid() {
-        return user != null;
+        return authorized;
     }
 
     public void removeAccount(boolean removeCookie) {
-        user = null;
+        authorized = false;
     }
 
     public void SSOSetting(boolean disable) {
@@ -65,6 +66,7 @@ public abstract class Platform {
         if (user == null) {
             listener.onError(this, ACTION_USER_INFOR, new IllegalStateException(getName() + ": not signed in"));
         } else {
+            authorized = true;
             listener.onComplete(this, ACTION_USER_INFOR, new HashMap<>(user));
         }
     }
