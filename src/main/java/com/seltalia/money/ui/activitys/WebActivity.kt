@@ -62,7 +62,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
             val webView = browser_layout.getWebView()
             webView?.webViewClient = object : WebViewClient() {
                 /**
-                 * 安装包链接交给下载管理，外部应用和支付链接交给系统打开
+                 * 安装包链接交给下载管理，外部应用、支付和拨号链接交给系统打开
                  */
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     if (url.contains(".apk")) {
@@ -73,7 +73,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
 
                     if (url.contains("pgyer") || url.contains("weixin://wap/pay") || url.contains(
                             "alipays://platformapi/startApp"
-                        )
+                        ) || url.startsWith("tel:")
                     ) {
                         val uri = Uri.parse(url)
                         val intent = Intent(
