@@ -27,6 +27,7 @@ import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.device.LinkConfig;
 import com.seltalia.money.interceptor.MainApi;
 import com.seltalia.money.manager.UserManager;
+import com.seltalia.money.utils.EncryptedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +228,25 @@ public class AccountScreensTest {
         assertEquals("tel:10086", shadowOf(screen).getNextStartedActivity().getData().toString());
         screen.findViewById(R.id.tv_activity_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anExpiredTokenClearsTheUserAndOpensWechatLoginOnTheTopScreen() {
+        EncryptedPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("tokenId", "stale-token");
+        int held = ApiHost.feedback().size();
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etFeedbackContent)).setText("提现到账很快");
+        screen.findViewById(R.id.btn_feedback_next).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(WxLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", UserManager.getInstance().getTokenId());
+        assertEquals(held, ApiHost.feedback().size());
+    }
+
+    @Test
+    public void keepAliveOpensMain() {
+        KeepAliveActivity screen = Robolectric.buildActivity(KeepAliveActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String rowText(Activity screen, int row) {
