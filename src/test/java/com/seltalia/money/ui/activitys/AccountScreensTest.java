@@ -244,6 +244,23 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void bindPhoneGivesTheGuestTheNumber() {
+        guestLogin();
+        String mobile = "13700137000";
+        BindMobileActivity screen = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etLoginMobile)).setText(mobile);
+        screen.findViewById(R.id.tvLoginSendcode).performClick();
+        assertFalse(screen.findViewById(R.id.tvLoginSendcode).isEnabled());
+        await(() -> ApiHost.smsCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.etLoginCode)).setText(ApiHost.smsCode(mobile));
+        screen.findViewById(R.id.tvLoginNext).performClick();
+        await(() -> "绑定成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(screen.isFinishing());
+        assertEquals(mobile, ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
+                .get("mobile").getAsString());
+    }
+
+    @Test
     public void keepAliveOpensMain() {
         KeepAliveActivity screen = Robolectric.buildActivity(KeepAliveActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
