@@ -201,7 +201,7 @@ public final class ApiHost implements StandInServer.Host {
                 }
                 return ok(enc, obj("cashOutMoneyArr", arr, "coin", u.coin, "nickName", u.nickname, "openid", u.openid,
                         "drawcashRule", "每天可提现一次，1-3个工作日到账", "drawcashHint", "10000金币=1元", "maxCashout", 100.0,
-                        "vedioComplete", 0, "vedioRules", new JsonObject()));
+                        "vedioComplete", 0, "vedioRules", new JsonObject(), "remark", "新人专享"));
             }
             case "api/addCashoutReq": {
                 double cash = p.has("cash") ? p.get("cash").getAsDouble() : 0;

@@ -1,0 +1,119 @@
+package com.seltalia.money.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltalia.money.R;
+import com.seltalia.money.WenshuApplication;
+import com.seltalia.money.manager.UserManager;
+import com.seltalia.money.mvp.model.DrawcashBean;
+
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** The coin screens against the stand-in server, each started behind the signature check. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsTest {
+    private WenshuApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = WenshuApplication.getInstance();
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("device", "coins-" + System.nanoTime());
+        UserManager.getInstance().saveUser(app.getAppConfig().visitorLogin(login).toBlocking().first().getData());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void awardClaimsRaiseTheServersCoinsAndTheRecordsListThem() {
+        Activity award = award("HOMEVEDIO", "180");
+        await(() -> serverCoins() == 60);
+        await(() -> text(award, R.id.tvAwardCash).startsWith("我的金币"));
+        assertTrue(text(award, R.id.tvAwardContent).endsWith("金币已到账"));
+        award("BLESSINGBAG", "300");
+        await(() -> serverCoins() == 160);
+
+        Activity records = Robolectric.buildActivity(CoinRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recy_drawcash);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        award("HOMEVEDIO", "180");
+        await(() -> serverCoins() == 220);
+        ((OnRefreshListener) records).onRefresh(records.findViewById(R.id.srl_drawcash));
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void waterClaimOpensAwardAndASecondIsRefusedInTheCooldown() {
+        WaterActivity water = Robolectric.buildActivity(WaterActivity.class).setup().get();
+        water.clickWater(0, "喝水领金币");
+        await(() -> shadowOf(water).peekNextStartedActivity() != null);
+        Intent next = shadowOf(water).getNextStartedActivity();
+        assertEquals("HOMEWATER", next.getStringExtra("main_carrier_type"));
+        assertEquals(20, next.getIntExtra("main_cur_coin", 0));
+        assertEquals(20, serverCoins());
+        water.clickWater(0, "喝水领金币");
+        await(() -> "冷却中，请稍后再来".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, serverCoins());
+    }
+
+    private Activity award(String type, String extraId) {
+        return Robolectric.buildActivity(AwardActivity.class, new Intent(app, AwardActivity.class)
+                .putExtra("main_carrier_type", type).putExtra("main_extra_id", extraId)).setup().get();
+    }
+
+    @Test
+    public void withdrawWithTooFewCoinsIsRefused() {
+        Activity drawcash = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
+        await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.00元"));
+        drawcash.findViewById(R.id.tvDrawcashNext).performClick();
+        assertEquals("金币不足，快去做任务吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    private int serverCoins() {
+        DrawcashBean bean = app.getAppConfig().getUserCoinMsg().toBlocking().first().getData();
+        return bean.getCoin();
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
