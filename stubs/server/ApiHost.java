@@ -187,6 +187,7 @@ public final class ApiHost implements StandInServer.Host {
             }
             case "api/reportAddCoinMsg": {
                 String type = str(p, "carrierType");
+                if ("EATMEAL".equals(type)) return claim(enc, u, "meal");
                 Integer prize = u.turnKeys.remove(str(p, "key"));
                 JsonElement rule = cfg.getAsJsonObject("coinRules").get(type);
                 if (prize == null && rule == null) return reply(enc, 500, "未知的奖励类型", null);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.DrawcashBean;
+import com.seltalia.money.ui.widgets.BubbleRewardView;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -24,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -51,7 +55,7 @@ public class CoinsTest {
     }
 
     @Test
-    public void awardClaimsRaiseTheServersCoinsAndTheRecordsListThem() {
+    public void awardClaimsRaiseTheServersCoinsAndTheRecordsListThem() throws Exception {
         Activity award = award("HOMEVEDIO", "180");
         await(() -> serverCoins() == 60);
         await(() -> text(award, R.id.tvAwardCash).startsWith("我的金币"));
@@ -69,7 +73,7 @@ public class CoinsTest {
     }
 
     @Test
-    public void waterClaimOpensAwardAndASecondIsRefusedInTheCooldown() {
+    public void waterClaimOpensAwardAndASecondIsRefusedInTheCooldown() throws Exception {
         WaterActivity water = Robolectric.buildActivity(WaterActivity.class).setup().get();
         water.clickWater(0, "喝水领金币");
         await(() -> shadowOf(water).peekNextStartedActivity() != null);
@@ -82,17 +86,59 @@ public class CoinsTest {
         assertEquals(20, serverCoins());
     }
 
+    @Test
+    public void walkAndMealClaimOnceThenTheCooldownHolds() throws Exception {
+        WalkActivity walk = Robolectric.buildActivity(WalkActivity.class).setup().get();
+        View steps = walk.findViewById(R.id.svWalk);
+        await(() -> "1000步".equals(drawn(steps)));
+        tap(steps);
+        await(() -> shadowOf(walk).peekNextStartedActivity() != null);
+        Intent next = shadowOf(walk).getNextStartedActivity();
+        assertEquals("WALK", next.getStringExtra("main_carrier_type"));
+        assertEquals(20, serverCoins());
+        tap(steps);
+        await(() -> "冷却中，请稍后再来".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityController<FoodSubsidyActivity> meal = Robolectric.buildActivity(FoodSubsidyActivity.class).setup();
+        View plate = meal.get().findViewById(R.id.svWalk);
+        await(() -> "领取补贴".equals(drawn(plate)));
+        tap(plate);
+        Intent eat = shadowOf(meal.get()).getNextStartedActivity();
+        assertEquals("EATMEAL", eat.getStringExtra("main_carrier_type"));
+        Robolectric.buildActivity(AwardActivity.class, eat).setup();
+        await(() -> serverCoins() == 70);
+        meal.pause().resume();
+        await(() -> "已领取".equals(drawn(plate)));
+    }
+
+    private static String drawn(View v) throws Exception {
+        Field f = BubbleRewardView.class.getDeclaredField("btnText");
+        f.setAccessible(true);
+        return (String) f.get(v);
+    }
+
+    private static void tap(View v) {
+        float x = v.getWidth() / 2f, y = v.getHeight() - 38 * v.getResources().getDisplayMetrics().density;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Activity award(String type, String extraId) {
         return Robolectric.buildActivity(AwardActivity.class, new Intent(app, AwardActivity.class)
                 .putExtra("main_carrier_type", type).putExtra("main_extra_id", extraId)).setup().get();
     }
 
     @Test
-    public void withdrawWithTooFewCoinsIsRefused() {
+    public void withdrawWithTooFewCoinsIsRefused() throws Exception {
         Activity drawcash = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
         await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.00元"));
         drawcash.findViewById(R.id.tvDrawcashNext).performClick();
         assertEquals("金币不足，快去做任务吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
     }
 
     private int serverCoins() {
@@ -104,9 +150,9 @@ public class CoinsTest {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
-    private static void await(BooleanSupplier done) {
+    private static void await(Check done) throws Exception {
         long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
+        while (!done.ok()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
