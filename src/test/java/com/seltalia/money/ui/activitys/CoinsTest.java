@@ -111,6 +111,18 @@ public class CoinsTest {
         await(() -> "已领取".equals(drawn(plate)));
     }
 
+    @Test
+    public void myTabSignsInOnceADayAndOpensTheAward() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_rl_five).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null
+                && AwardActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("SIGNIN_HOMEPAGE_AWARD", next.getStringExtra("main_carrier_type"));
+        assertEquals(100, next.getIntExtra("main_cur_coin", 0));
+        assertEquals(100, serverCoins());
+    }
+
     private static String drawn(View v) throws Exception {
         Field f = BubbleRewardView.class.getDeclaredField("btnText");
         f.setAccessible(true);
