@@ -187,7 +187,7 @@ class TurnTableFragment :
 
         val currentData = turnData
         if (currentData != null) {
-            if (currentData.surplus != 0) {
+            if (currentData.surplus!! <= 0) {
                 showToast("抽奖次数已用完")
                 return
             }

@@ -123,6 +123,15 @@ public class CoinsTest {
         assertEquals(100, serverCoins());
     }
 
+    @Test
+    public void turntableClickDrawsOneOfTheServersTurns() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_rl_three).performClick();
+        await(() -> "剩余次数20次".equals(text(main, R.id.tvTurntableTimes)));
+        main.findViewById(R.id.turnTableView).performClick();
+        await(() -> app.getAppConfig().getTurnMsg().toBlocking().first().getData().getSurplus() == 19);
+    }
+
     private static String drawn(View v) throws Exception {
         Field f = BubbleRewardView.class.getDeclaredField("btnText");
         f.setAccessible(true);
@@ -164,6 +173,7 @@ public class CoinsTest {
 
     private static void await(Check done) throws Exception {
         long end = System.currentTimeMillis() + 15_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!done.ok()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
