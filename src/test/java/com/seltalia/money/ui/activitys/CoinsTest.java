@@ -28,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -151,11 +153,18 @@ public class CoinsTest {
     }
 
     @Test
-    public void withdrawWithTooFewCoinsIsRefused() throws Exception {
+    public void withdrawWithTooFewCoinsIsRefusedAndTheOfflineGridMasksTheChosenItem() throws Exception {
         Activity drawcash = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
         await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.00元"));
         drawcash.findViewById(R.id.tvDrawcashNext).performClick();
         assertEquals("金币不足，快去做任务吧", ShadowToast.getTextOfLatestToast());
+
+        Activity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        RecyclerView grid = withdraw.findViewById(R.id.recy_view);
+        assertEquals("0", text(withdraw, R.id.tv_gold));
+        assertEquals(6, grid.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.mpv_bg).getVisibility());
     }
 
     interface Check {
