@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
+import com.seltalia.money.manager.AccountPreferenceStore;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.DrawcashBean;
 import com.seltalia.money.ui.widgets.BubbleRewardView;
@@ -126,12 +127,14 @@ public class CoinsTest {
     }
 
     @Test
-    public void turntableClickDrawsOneOfTheServersTurns() throws Exception {
+    public void turntableClickDrawsOneOfTheServersTurnsAndTheSwitchKeepsItsPref() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rl_three).performClick();
         await(() -> "剩余次数20次".equals(text(main, R.id.tvTurntableTimes)));
         main.findViewById(R.id.turnTableView).performClick();
         await(() -> app.getAppConfig().getTurnMsg().toBlocking().first().getData().getSurplus() == 19);
+        main.findViewById(R.id.switchButton).performClick();
+        assertTrue(AccountPreferenceStore.getInstance().getBoolean("TURNTABLE_SWITCH_BUTTON", false));
     }
 
     private static String drawn(View v) throws Exception {
