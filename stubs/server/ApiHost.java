@@ -212,6 +212,7 @@ public final class ApiHost implements StandInServer.Host {
             }
             case "api/reportAddCoinMsg": {
                 String type = str(p, "carrierType");
+                if ("EATMEAL".equals(type)) return claim(enc, u, "meal");
                 Integer prize = u.turnKeys.remove(str(p, "key"));
                 JsonElement rule = cfg.getAsJsonObject("coinRules").get(type);
                 if (prize == null && rule == null) return reply(enc, 500, "未知的奖励类型", null);
@@ -226,7 +227,7 @@ public final class ApiHost implements StandInServer.Host {
                 }
                 return ok(enc, obj("cashOutMoneyArr", arr, "coin", u.coin, "nickName", u.nickname, "openid", u.openid,
                         "drawcashRule", "每天可提现一次，1-3个工作日到账", "drawcashHint", "10000金币=1元", "maxCashout", 100.0,
-                        "vedioComplete", 0, "vedioRules", new JsonObject()));
+                        "vedioComplete", 0, "vedioRules", new JsonObject(), "remark", "新人专享"));
             }
             case "api/addCashoutReq": {
                 double cash = p.has("cash") ? p.get("cash").getAsDouble() : 0;
