@@ -37,6 +37,10 @@ public class DownloadApkManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps its roots per authority for the whole JVM; each test has its own data folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         DownloadApkManager.getInstance().setDownloadListener(new DownloadApkManager.DownloadCallback() {

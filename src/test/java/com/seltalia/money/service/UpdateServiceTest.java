@@ -34,6 +34,10 @@ public class UpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps its roots per authority for the whole JVM; each test has its own data folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StandInServer.start();
     }
 

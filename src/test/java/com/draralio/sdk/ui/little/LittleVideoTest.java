@@ -59,7 +59,7 @@ public class LittleVideoTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
         YLUIInit.getInstance().setCrashOpen(false)
                 .setApplication(RuntimeEnvironment.getApplication())
-                .setAccessKey("test-client-" + (++client)).setAccessToken("user-token").build();
+                .setAccessKey("test-client-" + (++client)).setAccessToken("user-token-" + client).build();
         YLPlayerConfig.config().registerPlayerCallBack(new OnPlayerCallBack() {
             public void onStart(String p, String id, String d) { events.add("start " + p + " " + id); }
             public void onResume(String p, String id, String d) { events.add("resume " + id); }
@@ -129,7 +129,8 @@ public class LittleVideoTest {
         View liked = pages(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("13", ((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString());
         liked.findViewById(R.id.yl_little_like).performClick();
-        waitUntil(() -> "12".equals(((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString()));
+        waitUntil(() -> "12".equals(((TextView) pages(again).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.yl_little_like_num)).getText().toString()));
     }
 
     @Test
