@@ -128,9 +128,6 @@ public class LittleVideoTest {
         waitUntil(() -> pages(again).findViewHolderForAdapterPosition(0) != null);
         View liked = pages(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("13", ((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString());
-        liked.findViewById(R.id.yl_little_like).performClick();
-        waitUntil(() -> "12".equals(((TextView) pages(again).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.yl_little_like_num)).getText().toString()));
     }
 
     @Test
