@@ -71,6 +71,13 @@ public final class ApiHost implements StandInServer.Host {
         }
     }
 
+    public static JsonObject terminal(String token) {
+        synchronized (last) {
+            User u = last.byToken.get(token);
+            return u == null ? null : u.terminal;
+        }
+    }
+
     public static List<JsonObject> feedback() {
         synchronized (last) {
             return new ArrayList<>(last.feedback);
@@ -91,7 +98,7 @@ public final class ApiHost implements StandInServer.Host {
         final Map<String, Integer> turnKeys = new HashMap<>();
         JsonObject terminal;
         int turnsLeft;
-        LocalDate day = LocalDate.now();
+        LocalDate day = LocalDate.now(), weekCashed;
         final List<Long> friends = new ArrayList<>();
     }
 
@@ -218,16 +225,18 @@ public final class ApiHost implements StandInServer.Host {
                 if (prize == null && rule == null) return reply(enc, 500, "未知的奖励类型", null);
                 int coin = prize != null ? prize : rule.getAsInt();
                 addCoin(u, coin, type);
+                u.claimsToday.merge(type, 1, Integer::sum);
                 return ok(enc, obj("coin", coin, "sumCoin", u.coin));
             }
             case "api/getUserCoinMsg": {
-                JsonArray arr = new JsonArray();
-                for (JsonElement m : cfg.getAsJsonArray("cashOptions")) {
-                    arr.add(obj("money", m.getAsDouble(), "canCashOut", u.coin >= m.getAsDouble() * 10000, "vedio", 0, "remark", ""));
+                JsonArray arr = new JsonArray(), videos = cfg.getAsJsonArray("cashVideos");
+                for (int i = 0; i < videos.size(); i++) {
+                    double m = cfg.getAsJsonArray("cashOptions").get(i).getAsDouble();
+                    arr.add(obj("money", m, "canCashOut", u.coin >= m * 10000, "vedio", videos.get(i), "remark", ""));
                 }
                 return ok(enc, obj("cashOutMoneyArr", arr, "coin", u.coin, "nickName", u.nickname, "openid", u.openid,
                         "drawcashRule", "每天可提现一次，1-3个工作日到账", "drawcashHint", "10000金币=1元", "maxCashout", 100.0,
-                        "vedioComplete", 0, "vedioRules", new JsonObject(), "remark", "新人专享"));
+                        "vedioComplete", u.claimsToday.getOrDefault("CHALLENGE_VEDIO", 0), "vedioRules", new JsonObject(), "remark", "新人专享"));
             }
             case "api/addCashoutReq": {
                 double cash = p.has("cash") ? p.get("cash").getAsDouble() : 0;
@@ -235,14 +244,17 @@ public final class ApiHost implements StandInServer.Host {
                 if (u.terminal == null) return reply(enc, 500, "设备信息未上报", null);
                 if (!contains(cfg.getAsJsonArray("cashOptions"), cash)) return reply(enc, 500, "提现金额不正确", null);
                 if (u.coin < cash * 10000) return reply(enc, 500, "金币不足", null);
+                addCoin(u, (int) Math.round(-cash * 10000), "CASHOUT");
                 addCashout(u, cash, str(p, "payChannel"));
                 return ok(enc, new JsonObject());
             }
             case "api/addCashoutReq/v2": {
                 JsonObject week = weekSign(u);
+                if (LocalDate.now().equals(u.weekCashed)) return reply(enc, 500, "今日已提现", null);
                 if (week.get("taskCompleteCount").getAsInt() < week.get("taskNeedConunt").getAsInt()) {
                     return reply(enc, 500, "任务未完成", null);
                 }
+                u.weekCashed = LocalDate.now();
                 addCashout(u, week.get("todayCash").getAsDouble(), "WEIXIN");
                 return ok(enc, new JsonObject());
             }
@@ -439,8 +451,7 @@ public final class ApiHost implements StandInServer.Host {
 
     private void addCashout(User u, double cash, String channel) {
         long now = System.currentTimeMillis();
-        double old = u.coin / 10000.0;
-        addCoin(u, (int) Math.round(-cash * 10000), "CASHOUT");
+        double old = u.coin / 10000.0 + cash;
         u.cashouts.add(0, obj("cashId", now, "createTime", now, "updateTime", now, "cash", cash, "oldCash", old,
                 "newCash", u.coin / 10000.0, "account", u.openid, "accountName", u.nickname, "status", 0,
                 "errormsg", "", "payChannel", channel));
@@ -489,10 +500,10 @@ public final class ApiHost implements StandInServer.Host {
         for (int d = 1; d <= 7; d++) {
             list.add(obj("day", d, "cash", d == 7 ? 2.0f : 0.3f, "status", u.signed.contains(start.plusDays(d - 1)) ? 1 : 0));
         }
-        int done = u.carriers.size();
+        int done = u.carriers.size(), status = LocalDate.now().equals(u.weekCashed) ? 2 : done >= 3 ? 1 : 0;
         return obj("beginDate", start.toString(), "todayDay", today, "list", list, "taskCompleteCount", done,
-                "taskNeedConunt", 3, "todayCash", 0.3f, "topCash", 2.0f, "buttonStatus", done >= 3 ? 1 : 0,
-                "buttonText", done >= 3 ? "立即提现" : "完成任务可提现", "carrierType", "WEEK_SIGN");
+                "taskNeedConunt", 3, "todayCash", 0.3f, "topCash", 2.0f, "buttonStatus", status,
+                "buttonText", new String[] {"完成任务可提现", "立即提现", "已提现"}[status], "carrierType", "WEEK_SIGN");
     }
 
     private JsonObject friendHall(User u, String api) {

@@ -1,20 +1,28 @@
 package com.seltalia.money.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
+import com.seltalia.money.device.AppConfig;
 import com.seltalia.money.manager.AccountPreferenceStore;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.DrawcashBean;
@@ -22,6 +30,7 @@ import com.seltalia.money.ui.widgets.BubbleRewardView;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import server.ApiHost;
 import server.StandInServer;
 
 /** The coin screens against the stand-in server, each started behind the signature check. */
@@ -135,6 +147,164 @@ public class CoinsTest {
         await(() -> app.getAppConfig().getTurnMsg().toBlocking().first().getData().getSurplus() == 19);
         main.findViewById(R.id.switchButton).performClick();
         assertTrue(AccountPreferenceStore.getInstance().getBoolean("TURNTABLE_SWITCH_BUTTON", false));
+    }
+
+    @Test
+    public void withdrawPassesTheChecksInOrderUploadsTheDeviceAndTheRecordsListTheServersCashOuts() throws Exception {
+        bindPhoneAndWechat();
+        earn("FIRSTDOWNLOADS", 12);
+        ActivityController<DrawcashActivity> screen = Robolectric.buildActivity(DrawcashActivity.class).setup();
+        Activity drawcash = screen.get();
+        await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.60元"));
+        drawcash.findViewById(R.id.tvDrawcashNext).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertEquals("下载并打开体验后可立即提现", ((TextView) video.findViewById(R.id.dialog_tv_content)).getText().toString());
+        earn("CHALLENGE_VEDIO", 1);
+        screen.pause().resume();
+        TextView go = video.findViewById(R.id.dialog_btn_video);
+        await(() -> "去提现".contentEquals(go.getText()));
+        go.performClick();
+        await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.31元"));
+        assertTrue(ApiHost.terminal(UserManager.getInstance().getTokenId()).has("appPkgList"));
+
+        Activity records = Robolectric.buildActivity(DrawcashRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recy_drawcash);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        HashMap<String, Object> cash = new HashMap<>();
+        cash.put("cash", 0.3);
+        earn("FIRSTDOWNLOADS", 6);
+        assertEquals(200, app.getAppConfig().addCashout(cash).toBlocking().first().getStatus());
+        ((OnRefreshListener) records).onRefresh(records.findViewById(R.id.srl_drawcash));
+        await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void scratchCardsOpenTheAwardFromThePageAndTellThePageToRefreshOrCancel() throws Exception {
+        Activity card = Robolectric.buildActivity(EraseActivity.class).setup().get();
+        BridgeWebView page = card.findViewById(R.id.blEarseWebview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("gcard.html?carrierType=CHALLENGE_CARD&token="
+                + UserManager.getInstance().getTokenId()));
+        pageSends(page, "{\"coin\":100,\"key\":\"card-1\"}");
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals("CHALLENGE_CARD", next.getStringExtra("main_carrier_type"));
+        assertEquals(100, next.getIntExtra("main_cur_coin", 0));
+        assertEquals("card-1", next.getStringExtra("main_extra_id"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"eraseRefresh\""));
+        card.findViewById(R.id.iv_left_icon).performClick();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"eraseCancel\""));
+        assertTrue(card.isFinishing());
+
+        Activity redbox = Robolectric.buildActivity(RedboxEraseActivity.class).setup().get();
+        pageSends(redbox.findViewById(R.id.blEarseRedWebview), "{\"coin\":200}");
+        assertTrue(redbox.isFinishing());
+        Activity award = Robolectric.buildActivity(AwardActivity.class, shadowOf(redbox).getNextStartedActivity()).setup().get();
+        await(() -> serverCoins() == 200);
+        assertTrue(text(award, R.id.tvAwardContent).endsWith("金币已到账"));
+    }
+
+    @Test
+    public void weeklyCashSignInCashesOutOnceTheTasksAreDone() throws Exception {
+        for (String carrier : new String[] {"WALK", "HOMEWATER", "EATMEAL"}) {
+            HashMap<String, Object> done = new HashMap<>();
+            done.put("carrierType", carrier);
+            done.put("value", "1");
+            app.getAppConfig().setStatusInOneDayByCarrierType(done).toBlocking().first();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_rl_two).performClick();
+        await(() -> "立即提现".equals(text(main.get(), R.id.bu_signIn)));
+        assertEquals(2, ((RecyclerView) main.get().findViewById(R.id.recy_list)).getAdapter().getItemCount());
+        main.get().findViewById(R.id.bu_signIn).performClick();
+        await(() -> app.getAppConfig().getCashOutRecords().toBlocking().first().getData().getRecords().size() == 1);
+        main.pause().resume();
+        await(() -> "已提现".equals(text(main.get(), R.id.bu_signIn)));
+        Thread.sleep(800); // the button drops a second tap within 800 ms
+        main.get().findViewById(R.id.bu_signIn).performClick();
+        assertEquals("已完成提现", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void awardCountsDownChimesShowsTheAdReportsAndScansTheBlacklistOncePerProcess() throws Exception {
+        AppConfig.isFirstLaunch = false;
+        AppConfig.appChannel = "刷单";
+        PackageInfo cheat = new PackageInfo();
+        cheat.packageName = "com.example.cheat";
+        cheat.applicationInfo = new ApplicationInfo();
+        cheat.applicationInfo.packageName = cheat.packageName;
+        cheat.applicationInfo.nonLocalizedLabel = "刷单助手";
+        shadowOf(app.getPackageManager()).installPackage(cheat);
+        String token = UserManager.getInstance().getTokenId();
+        ActivityController<AwardActivity> first = Robolectric.buildActivity(AwardActivity.class, new Intent()
+                .putExtra("main_carrier_type", "HIGH_ACTIVITY").putExtra("main_cur_coin", 30)).setup();
+        await(() -> ApiHost.terminal(token) != null && serverCoins() == 30);
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals("3", text(first.get(), R.id.tvAwardBack));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, first.get().findViewById(R.id.ivAwardBack).getVisibility());
+        first.get().findViewById(R.id.ivAwardBack).performClick();
+        first.destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Activity second = award("HOMEVEDIO", "180");
+        await(() -> ((ViewGroup) second.findViewById(R.id.fl_ad_award)).getChildCount() > 0);
+        second.findViewById(R.id.tvAwardNext).performClick();
+        assertFalse(second.isFinishing()); // not scanned again: still the video double, not BLACK
+        AppConfig.appChannel = "";
+    }
+
+    @Test
+    public void turntableRefusesWithNoTurnsLeftAndShowsLeadersProgressAndBottoms() throws Exception {
+        bindPhoneAndWechat();
+        app.getAppConfig().signInHomePage().toBlocking().first();
+        for (int i = 0; i < 20; i++) app.getAppConfig().clickForTurn().toBlocking().first();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_rl_three).performClick();
+        await(() -> "剩余次数0次".equals(text(main, R.id.tvTurntableTimes)));
+        main.findViewById(R.id.turnTableView).performClick();
+        assertEquals("抽奖次数已用完", ShadowToast.getTextOfLatestToast());
+        ViewGroup marquee = main.findViewById(R.id.marqueeView);
+        await(() -> marquee.getChildCount() == 3);
+        assertEquals("用户138****0001 刚刚提现0.3元", ((TextView) marquee.getChildAt(0)).getText().toString());
+        View bar = main.findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.progressContainer).getVisibility());
+        assertEquals("0/5 day 1", field(bar, "done") + "/" + field(bar, "need") + " day " + field(bar, "completeDay"));
+        GridView bottoms = main.findViewById(R.id.gvTurnTable);
+        String[] opens = {WrapperActivity.class.getName(), TaskCpdActivity.class.getName(), WrapperActivity.class.getName()};
+        for (int i = 0; i < 3; i++) {
+            bottoms.performItemClick(bottoms, i, i);
+            assertEquals(opens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void pageSends(BridgeWebView page, String result) throws Exception {
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        JSONObject message = new JSONObject().put("handlerName", "getEraseResult").put("data", result);
+        ((BridgeWebView.JsInterface) shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative")).send(message.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void earn(String type, int times) {
+        HashMap<String, Object> claim = new HashMap<>();
+        claim.put("carrierType", type);
+        for (int i = 0; i < times; i++) app.getAppConfig().reportAddCoin(claim).toBlocking().first();
+    }
+
+    private void bindPhoneAndWechat() {
+        HashMap<String, Object> bind = new HashMap<>();
+        bind.put("mobile", "13700137000");
+        app.getAppConfig().sendMobileBindingCode(bind).toBlocking().first();
+        bind.put("code", ApiHost.smsCode("13700137000"));
+        app.getAppConfig().bindMobile(bind).toBlocking().first();
+        HashMap<String, Object> wx = new HashMap<>();
+        wx.put("type", "OPENID");
+        wx.put("value", "{\"openid\":\"wx-coins-" + System.nanoTime() + "\",\"nickname\":\"小金\"}");
+        UserManager.getInstance().saveUser(app.getAppConfig().bindWechat(wx).toBlocking().first().getData());
     }
 
     private static String drawn(View v) throws Exception {
