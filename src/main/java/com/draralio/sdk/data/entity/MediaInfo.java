@@ -62,6 +62,10 @@ public class MediaInfo implements Serializable {
         return comment_num;
     }
 
+    public void setComment_num(int comment_num) {
+        this.comment_num = comment_num;
+    }
+
     public MediaAlbumInfo getAlbumInfo() {
         return album_info;
     }

@@ -40,7 +40,8 @@ public enum Path {
     MY_VIDEO("/v1/user/video", MediaList.class),
     DELETE_VIDEO("/v1/user/video/delete", BaseEntity.class),
     ADD_VIDEO("/v1/user/video/add", UpVideoEntity.class),
-    GET_OSS_TOKEN("/v1/oss/token", OssEntity.class);
+    GET_OSS_TOKEN("/v1/oss/token", OssEntity.class),
+    COMMENT_ADD("/v1/comment/add", BaseEntity.class);
 
     private final String path;
     private final Class<? extends BaseEntity> reply;

@@ -5,7 +5,7 @@ import com.draralio.sdk.ylad.YLAdListener;
 
 /**
  * The host's switches for the little-video, video and feed pages, and its ad listener. The feed
- * switches are kept in FeedConfig, which the feed pages read.
+ * switches are kept in FeedConfig, the comment types in LittleVideoConfig and PlayerConfig; the pages read those.
  */
 public class YLUIConfig {
 
@@ -14,8 +14,6 @@ public class YLUIConfig {
     private boolean littleLikeShow = true;
     private boolean littleShareShow = true;
     private boolean littleShowGuide = true;
-    private CommentConfig.CommentType littleComment = CommentConfig.CommentType.SHOW_COMMENT_LIST;
-    private CommentConfig.CommentType videoComment = CommentConfig.CommentType.SHOW_COMMENT_LIST;
     private boolean followAvailable = true;
     private YLAdListener adListener;
 
@@ -39,12 +37,12 @@ public class YLUIConfig {
     }
 
     public YLUIConfig littleComment(CommentConfig.CommentType type) {
-        littleComment = type;
+        LittleVideoConfig.getInstance().commentType(type);
         return this;
     }
 
     public YLUIConfig videoComment(CommentConfig.CommentType type) {
-        videoComment = type;
+        PlayerConfig.getInstance().commentType(type);
         return this;
     }
 

@@ -132,7 +132,7 @@ public final class YLFeedFragment extends YLBaseFragment<FeedPresenter> {
                     FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
                     feedViewHolder.playIcon.setVisibility(View.VISIBLE);
                     ReporterEngine.instance()
-                            .reportVideoShow(feedViewHolder.getData(), holder.getViewHolderPosition());
+                            .reportVideoShow((MediaInfo) feedViewHolder.getData(), holder.getViewHolderPosition());
                 }
             }
 

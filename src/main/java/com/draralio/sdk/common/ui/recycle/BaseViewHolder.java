@@ -34,6 +34,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
 
     public abstract void onBindViewHolder(T data, List payloads);
 
+    /** A partial bind (payloads name what changed) of data from list; a full bind unless a row does less. */
+    public void onBindViewHolder(T data, List list, List payloads) {
+        onBindViewHolder(data, payloads);
+    }
+
     protected void proxyClick(View view) {
         view.setOnClickListener(this);
     }

@@ -19,6 +19,8 @@ public class YLMultiRecycleAdapter extends YLRecycleAdapter<Object> {
 
     private YLRecycleAdapter ad;
     private YLRecycleAdapter media;
+    /** The listener given to this adapter itself, told of every row after its item adapter's. */
+    private ViewAttachedToWindowListener rows;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public YLMultiRecycleAdapter itemAdapter(YLRecycleAdapter first, YLRecycleAdapter second) {
@@ -47,12 +49,14 @@ public class YLMultiRecycleAdapter extends YLRecycleAdapter<Object> {
             public void onViewAttachedToWindow(BaseViewHolder holder) {
                 YLRecycleAdapter from = of(holder.getData());
                 if (from.attachListener != null) from.attachListener.onViewAttachedToWindow(holder);
+                if (rows != null) rows.onViewAttachedToWindow(holder);
             }
 
             @Override
             public void onViewDetachedFromWindow(BaseViewHolder holder) {
                 YLRecycleAdapter from = of(holder.getData());
                 if (from.attachListener != null) from.attachListener.onViewDetachedFromWindow(holder);
+                if (rows != null) rows.onViewDetachedFromWindow(holder);
             }
         };
         return this;
@@ -86,6 +90,12 @@ public class YLMultiRecycleAdapter extends YLRecycleAdapter<Object> {
     @Override
     public YLMultiRecycleAdapter preLoadListener(OnPreLoadListener listener) {
         super.preLoadListener(listener);
+        return this;
+    }
+
+    @Override
+    public YLMultiRecycleAdapter viewAttachListener(ViewAttachedToWindowListener<? extends BaseViewHolder> listener) {
+        rows = listener;
         return this;
     }
 
