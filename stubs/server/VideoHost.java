@@ -3,7 +3,7 @@
  * of YLCloudUrls). Serves a small shipped list of videos: the little-video feed (paged per client),
  * play addresses, albums, creators (info, videos, follows per user token), related videos, likes
  * per user token, uploads (OSS address, the file itself, adding the uploaded video) and user event
- * reports.
+ * reports, the channel list and each channel's feed (paged), comments added.
  * The proxy carries plain http only, so loading this class points the SDK's hosts (through
  * YLCloudUrls' own runtime overrides) at the same host names over http.
  */
@@ -44,8 +44,11 @@ public final class VideoHost implements StandInServer.Host {
             {"v10", "Night market tour", "cp2", "Food Corner", null, "19"},
     };
 
-    /** Channel id, name. */
-    private static final String[][] CHANNELS = {{"1", "推荐"}, {"2", "美食"}, {"3", "萌宠"}};
+    /** Channel id, name, the creator whose videos it lists (null: all). */
+    private static final String[][] CHANNELS = {{"1", "推荐", null}, {"2", "美食", "cp2"}, {"3", "萌宠", "cp3"}};
+
+    /** Set by a test to make GET_OSS_TOKEN fail until it clears it. */
+    public static volatile boolean ossTokenDown;
 
     private final Map<String, Integer> feedCursor = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
@@ -55,6 +58,7 @@ public final class VideoHost implements StandInServer.Host {
     /** Uploaded files by id: content type; and the videos users added: "token/title". */
     private final Map<Integer, String> files = new HashMap<>();
     private final List<String> added = new ArrayList<>();
+    private final Map<String, Integer> comments = new HashMap<>();
 
     public VideoHost() {
         YLCloudUrls urls = new YLCloudUrls();
@@ -124,14 +128,28 @@ public final class VideoHost implements StandInServer.Host {
                 return ok(data);
             }
             case "/v1/video/feed": {
-                // load_type 1 starts the channel over, 0 (append) and 2 (more) go on from where it stopped.
+                // load_type 1 starts the channel over, 0 (append) and 2 (more) go on from where it
+                // stopped; past the channel's last video the pages are empty.
                 String channel = String.valueOf(url.queryParameter("channel_id"));
+                String cp = null;
+                boolean known = false;
+                for (String[] c : CHANNELS) if (c[0].equals(channel)) { known = true; cp = c[2]; }
+                if (!known) return error(404, "channel not found");
+                List<String[]> all = new ArrayList<>();
+                for (String[] v : VIDEOS) if (cp == null || cp.equals(v[2])) all.add(v);
                 String key = client + "/" + channel;
                 int from = intParam(url, "load_type", 1) == 1 || !feedCursor.containsKey(key) ? 0 : feedCursor.get(key);
-                List<String[]> page = new ArrayList<>();
-                for (int i = 0; i < PAGE; i++) page.add(VIDEOS[(from + i) % VIDEOS.length]);
-                feedCursor.put(key, (from + PAGE) % VIDEOS.length);
-                return list(page, token(url), 1);
+                int to = Math.min(all.size(), from + PAGE);
+                feedCursor.put(key, to);
+                return list(all.subList(from, to), token(url), 1);
+            }
+            case "/v1/comment/add": {
+                String[] v = find(url.queryParameter("video_id"));
+                if (token(url) == null) return error(401, "please login first");
+                if (v == null) return error(404, "video not found");
+                if (url.queryParameter("content") == null || url.queryParameter("content").trim().isEmpty()) return error(400, "empty comment");
+                comments.put(v[0], commentsOf(v[0]) + 1);
+                return ok(null);
             }
             case "/v1/video/hybrid": {
                 // Mixed list: every third video is a PGC (16:9) one; load_type 1 or 2 starts over.
@@ -251,6 +269,7 @@ public final class VideoHost implements StandInServer.Host {
                 return ok(data);
             }
             case "/v1/oss/token": {
+                if (ossTokenDown) return error(503, "oss token service unavailable");
                 String name = url.queryParameter("name");
                 if (token(url) == null) return error(401, "please login first");
                 if (name == null || url.queryParameter("content_type") == null) return error(400, "name and content_type needed");
@@ -276,6 +295,10 @@ public final class VideoHost implements StandInServer.Host {
             default:
                 return new MockResponse().setResponseCode(404).setBody("no such path " + path);
         }
+    }
+
+    private int commentsOf(String id) {
+        return comments.containsKey(id) ? comments.get(id) : 0;
     }
 
     private Set<String> likesOf(String token) {
@@ -335,6 +358,7 @@ public final class VideoHost implements StandInServer.Host {
         m.addProperty("source", 1);
         m.addProperty("like_num", likeNum.get(v[0]));
         m.addProperty("islike", token != null && likesOf(token).contains(v[0]) ? 1 : 0);
+        m.addProperty("comment_num", commentsOf(v[0]));
         JsonObject cp = new JsonObject();
         cp.addProperty("id", v[2]);
         cp.addProperty("name", v[3]);
@@ -349,6 +373,8 @@ public final class VideoHost implements StandInServer.Host {
                 if (w == v) break;
             }
             album.addProperty("order_num", n);
+            album.addProperty("display", v[3] + " · " + n);
+            album.addProperty("icon", "http://" + HOST + "/cover/" + v[4] + ".png");
             m.add("album_info", album);
         }
         return m;

@@ -372,7 +372,7 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
                     interstitialEngine.reset();
                     lastInterstitialPosition = position;
                     interstitialEngine.request(ui.get().getInsertView());
-                } else if ((position - firstIndex) % (intervalIndex + 1) == 0 && lastInterstitialPosition < position) {
+                } else if (position > firstIndex && (position - firstIndex) % (intervalIndex + 1) == 0 && lastInterstitialPosition < position) {
                     interstitialEngine.reset();
                     lastInterstitialPosition = position;
                     interstitialEngine.request(ui.get().getInsertView());
