@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StandInServer;
+import server.VideoHost;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,5 +90,20 @@ public class UploadEngineTest {
         new UploadEngine.Builder().videoPath("/no/such/clip.mp4").coverPath(file("clip.jpg", 10))
                 .uploadListener(listener).build().start();
         assertEquals("[error please login first, error video file is not exists!]", events.toString());
+    }
+
+    @Test
+    public void tokenFailureReachesTheListenerAndNothingIsUploaded() throws Exception {
+        login("user-token");
+        VideoHost.ossTokenDown = true;
+        try {
+            new UploadEngine.Builder().videoPath(file("clip.mp4", 100)).coverPath(file("clip.jpg", 10))
+                    .title("my clip").uploadListener(listener).build().start();
+            waitFor("error video-> upload error httpCode:200  ylcode:503 msg:oss token service unavailable");
+            waitFor("error cover-> upload error httpCode:200  ylcode:503 msg:oss token service unavailable");
+        } finally {
+            VideoHost.ossTokenDown = false;
+        }
+        assertEquals(2, events.size());
     }
 }
