@@ -50,6 +50,7 @@ public final class ApiHost implements StandInServer.Host {
     private final List<User> users = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> adCalls = new ArrayList<>();
     private long nextId = 10001;
     private static ApiHost last;
 
@@ -74,6 +75,20 @@ public final class ApiHost implements StandInServer.Host {
     public static List<JsonObject> feedback() {
         synchronized (last) {
             return new ArrayList<>(last.feedback);
+        }
+    }
+
+    /** The ad events received on stasticis/adCall/add, and the terminal info a token's user saved. */
+    public static List<JsonObject> adCalls() {
+        synchronized (last) {
+            return new ArrayList<>(last.adCalls);
+        }
+    }
+
+    public static JsonObject terminal(String token) {
+        synchronized (last) {
+            User u = last.byToken.get(token);
+            return u == null ? null : u.terminal;
         }
     }
 
@@ -369,10 +384,12 @@ public final class ApiHost implements StandInServer.Host {
             case "api/riskinfo/save":
             case "na/getTipsConfigInOpenApp":
             case "na/setMinsActive/v121":
-            case "stasticis/adCall/add":
             case "common/getOuterAdConfig":
             case "common/reportErrornterface":
             case "common/commonMainMsg":
+                return ok(enc, new JsonObject());
+            case "stasticis/adCall/add":
+                adCalls.add(p);
                 return ok(enc, new JsonObject());
             default:
                 return reply(enc, 404, "接口不存在: " + api, null);

@@ -1,5 +1,6 @@
 /* Stand-in for the GroMore mediation SDK (com.bytedance.msdk, proprietary, not served): a splash ad. Shown, the placeholder stays
- * [SHOW_MS] ms and is then dismissed; a tap on it is a click.
+ * [SHOW_MS] ms and is then dismissed; a tap on it is a click, a tap on its skip mark a skip. Without the mediation config
+ * (TTMediationAdSdk) nothing loads and the load times out after the caller's timeout.
  */
 package com.bytedance.msdk.api.splash;
 
@@ -7,12 +8,16 @@ import adstandin.PlaceholderAd;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.StandInAd;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +42,10 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot slot, PangleNetworkRequestInfo fallback, TTSplashAdLoadCallback callback, int timeoutMs) {
+        if (!TTMediationAdSdk.configLoadSuccess()) {
+            handler.postDelayed(callback::onAdLoadTimeout, timeoutMs);
+            return;
+        }
         PlaceholderAd.post(() -> {
             loadInfo.add("slot " + slotId + ": " + (PlaceholderAd.fills(slotId) ? "loaded" : "no ad"));
             if (!PlaceholderAd.fills(slotId)) {
@@ -58,8 +67,19 @@ public class TTSplashAd {
                 listener.onAdClicked();
             }
         });
+        TextView skip = new TextView(activity);
+        skip.setText("跳过");
+        skip.setPadding(32, 16, 32, 16);
+        skip.setOnClickListener(v -> {
+            handler.removeCallbacksAndMessages(null);
+            if (listener != null) {
+                listener.onAdSkip();
+            }
+        });
         container.removeAllViews();
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         if (listener != null) {
             listener.onAdShow();
         }

@@ -18,6 +18,7 @@ import com.seltalia.money.mvp.model.MyInfo;
 import com.seltalia.money.mvp.model.SignCardBean;
 import com.seltalia.money.mvp.model.UserTaskMsgBean;
 import com.seltalia.money.presenter.MinePresenter;
+import com.seltalia.money.utils.DeviceUuidFactory;
 import com.seltalia.money.utils.EncryptedPrefs;
 import com.seltalia.money.view.HomeView;
 
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import server.ApiHost;
 import server.StandInServer;
 
 /**
@@ -66,6 +68,12 @@ public class NetworkLayerTest {
         await("hideHomeLoading");
         assertFalse(UserManager.getInstance().getTokenId().isEmpty());
         assertFalse(UserManager.getInstance().getUserId().isEmpty());
+        // the device ids the server now holds for this user
+        JsonObject terminal = ApiHost.terminal(UserManager.getInstance().getTokenId());
+        assertEquals(WenshuApplication.deviceOaid, terminal.get("oaid").getAsString());
+        assertFalse(DeviceIdManager.getInstance().getDeviceId().isEmpty());
+        assertEquals(DeviceIdManager.getInstance().getDeviceId(), terminal.get("shumeiId").getAsString());
+        assertEquals(new DeviceUuidFactory().getDeviceUuid().toString(), terminal.get("uuid").getAsString());
     }
 
     @Test

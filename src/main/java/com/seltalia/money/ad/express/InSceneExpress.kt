@@ -217,6 +217,7 @@ class InSceneExpress : TTSettingConfigCallback {
                         buildAdView(ads[0])//渲染view
                     )
                     loadState=2
+                    lastLoadTime=System.currentTimeMillis()
                     val ad = ads[0]
                     // These three fields are reused by every later report and by reportAdClose, so
                     // they must describe the ad that is actually shown.

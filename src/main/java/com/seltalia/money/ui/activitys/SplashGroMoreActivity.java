@@ -79,6 +79,7 @@ public class SplashGroMoreActivity extends BaseActivity {
     private void initSplash() {
         if (!DeviceInfo.Companion.getInstance().checkAppSignature()) {
             getBaseApplication().sendExitBroadcast();
+            finish();
             return;
         }
 
