@@ -3,7 +3,7 @@
  * the app's protocol (the AES envelope {data, channel, check, sign} of AuthInterceptor, the
  * {status, message, data} reply with data encrypted outside common/ paths) and keeps real state in
  * memory: users and tokens, coins and records, sign-in days, withdraw requests, turntable draws,
- * walk/water/meal claims with cooldowns, friends, feedback. Fixed lists come from api-data.json.
+ * walk/water/meal claims with cooldowns, friends, feedback, device info, ad events. Fixed lists come from api-data.json.
  */
 package server;
 
