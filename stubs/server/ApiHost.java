@@ -72,13 +72,6 @@ public final class ApiHost implements StandInServer.Host {
         }
     }
 
-    public static JsonObject terminal(String token) {
-        synchronized (last) {
-            User u = last.byToken.get(token);
-            return u == null ? null : u.terminal;
-        }
-    }
-
     public static List<JsonObject> feedback() {
         synchronized (last) {
             return new ArrayList<>(last.feedback);

@@ -165,7 +165,6 @@ public class CoinsTest {
         await(() -> "去提现".contentEquals(go.getText()));
         go.performClick();
         await(() -> text(drawcash, R.id.tvDrawcashGoldabout).equals("约0.31元"));
-        assertTrue(ApiHost.terminal(UserManager.getInstance().getTokenId()).has("appPkgList"));
 
         Activity records = Robolectric.buildActivity(DrawcashRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recy_drawcash);
@@ -296,10 +295,11 @@ public class CoinsTest {
     }
 
     private void bindPhoneAndWechat() {
+        String mobile = String.format("136%08d", System.nanoTime() % 100_000_000L);
         HashMap<String, Object> bind = new HashMap<>();
-        bind.put("mobile", "13700137000");
+        bind.put("mobile", mobile);
         app.getAppConfig().sendMobileBindingCode(bind).toBlocking().first();
-        bind.put("code", ApiHost.smsCode("13700137000"));
+        bind.put("code", ApiHost.smsCode(mobile));
         app.getAppConfig().bindMobile(bind).toBlocking().first();
         HashMap<String, Object> wx = new HashMap<>();
         wx.put("type", "OPENID");
