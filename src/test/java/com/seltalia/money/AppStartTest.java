@@ -2,15 +2,21 @@ package com.seltalia.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.seltalia.money.common.watch.InstallService;
+import com.seltalia.money.common.watch.PackageWatcher;
 
 import com.seltalia.money.ui.activitys.base.BaseActivity;
 
@@ -24,6 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import frame.extension.app.common.ActivityTracker;
 
@@ -48,6 +58,21 @@ public class AppStartTest {
         assertSame(controller.get(), ActivityTracker.getInstance().getCurrentActivity());
         controller.stop().destroy();
         assertNotSame(controller.get(), ActivityTracker.getInstance().getCurrentActivity());
+    }
+
+    @Test
+    public void installWatchTellsItsListenerOfOtherAppsInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> installed = new ArrayList<>();
+        new PackageWatcher(app, installed::add).start();
+        Intent service = Shadows.shadowOf(app).getNextStartedService();
+        assertNotNull(app.getPackageManager().resolveService(service, 0));
+        Robolectric.buildService(InstallService.class, service).create();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.getPackageName())));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("com.example.game"), installed);
     }
 
     @Test

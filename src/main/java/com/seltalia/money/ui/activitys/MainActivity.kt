@@ -198,6 +198,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
         // while it is not yet attached. This is also the only place currentFragment gets its
         // initial value.
         if (homeFragment!!.isAdded == false) {
+            AppConfig.maxRetry = 0
             findCachedView(R.id.tab_iv_one)!!.isSelected = true
             findCachedView(R.id.tab_tv_one)!!.isSelected = true
             findCachedView(R.id.tab_iv_two)!!.isSelected = false

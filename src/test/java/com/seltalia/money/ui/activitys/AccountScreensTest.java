@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -149,12 +150,7 @@ public class AccountScreensTest {
     @Test
     public void settingsShowTheUserBindWechatClearCacheOpenLinksAndLogOut() throws Exception {
         String mobile = "13900139000";
-        MainApi api = ((WenshuApplication) RuntimeEnvironment.getApplication()).getAppConfig();
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("mobile", mobile);
-        api.sendMobileCode(login).toBlocking().first();
-        login.put("code", ApiHost.smsCode(mobile));
-        UserManager.getInstance().saveUser(api.mobileLogin(login).toBlocking().first().getData());
+        phoneLogin(mobile);
         java.nio.file.Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin").toPath(), new byte[4096]);
         wechatInstalled();
 
@@ -200,6 +196,25 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void drawcashBindsTheSignedInWechatAndShowsItsNickname() {
+        phoneLogin("13600136000");
+        wechatInstalled();
+        DrawcashActivity screen = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
+        await(() -> "去授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
+
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", "wx-open-3");
+        user.put("nickname", "小刚");
+        user.put("sex", "1");
+        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        screen.findViewById(R.id.tvDrawcashWx).performClick();
+        await(() -> "已授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
+        assertEquals("小刚", ((TextView) screen.findViewById(R.id.tvDrawcashName)).getText().toString());
+        assertEquals("wx-open-3", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
+                .get("openid").getAsString());
+    }
+
+    @Test
     public void aboutShowsTheVersionAndTheChannelOnLongPress() {
         AboutusActivity screen = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         assertEquals(screen.getString(R.string.app_name) + " v1.0.0",
@@ -209,7 +224,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void webScreenShowsTitleAndProgressDialsTelLinksAndGoesBack() {
+    public void webScreenShowsTitleAndProgressDialsTelLinksDownloadsApksAndGoesBack() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("web_title", "服务协议").putExtra("web_url", "http://test.api-host.example/agreement.html");
         WebActivity screen = Robolectric.buildActivity(WebActivity.class, start).setup().get();
@@ -226,6 +241,10 @@ public class AccountScreensTest {
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals("tel:10086", shadowOf(screen).getNextStartedActivity().getData().toString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://apps.download.example/pkg/game.apk"));
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.tv_activity_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -275,6 +294,15 @@ public class AccountScreensTest {
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         MobSDK.init(RuntimeEnvironment.getApplication()); // as InitAppService does
+    }
+
+    private static void phoneLogin(String mobile) {
+        MainApi api = ((WenshuApplication) RuntimeEnvironment.getApplication()).getAppConfig();
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("mobile", mobile);
+        api.sendMobileCode(login).toBlocking().first();
+        login.put("code", ApiHost.smsCode(mobile));
+        UserManager.getInstance().saveUser(api.mobileLogin(login).toBlocking().first().getData());
     }
 
     static void guestLogin() {

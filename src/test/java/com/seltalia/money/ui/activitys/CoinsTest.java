@@ -1,12 +1,15 @@
 package com.seltalia.money.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
+import com.seltalia.money.device.AppConfig;
 import com.seltalia.money.manager.AccountPreferenceStore;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.DrawcashBean;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +173,21 @@ public class CoinsTest {
         assertEquals(6, grid.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.mpv_bg).getVisibility());
+    }
+
+    @Test
+    public void newRedboxAsksForTheVideoOnlyWhileVideosAreLeftAndKeepsBack() {
+        NewRedboxActivity redbox = Robolectric.buildActivity(NewRedboxActivity.class).setup().get();
+        AppConfig.maxAdsPerDay = 0;
+        redbox.findViewById(R.id.tvRedboxNext).performClick();
+        assertEquals("今日视频已看完，请明天再来吧", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AppConfig.maxAdsPerDay = 5;
+        redbox.findViewById(R.id.tvRedboxNext).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(redbox.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(redbox.isFinishing());
     }
 
     interface Check {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.seltalia.money.R;
 import com.seltalia.money.manager.AccountPreferenceStore;
+import com.seltalia.money.ui.widgets.CountDownVideoView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -46,11 +48,16 @@ public class MainFlowTest {
     }
 
     @Test
-    public void splashClosesAtTheSignatureCheck() {
+    public void splashClosesAtTheSignatureCheckAndWhenNotTheTaskRoot() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        ActivityController<SplashActivity> relaunch = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(relaunch.get()).setIsTaskRoot(false);
+        assertTrue(relaunch.setup().get().isFinishing());
+        assertNull(shadowOf(relaunch.get()).getNextStartedActivity());
     }
 
     @Test
@@ -70,6 +77,39 @@ public class MainFlowTest {
             Thread.sleep(50);
         }
         assertTrue(shows(main.getWindow().getDecorView(), "Morning by the river"));
+    }
+
+    @Test
+    public void homeCountdownRunsOnlyWhileTheVideoPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CountDownVideoView ring = main.findViewById(R.id.cdvvDraralioTime);
+        // until the first play started the ring and the server's 30 s reward time has arrived
+        for (int i = 0; i < 300 && !(ring.isPlaying()
+                && AccountPreferenceStore.getInstance().getInt("main_vedio_time", 0) == 30); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(ring.isPlaying());
+        assertEquals(30, AccountPreferenceStore.getInstance().getInt("main_vedio_time", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        ring.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.tab_rl_two).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(ring.isPlaying());
+        ring.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.tab_rl_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ring.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        ring.performClick();
+        Intent award = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals("HOMEVEDIO", award.getStringExtra("main_carrier_type"));
     }
 
     private static boolean shows(View v, String text) {
