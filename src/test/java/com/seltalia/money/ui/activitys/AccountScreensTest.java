@@ -28,6 +28,7 @@ import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.device.LinkConfig;
 import com.seltalia.money.interceptor.MainApi;
 import com.seltalia.money.manager.UserManager;
+import com.seltalia.money.ui.widgets.BindWxDialog;
 import com.seltalia.money.utils.EncryptedPrefs;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ public class AccountScreensTest {
         StandInServer.start();
         UserManager.getInstance().clearUser();
         ClickUtil.INSTANCE.isFastClick(0);
+        ShareSDK.getPlatform(Wechat.NAME).signIn(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -110,11 +112,7 @@ public class AccountScreensTest {
         assertEquals("请确定安装所需软件，绑定异常", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("openid", "wx-open-1");
-        user.put("nickname", "小明");
-        user.put("sex", "1");
-        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        wechatSignIn("wx-open-1", "小明");
         ClickUtil.INSTANCE.isFastClick(0);
         screen.findViewById(R.id.rlLoginWx).performClick();
         await(() -> "登录成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -160,11 +158,7 @@ public class AccountScreensTest {
         assertFalse("0KB".equals(rowText(screen, R.id.item_cleanCache)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_switch).getVisibility());
 
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("openid", "wx-open-2");
-        user.put("nickname", "小红");
-        user.put("sex", "2");
-        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        wechatSignIn("wx-open-2", "小红");
         screen.findViewById(R.id.item_wechat).performClick();
         await(() -> "小红".equals(rowText(screen, R.id.item_wechat)));
         assertEquals("wx-open-2", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
@@ -202,15 +196,25 @@ public class AccountScreensTest {
         DrawcashActivity screen = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
         await(() -> "去授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
 
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("openid", "wx-open-3");
-        user.put("nickname", "小刚");
-        user.put("sex", "1");
-        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        wechatSignIn("wx-open-3", "小刚");
         screen.findViewById(R.id.tvDrawcashWx).performClick();
         await(() -> "已授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
         assertEquals("小刚", ((TextView) screen.findViewById(R.id.tvDrawcashName)).getText().toString());
         assertEquals("wx-open-3", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
+                .get("openid").getAsString());
+    }
+
+    @Test
+    public void bindDialogBindsTheSignedInWechatAndClosesItself() {
+        guestLogin();
+        wechatInstalled();
+        wechatSignIn("wx-open-4", "小亮");
+        BindWxDialog dialog = new BindWxDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        dialog.findViewById(R.id.btn_dialogper_next).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-open-4", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
                 .get("openid").getAsString());
     }
 
@@ -287,6 +291,14 @@ public class AccountScreensTest {
 
     private static String rowText(Activity screen, int row) {
         return ((TextView) screen.findViewById(row).findViewById(R.id.tv_right)).getText().toString();
+    }
+
+    private static void wechatSignIn(String openid, String nickname) {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", openid);
+        user.put("nickname", nickname);
+        user.put("sex", "1");
+        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
     }
 
     private static void wechatInstalled() {
