@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -124,10 +125,16 @@ public class LittleVideoTest {
         first.findViewById(R.id.yl_little_like).performClick();
         waitUntil(() -> "13".equals(likes.getText().toString()));
 
+        // The feed carries no user state: the reopened row shows the like once the like check answers.
         YLLittleVideoFragment again = host(YLLittleVideoFragment.newInstance());
-        waitUntil(() -> pages(again).findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> pages(again).findViewHolderForAdapterPosition(0) != null && shadowOf(((ImageView) pages(again)
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yl_little_like)).getDrawable())
+                .getCreatedFromResId() == R.drawable.icon_native_heart_red);
         View liked = pages(again).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("13", ((TextView) liked.findViewById(R.id.yl_little_like_num)).getText().toString());
+        liked.findViewById(R.id.yl_little_like).performClick();
+        waitUntil(() -> "12".equals(((TextView) pages(again).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.yl_little_like_num)).getText().toString()));
     }
 
     @Test
