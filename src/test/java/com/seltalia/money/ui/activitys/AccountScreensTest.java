@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -27,6 +28,7 @@ import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.device.LinkConfig;
 import com.seltalia.money.interceptor.MainApi;
 import com.seltalia.money.manager.UserManager;
+import com.seltalia.money.ui.widgets.BindWxDialog;
 import com.seltalia.money.utils.EncryptedPrefs;
 
 import org.junit.After;
@@ -59,6 +61,7 @@ public class AccountScreensTest {
         StandInServer.start();
         UserManager.getInstance().clearUser();
         ClickUtil.INSTANCE.isFastClick(0);
+        ShareSDK.getPlatform(Wechat.NAME).signIn(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -109,11 +112,7 @@ public class AccountScreensTest {
         assertEquals("请确定安装所需软件，绑定异常", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("openid", "wx-open-1");
-        user.put("nickname", "小明");
-        user.put("sex", "1");
-        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        wechatSignIn("wx-open-1", "小明");
         ClickUtil.INSTANCE.isFastClick(0);
         screen.findViewById(R.id.rlLoginWx).performClick();
         await(() -> "登录成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -149,12 +148,7 @@ public class AccountScreensTest {
     @Test
     public void settingsShowTheUserBindWechatClearCacheOpenLinksAndLogOut() throws Exception {
         String mobile = "13900139000";
-        MainApi api = ((WenshuApplication) RuntimeEnvironment.getApplication()).getAppConfig();
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("mobile", mobile);
-        api.sendMobileCode(login).toBlocking().first();
-        login.put("code", ApiHost.smsCode(mobile));
-        UserManager.getInstance().saveUser(api.mobileLogin(login).toBlocking().first().getData());
+        phoneLogin(mobile);
         java.nio.file.Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin").toPath(), new byte[4096]);
         wechatInstalled();
 
@@ -164,11 +158,7 @@ public class AccountScreensTest {
         assertFalse("0KB".equals(rowText(screen, R.id.item_cleanCache)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_switch).getVisibility());
 
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("openid", "wx-open-2");
-        user.put("nickname", "小红");
-        user.put("sex", "2");
-        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+        wechatSignIn("wx-open-2", "小红");
         screen.findViewById(R.id.item_wechat).performClick();
         await(() -> "小红".equals(rowText(screen, R.id.item_wechat)));
         assertEquals("wx-open-2", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
@@ -200,6 +190,35 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void drawcashBindsTheSignedInWechatAndShowsItsNickname() {
+        phoneLogin("13600136000");
+        wechatInstalled();
+        DrawcashActivity screen = Robolectric.buildActivity(DrawcashActivity.class).setup().get();
+        await(() -> "去授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
+
+        wechatSignIn("wx-open-3", "小刚");
+        screen.findViewById(R.id.tvDrawcashWx).performClick();
+        await(() -> "已授权".equals(((TextView) screen.findViewById(R.id.tvDrawcashWx)).getText().toString()));
+        assertEquals("小刚", ((TextView) screen.findViewById(R.id.tvDrawcashName)).getText().toString());
+        assertEquals("wx-open-3", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
+                .get("openid").getAsString());
+    }
+
+    @Test
+    public void bindDialogBindsTheSignedInWechatAndClosesItself() {
+        guestLogin();
+        wechatInstalled();
+        wechatSignIn("wx-open-4", "小亮");
+        BindWxDialog dialog = new BindWxDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        dialog.findViewById(R.id.btn_dialogper_next).performClick();
+        await(() -> !dialog.isShowing());
+        assertEquals("微信绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-open-4", ApiHost.user(UserManager.getInstance().getTokenId()).getAsJsonObject("consumer")
+                .get("openid").getAsString());
+    }
+
+    @Test
     public void aboutShowsTheVersionAndTheChannelOnLongPress() {
         AboutusActivity screen = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         assertEquals(screen.getString(R.string.app_name) + " v1.0.0",
@@ -209,7 +228,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void webScreenShowsTitleAndProgressDialsTelLinksAndGoesBack() {
+    public void webScreenShowsTitleAndProgressDialsTelLinksDownloadsApksAndGoesBack() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("web_title", "服务协议").putExtra("web_url", "http://test.api-host.example/agreement.html");
         WebActivity screen = Robolectric.buildActivity(WebActivity.class, start).setup().get();
@@ -226,6 +245,10 @@ public class AccountScreensTest {
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals("tel:10086", shadowOf(screen).getNextStartedActivity().getData().toString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://apps.download.example/pkg/game.apk"));
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.tv_activity_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -270,11 +293,28 @@ public class AccountScreensTest {
         return ((TextView) screen.findViewById(row).findViewById(R.id.tv_right)).getText().toString();
     }
 
+    private static void wechatSignIn(String openid, String nickname) {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", openid);
+        user.put("nickname", nickname);
+        user.put("sex", "1");
+        ShareSDK.getPlatform(Wechat.NAME).signIn(user);
+    }
+
     private static void wechatInstalled() {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         MobSDK.init(RuntimeEnvironment.getApplication()); // as InitAppService does
+    }
+
+    private static void phoneLogin(String mobile) {
+        MainApi api = ((WenshuApplication) RuntimeEnvironment.getApplication()).getAppConfig();
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("mobile", mobile);
+        api.sendMobileCode(login).toBlocking().first();
+        login.put("code", ApiHost.smsCode(mobile));
+        UserManager.getInstance().saveUser(api.mobileLogin(login).toBlocking().first().getData());
     }
 
     static void guestLogin() {

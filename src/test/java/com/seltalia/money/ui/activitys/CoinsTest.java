@@ -2,6 +2,7 @@ package com.seltalia.money.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,6 +340,21 @@ public class CoinsTest {
         assertEquals(6, grid.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.mpv_bg).getVisibility());
+    }
+
+    @Test
+    public void newRedboxAsksForTheVideoOnlyWhileVideosAreLeftAndKeepsBack() {
+        NewRedboxActivity redbox = Robolectric.buildActivity(NewRedboxActivity.class).setup().get();
+        AppConfig.maxAdsPerDay = 0;
+        redbox.findViewById(R.id.tvRedboxNext).performClick();
+        assertEquals("今日视频已看完，请明天再来吧", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AppConfig.maxAdsPerDay = 5;
+        redbox.findViewById(R.id.tvRedboxNext).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(redbox.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(redbox.isFinishing());
     }
 
     interface Check {
