@@ -3,7 +3,8 @@
  * the app's protocol (the AES envelope {data, channel, check, sign} of AuthInterceptor, the
  * {status, message, data} reply with data encrypted outside common/ paths) and keeps real state in
  * memory: users and tokens, coins and records, sign-in days, withdraw requests, turntable draws,
- * walk/water/meal claims with cooldowns, friends, feedback. Fixed lists come from api-data.json.
+ * walk/water/meal claims with cooldowns, friends (joined through the share page on test.share-host.example)
+ * and their dividend, feedback. Fixed lists come from api-data.json.
  */
 package server;
 
@@ -36,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public final class ApiHost implements StandInServer.Host {
-    static final String HOST = "test.api-host.example";
+    static final String HOST = "test.api-host.example", SHARE_HOST = "test.share-host.example";
     private static final String PREFIX = "/ggh-api/";
     private static final byte[] KEY = "abcdnnnnnn123456".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = md5("monkey_2021").substring(8, 24).getBytes(StandardCharsets.UTF_8);
@@ -93,11 +94,12 @@ public final class ApiHost implements StandInServer.Host {
         int turnsLeft;
         LocalDate day = LocalDate.now();
         final List<Long> friends = new ArrayList<>();
+        LocalDate dividendDay;
     }
 
     @Override
     public boolean serves(String host) {
-        return HOST.equals(host);
+        return HOST.equals(host) || SHARE_HOST.equals(host);
     }
 
     @Override
@@ -107,6 +109,9 @@ public final class ApiHost implements StandInServer.Host {
             return new MockResponse().setResponseCode(404);
         }
         String api = path.substring(PREFIX.length());
+        if (SHARE_HOST.equals(url.host())) {
+            return api.equals("wxShare/toShare") ? invite(url) : new MockResponse().setResponseCode(404);
+        }
         boolean encrypted = !url.toString().contains("common/");
         String token = nvl(request.getHeader("token"));
         JsonObject envelope = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
@@ -194,8 +199,16 @@ public final class ApiHost implements StandInServer.Host {
                 return ok(enc, new JsonObject());
             case "api/getHotMsg":
                 return ok(enc, obj("hotTask", cfg.get("hotTask")));
-            case "api/getXinwenMsg":
-                return ok(enc, obj("msg", cfg.get("xinwen")));
+            case "api/getXinwenMsg": {
+                JsonObject msg = cfg.getAsJsonObject("xinwen").deepCopy();
+                int reads = u.claimsToday.getOrDefault("xinwen", 0), max = msg.get("xinwenSupr").getAsInt();
+                if (reads < max) {
+                    u.claimsToday.put("xinwen", ++reads);
+                    addCoin(u, msg.get("xinwenCoin").getAsInt(), "XINWEN");
+                }
+                msg.addProperty("xinwenSupr", max - reads);
+                return ok(enc, obj("msg", msg));
+            }
             case "api/114/getAutoUserHallBaseMsg":
                 return ok(enc, obj("userMsg", obj("coin", u.coin), "autoList", cfg.get("autoList")));
             case "api/getHallBaseMsg": {
@@ -335,8 +348,13 @@ public final class ApiHost implements StandInServer.Host {
                 }
                 return ok(enc, obj("list", list));
             }
-            case "api/contributionOutToCash":
-                return ok(enc, obj("cash", 0));
+            case "api/contributionOutToCash": {
+                double cash = dividend(u);
+                if (cash <= 0 || LocalDate.now().equals(u.dividendDay)) return reply(enc, 500, "暂无可领取的分红", null);
+                u.dividendDay = LocalDate.now();
+                addCoin(u, (int) Math.round(cash * 10000), "SONCASHOUT");
+                return ok(enc, obj("cash", cash));
+            }
             case "api/sonCashoutChallengeMsg": {
                 JsonArray list = new JsonArray();
                 int n = u.friends.size();
@@ -497,17 +515,60 @@ public final class ApiHost implements StandInServer.Host {
 
     private JsonObject friendHall(User u, String api) {
         JsonArray list = new JsonArray();
-        boolean own = api.equals("api/directFriends") || api.equals("api/indirectFriends") || api.equals("api/getFriendsGiveTodayList");
-        if (own) {
-            for (Long id : u.friends) {
-                list.add(obj("id", id, "name", "用户" + id, "level", 1, "contribution", 0.0, "status", 1));
+        List<User> own = new ArrayList<>();
+        for (Long id : u.friends) own.add(find(x -> x.id == id));
+        if (api.equals("api/indirectFriends")) {
+            List<User> indirect = new ArrayList<>();
+            for (User f : own) for (Long id : f.friends) indirect.add(find(x -> x.id == id));
+            own = indirect;
+        }
+        if (api.equals("api/directFriends") || api.equals("api/indirectFriends") || api.equals("api/getFriendsGiveTodayList")) {
+            for (User f : own) {
+                list.add(obj("id", f.id, "name", f.nickname, "level", 1, "contribution", contribution(f), "status", 1));
             }
         } else {
             for (JsonElement f : cfg.getAsJsonArray("leaders")) list.add(f);
         }
-        return obj("contribution_today", 0.0, "contribution_yesterday", 0.0, "cash", 0.0, "directFriendsCount", u.friends.size(),
-                "indirectFriendsCount", 0, "friendCount", u.friends.size(), "titleMsg", "邀请好友赚贡献值", "rate", "10%",
-                "button", "邀请好友", "status", 0, "rules", "好友每赚1元，你得0.1元", "list", list);
+        double cash = dividend(u);
+        int status = LocalDate.now().equals(u.dividendDay) ? 1 : 0;
+        int indirect = 0;
+        for (User f : own) indirect += f.friends.size();
+        return obj("contribution_today", contributions(u), "contribution_yesterday", 0.0, "cash", cash, "directFriendsCount", u.friends.size(),
+                "indirectFriendsCount", indirect, "friendCount", u.friends.size(), "titleMsg", cfg.get("dividendPool").getAsString(),
+                "rate", "10%", "button", cash > 0 && status == 0 ? "戳我分红" : "邀请好友", "status", status,
+                "rules", "好友每赚1元，你得0.1元", "list", list);
+    }
+
+    /** The share page: a visitor's device joins as the sharer's friend (once, and not the sharer's own). */
+    private MockResponse invite(HttpUrl url) {
+        String device = nvl(url.queryParameter("device")), shareId = nvl(url.queryParameter("shareId"));
+        User sharer = find(x -> String.valueOf(x.id).equals(shareId));
+        if (sharer == null || device.isEmpty()) return new MockResponse().setResponseCode(404);
+        if (find(x -> device.equals(x.device)) == null) {
+            User friend = newUser();
+            friend.device = device;
+            sharer.friends.add(friend.id);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html>邀请成功</html>");
+    }
+
+    /** What a friend gives: 10% of all the coins it earned, in yuan. */
+    private static double contribution(User friend) {
+        return friend.sumCoin / 10000.0 * 0.1;
+    }
+
+    private double contributions(User u) {
+        double sum = 0;
+        for (Long id : u.friends) sum += contribution(find(x -> x.id == id));
+        return sum;
+    }
+
+    /** The day's pool is split by each user's share of all friends' contributions, rounded down to the fen. */
+    private double dividend(User u) {
+        double all = 0;
+        for (User x : users) all += contributions(x);
+        if (all <= 0) return 0;
+        return Math.floor(cfg.get("dividendPool").getAsDouble() * contributions(u) / all * 100) / 100;
     }
 
     // --- protocol

@@ -22,6 +22,18 @@ public final class CpdHost implements StandInServer.Host {
 
     private final JsonObject cfg = StandInServer.data("api-data.json");
     final List<String> pings = new ArrayList<>();
+    private static CpdHost last;
+
+    {
+        last = this;
+    }
+
+    /** The tracker pings the server has had, for tests. */
+    public static List<String> pings() {
+        synchronized (last) {
+            return new ArrayList<>(last.pings);
+        }
+    }
 
     @Override
     public boolean serves(String host) {

@@ -91,7 +91,8 @@ public class EarnScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         View my = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_FIVE").requireView();
         ViewPager grid = my.findViewById(R.id.vp_grid);
-        await(() -> grid.getChildCount() > 0);
+        ViewGroup banner = my.findViewById(R.id.fl_my_banner);
+        await(() -> grid.getChildCount() > 0 && banner.getChildCount() > 0);
         assertEquals("游客 去登录", ((TextView) my.findViewById(R.id.item_title_id)).getText().toString());
         GridView page = (GridView) grid.getChildAt(0);
         assertEquals(3, page.getAdapter().getCount());

@@ -310,7 +310,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
 
                 }
 
-            })
+            }).also { it.start<PackageWatcher>() }
         }
     }
 
