@@ -54,4 +54,29 @@ public class EventBrandTaggerTest {
         int sdk = Build.VERSION.SDK_INT;
         assertEquals(List.of("open huawei " + sdk, "open_huawei huawei " + sdk), sent);
     }
+
+    @Test
+    public void pageShowTracksPshowWithTheNameAndUnsignedHashButSkipsUnknownPages() throws Exception {
+        List<String> tracked = new ArrayList<>();
+        List<EventParams> params = new ArrayList<>();
+        ActivityEventLogger logger = new ActivityEventLogger() {
+            @Override public void trackError(Throwable error) { }
+            @Override public void trackActivityStop(Activity activity) { }
+            @Override public void trackActivityStart(Activity activity) { }
+
+            @Override
+            public void trackEvent(String event, EventParams p) {
+                tracked.add(event);
+                params.add(p);
+            }
+        };
+        logger.onPageShow(new Page() {
+            @Override public String getName() { return "home"; }
+            @Override public int hashCode() { return -42; }
+        });
+        logger.onPageShow(() -> "unknown");
+        assertEquals(List.of("pshow"), tracked);
+        assertEquals("home", params.get(0).toJson().get("evname"));
+        assertEquals("42", params.get(0).toJson().get("evid"));
+    }
 }

@@ -20,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 import app.request.param.BaseParams;
+import app.task.ConnectTask;
+import app.task.RequestHolder;
 import server.StandInServer;
 import server.TzHost;
 
@@ -34,6 +38,7 @@ public class RequestBaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private String outcome;
+    private final List<String> taskUrls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -87,6 +92,29 @@ public class RequestBaseTest {
     }
 
     @Test
+    public void connectTaskSendsToTheTestHostInTestModeElseTheLiveOne() {
+        for (boolean testMode : new boolean[]{true, false}) {
+            new ConnectTask(new RequestHolder(new ReporterProbe()), testMode).run();
+        }
+        // https: the stand-in server is reached over plain http only, so the probe records instead of sending
+        assertEquals(List.of("https://test.sdk-api.example/api/ad/event", "https://api.sdk-api.example/ad/event"), taskUrls);
+    }
+
+    private class ReporterProbe extends RequestBase<BaseParams, Object> {
+        @Override public BaseParams getPost() { return null; }
+        @Override public String api() { return "/ad/event"; }
+        @Override public String method() { return "POST"; }
+        @Override public JsonBase<Object> convert(@NonNull JSONObject body) { return null; }
+        @Override public void onSuccess(Object response) { }
+        @Override public void onFailed(int code, String message) { }
+
+        @Override
+        public void connect(@NonNull String baseUrl) {
+            taskUrls.add(baseUrl + api());
+        }
+    }
+
+    @Test
     public void signIsMd5OfSortedParamsAndSecretAndTheServerTakesIt() throws Exception {
         Media.get().init(context, "tz-key", "tz-secret", "test", false);
         RequestBase<BaseParams, Object> request = request();
@@ -108,5 +136,14 @@ public class RequestBaseTest {
         Media.get().init(context, "unknown-key", "tz-secret", "test", false);
         request().connect("http://api.sdk-api.example");
         assertEquals("401 unknown key", outcome);
+    }
+
+    @Test
+    public void bodyThatIsNotJsonAndHttpErrorStatusReachOnFailed() {
+        Media.get().init(context, "tz-key", "tz-secret", "test", false);
+        request().connect("http://ad.shanhu.example");
+        assertEquals("-1 响应解析出错", outcome);
+        request().connect("http://elsewhere.example");
+        assertEquals("404 Client Error", outcome);
     }
 }

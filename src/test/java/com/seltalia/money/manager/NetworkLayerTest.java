@@ -17,10 +17,14 @@ import com.seltalia.money.mvp.model.BaseResponse;
 import com.seltalia.money.mvp.model.MyInfo;
 import com.seltalia.money.mvp.model.SignCardBean;
 import com.seltalia.money.mvp.model.UserTaskMsgBean;
+import com.seltalia.money.mvp.model.ClickTurnBean;
+import com.seltalia.money.mvp.model.TurnBean;
 import com.seltalia.money.presenter.MinePresenter;
+import com.seltalia.money.presenter.TurnPresenter;
 import com.seltalia.money.utils.DeviceUuidFactory;
 import com.seltalia.money.utils.EncryptedPrefs;
 import com.seltalia.money.view.HomeView;
+import com.seltalia.money.view.TurnView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.ApiHost;
 import server.StandInServer;
@@ -74,6 +79,28 @@ public class NetworkLayerTest {
         assertFalse(DeviceIdManager.getInstance().getDeviceId().isEmpty());
         assertEquals(DeviceIdManager.getInstance().getDeviceId(), terminal.get("shumeiId").getAsString());
         assertEquals(new DeviceUuidFactory().getDeviceUuid().toString(), terminal.get("uuid").getAsString());
+    }
+
+    @Test
+    public void turntableGuestLoginLoadsTheTurnsAndUploadsTheDevice() {
+        TurnPresenter presenter = new TurnPresenter();
+        presenter.attachView(new TurnView() {
+            @Override public void showTurnList(ArrayList<String> list) { }
+            @Override public void showTurn(TurnBean bean) { calls.add("showTurn"); }
+            @Override public void showClickTurn(ClickTurnBean bean) { }
+            @Override public void showTurnTask(UserTaskMsgBean bean) { }
+            @Override public void showTurnEmpty() { }
+            @Override public void showToast(String msg) { calls.add("toast:" + msg); }
+            @Override public void showLoading(String msg) { }
+            @Override public void hideLoading() { }
+            @Override public WenshuApplication getBaseApplication() { return app; }
+        });
+        presenter.prepareTurn();
+        await("showTurn");
+        String token = UserManager.getInstance().getTokenId();
+        assertFalse(token.isEmpty());
+        await(() -> ApiHost.terminal(token) != null, "terminal");
+        assertEquals(DeviceIdManager.getInstance().getDeviceId(), ApiHost.terminal(token).get("shumeiId").getAsString());
     }
 
     @Test
@@ -119,8 +146,12 @@ public class NetworkLayerTest {
     }
 
     private void await(String call) {
+        await(() -> calls.contains(call), call);
+    }
+
+    private void await(BooleanSupplier done, String call) {
         long end = System.currentTimeMillis() + 15_000;
-        while (!calls.contains(call)) {
+        while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("no " + call + " in " + calls);
             try {
