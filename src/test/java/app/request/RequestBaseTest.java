@@ -139,11 +139,18 @@ public class RequestBaseTest {
     }
 
     @Test
-    public void bodyThatIsNotJsonAndHttpErrorStatusReachOnFailed() {
+    public void bodyThatIsNotJsonHttpErrorStatusAndNoServerReachOnFailed() throws Exception {
         Media.get().init(context, "tz-key", "tz-secret", "test", false);
         request().connect("http://ad.shanhu.example");
         assertEquals("-1 响应解析出错", outcome);
         request().connect("http://elsewhere.example");
         assertEquals("404 Client Error", outcome);
+
+        String port = System.getProperty("http.proxyPort");
+        StandInServer.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        request().connect("http://api.sdk-api.example");
+        assertEquals("-2 系统错误", outcome);
     }
 }

@@ -79,9 +79,10 @@ public class AdRequestTest {
     }
 
     @Test
-    public void unsupportedTypeFails301AndNegativeCount305() {
+    public void unsupportedTypeFails301NegativeCount305AndAListenerOfTheWrongKind308() {
         assertEquals(301, failureOf(ADType.SPLASH_VIDEO, 1));
         assertEquals(305, failureOf(ADType.APP_DOWNLOAD, -1));
+        assertEquals(308, failureOf(ADType.BANNER, 1));
     }
 
     private int failureOf(ADType type, int count) {
