@@ -1,5 +1,3 @@
-// Waits here (not compiled) until WxLoginActivity, and so WenshuApplication and MainApi, compile: then move it
-// to src/test/java/com/seltalia/money/manager/. It passed with that chain compiled (WxLoginActivity faked).
 package com.seltalia.money.manager;
 
 import static org.junit.Assert.assertEquals;
