@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -198,5 +199,21 @@ public class LittleVideoTest {
 
         Robolectric.buildActivity(YLLittleVideoActivity.class, intent).setup();
         waitUntil(() -> events.contains("start PAGE_LITTLE v04"));
+    }
+
+    @Test
+    public void creatorStreamPagesOnFromItsVideosAndSearchSaysItIsUnsupported() throws Exception {
+        LittlePageConfig cp = LittlePageConfig.DefaultConfig().setLittleType(YLLittleType.CP)
+                .setMediaList(Arrays.asList(new Gson().fromJson("{\"video_id\":\"v04\",\"source\":1}", MediaInfo.class)));
+        cp.cpId = "cp1";
+        YLLittleVideoFragment fragment = host(YLLittleVideoFragment.newInstance(cp));
+        waitUntil(() -> pages(fragment).getAdapter().getItemCount() == 3 && events.contains("start PAGE_LITTLE v04"));
+        ((ViewPager2) fragment.requireView().findViewById(R.id.yl_little_pager)).setCurrentItem(2, false);
+        waitUntil(() -> events.contains("start PAGE_LITTLE v07"));
+
+        LittlePageConfig search = LittlePageConfig.DefaultConfig().setLittleType(YLLittleType.SEARCH).setMediaList(cp.mediaList);
+        search.keyword = "river";
+        host(YLLittleVideoFragment.newInstance(search));
+        waitUntil(() -> "cloud 暂不支持该接口:/v1/video/search".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

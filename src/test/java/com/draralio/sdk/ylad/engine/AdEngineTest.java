@@ -201,4 +201,28 @@ public class AdEngineTest {
         waitUntil(() -> events.size() == 2);
         assertEquals(Arrays.asList("onError 3000 1004 sid 配置错误", "onError 3000 1004 code:40003  msg:no ad"), events);
     }
+
+    @Test
+    public void gdtBaiduAndPangleAdsRenderIntoTheSlotsContainer() throws Exception {
+        AdConfigService.service.requestAdConfig(null);
+        waitUntil(() -> AdConfigService.service.getAdConfig("feed_vertical") != null);
+        YLUIConfig.getInstance().registerAdListener(recorder(YLAdListener.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (AdName name : new AdName[]{AdName.FEED, AdName.FEED_VERTICAL}) {
+            FrameLayout slot = new FrameLayout(activity);
+            AdEngineService.instance.createEngine(name).request(slot);
+            waitUntil(() -> slot.getChildCount() == 1);
+        }
+        assertTrue(events.toString(), events.contains("onShow feed 1005 feed ") && events.contains("onShow feed_vertical 4007 feed_vertical "));
+
+        FrameLayout slot = new FrameLayout(activity);
+        YLAdEntity entity = new YLAdEntity();
+        entity.setAlli(2001);
+        AdBottom bottom = new AdBottom(2001, "tt-app", "7005");
+        ByteFeedAd pangle = new ByteFeedAd();
+        pangle.request(recorder(YLInnerAdListener.class), bottom, entity, AdName.FEED, activity);
+        waitUntil(() -> events.contains("onSuccess 2001 false"));
+        pangle.onRender(bottom, slot, recorder(YLInnerAdListener.class));
+        assertEquals(1, slot.getChildCount());
+    }
 }
