@@ -10,16 +10,28 @@ import android.widget.FrameLayout;
 import com.xr.xrsdk.ad.AdChannelConfig;
 import com.xr.xrsdk.adloader.AdChannel;
 import com.xr.xrsdk.adloader.AdSdkInitializer;
+import com.xr.xrsdk.ads.BannerView2;
+import com.xr.xrsdk.ads.ExpressView;
+import com.xr.xrsdk.ads.FullVideoView;
+import com.xr.xrsdk.ads.InteractionView;
+import com.xr.xrsdk.ads.RewardVideoView;
+import com.xr.xrsdk.ads.SplashView;
 import com.xr.xrsdk.entity.AdChannelCodeVO;
 import com.xr.xrsdk.listener.BannerAdListener;
+import com.xr.xrsdk.listener.ExpressAdListener;
+import com.xr.xrsdk.listener.FullVideoAdListener;
+import com.xr.xrsdk.listener.InteractionAdListener;
 import com.xr.xrsdk.listener.RewardVideoAdListener;
+import com.xr.xrsdk.listener.SplashAdLisener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -113,5 +125,43 @@ public class AdRoutingTest {
         });
         XrTests.await("both errors", () -> errors.size() == 2);
         assertTrue(errors.toString(), errors.contains("reward:no ad") && errors.contains("banner:no ad"));
+    }
+
+    /** Records each call as "tag:method". */
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> type, String tag, List<String> events) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            events.add(tag + ":" + m.getName());
+            return null;
+        });
+    }
+
+    @Test
+    public void eachAdViewShowsItsAdOnEveryChannel() {
+        new AdSdkInitializer().initCsj(RuntimeEnvironment.getApplication(), "csj-app");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (AdChannel channel : AdChannel.values()) {
+            List<String> events = new ArrayList<>();
+            FrameLayout splash = new FrameLayout(activity);
+            FrameLayout banner = new FrameLayout(activity);
+            new SplashView(activity, "gdt-splash", "csj-splash", "bd-splash", "sigmob-splash", 3)
+                    .loadSplash(activity, channel, splash, recorder(SplashAdLisener.class, "splash", events));
+            new BannerView2(activity, "gdt-banner", "csj-banner", "bd-banner", banner).setAdCount2(1)
+                    .setAcceptedSize(600, 200).setSizeHint(600, 200).buildAdSlot()
+                    .loadBanner(channel, recorder(BannerAdListener.class, "banner", events));
+            new InteractionView(activity, "gdt-inter", "csj-inter", "bd-inter").setAdCount3(1).setAcceptedSize(300, 300)
+                    .buildAdSlot().loadInteraction(activity, channel, recorder(InteractionAdListener.class, "inter", events));
+            new ExpressView(activity).configure("csj-express", "gdt-express", 1, 0)
+                    .loadAd(channel, recorder(ExpressAdListener.class, "express", events));
+            FullVideoView full = new FullVideoView(activity, "gdt-full", "csj-full", "bd-full");
+            full.setListener(recorder(FullVideoAdListener.class, "full", events));
+            full.loadAd(channel, true);
+            RewardVideoView reward = new RewardVideoView(activity, "gdt-reward", "csj-reward", "bd-reward", "sigmob-reward");
+            reward.setListener(recorder(RewardVideoAdListener.class, "reward", events));
+            reward.loadRewardVideo(channel, true);
+            XrTests.await(channel + " ads", () -> splash.getChildCount() == 1 && banner.getChildCount() == 1
+                    && events.contains("full:onShowVideoListener") && events.stream().anyMatch(e -> e.startsWith("express:onLoad")));
+            assertTrue(channel + " " + events, events.stream().noneMatch(e -> e.contains("Error")));
+        }
     }
 }
