@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draralio.sdk.player.ylplayer.YLPlayerView;
 import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ui.hybridfeed.holder.HybridPgcHolder;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -109,5 +112,38 @@ public class HybridFeedTest {
         assertEquals(YLLittleType.KS, config.littleType);
         assertEquals(1, config.mediaList.size());
         assertEquals("Street noodles", config.mediaList.get(0).getTitle());
+    }
+
+    private static View player(View view) {
+        if (view instanceof YLPlayerView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean holds(View parent, View child) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == parent) return true;
+        return false;
+    }
+
+    /** A tapped PGC row lends its playing player to the detail page, which plays on in its own area; back on the feed the row takes it back. */
+    @Test
+    public void detailPicksUpTheRowsPlayerAndTheFeedTakesItBack() throws Exception {
+        ActivityController<AppCompatActivity> feed = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        feed.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HybridFeedFragment.newInstance()).commitNow();
+        RecyclerView list = feed.get().findViewById(R.id.recycle_hybrid);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && playsIn(list, 0));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View player = player(row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.pause();
+        VideoActivity detail = Robolectric.buildActivity(VideoActivity.class, shadowOf(feed.get()).getNextStartedActivity()).setup().get();
+        waitUntil(() -> holds(detail.findViewById(R.id.player_layout), player));
+        feed.resume();
+        waitUntil(() -> holds(row, player));
     }
 }
