@@ -1,5 +1,6 @@
 package com.seltalia.money.service;
 
+import static com.seltalia.money.MoneyTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -71,14 +71,5 @@ public class UpdateServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(11);
         return ((TextView) n.contentView.apply(app, null).findViewById(R.id.notificationPercent)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.seltalia.money.ui;
 
-import static com.seltalia.money.ui.EarnScreensTest.await;
+import static com.seltalia.money.MoneyTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.cp;
 
+import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -49,14 +48,6 @@ public class CpDetailTest {
     @After
     public void tearDown() throws IOException {
         StandInServer.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.feed;
 
+import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -63,14 +62,6 @@ public class YLFeedTest {
         adConfig("[]");
         YLUIConfig.getInstance().unRegisterAdListener();
         StandInServer.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     private static void adConfig(String adList) {

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.hybridfeed;
 
+import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -54,14 +53,6 @@ public class HybridFeedTest {
     @After
     public void tearDown() throws IOException {
         StandInServer.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     private static boolean playsIn(RecyclerView list, int position) {

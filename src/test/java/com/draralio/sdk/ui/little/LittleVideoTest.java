@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.little;
 
+import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -80,14 +80,6 @@ public class LittleVideoTest {
     public void tearDown() throws IOException {
         YLPlayerConfig.config().unRegisterPlayerCallback();
         StandInServer.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     private YLLittleVideoFragment host(YLLittleVideoFragment fragment) {

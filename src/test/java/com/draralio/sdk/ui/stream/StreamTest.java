@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.stream;
 
+import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -58,14 +57,6 @@ public class StreamTest {
     private static void init(String client) {
         YLUIInit.getInstance().setCrashOpen(false).setApplication(RuntimeEnvironment.getApplication())
                 .setAccessKey(client).setAccessToken("stream-user").build();
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     /** The feed stream shows one video in the parent, the next one on each later load, and opens the video page. */

@@ -1,5 +1,6 @@
 package com.seltalia.money.ui.activitys;
 
+import static com.seltalia.money.MoneyTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.ShareSDK;
 import com.mob.MobSDK;
@@ -322,14 +322,5 @@ public class AccountScreensTest {
         login.put("device", "account-screens");
         UserManager.getInstance().saveUser(((WenshuApplication) RuntimeEnvironment.getApplication()).getAppConfig()
                 .visitorLogin(login).toBlocking().first().getData());
-    }
-
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; toast " + ShadowToast.getTextOfLatestToast());
-            java.util.concurrent.locks.LockSupport.parkNanos(5_000_000);
-        }
     }
 }

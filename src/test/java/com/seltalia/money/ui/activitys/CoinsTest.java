@@ -1,5 +1,6 @@
 package com.seltalia.money.ui.activitys;
 
+import static com.seltalia.money.MoneyTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -309,10 +310,14 @@ public class CoinsTest {
         UserManager.getInstance().saveUser(app.getAppConfig().bindWechat(wx).toBlocking().first().getData());
     }
 
-    private static String drawn(View v) throws Exception {
-        Field f = BubbleRewardView.class.getDeclaredField("btnText");
-        f.setAccessible(true);
-        return (String) f.get(v);
+    private static String drawn(View v) {
+        try {
+            Field f = BubbleRewardView.class.getDeclaredField("btnText");
+            f.setAccessible(true);
+            return (String) f.get(v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void tap(View v) {
@@ -357,10 +362,6 @@ public class CoinsTest {
         assertFalse(redbox.isFinishing());
     }
 
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
     private int serverCoins() {
         DrawcashBean bean = app.getAppConfig().getUserCoinMsg().toBlocking().first().getData();
         return bean.getCoin();
@@ -368,19 +369,5 @@ public class CoinsTest {
 
     private static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
-    private static void await(Check done) throws Exception {
-        long end = System.currentTimeMillis() + 15_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.ok()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
