@@ -66,6 +66,17 @@ public final class ApiHost implements StandInServer.Host {
         }
     }
 
+    /** Raises the latest app version the server offers on common/checkUpgrade.do. */
+    public static void latestVersion(String version) {
+        synchronized (last) {
+            last.cfg.getAsJsonObject("upgrade").addProperty("version", version);
+        }
+    }
+
+    private static int part(String[] version, int i) {
+        return i < version.length && version[i].matches("\\d{1,9}") ? Integer.parseInt(version[i]) : 0;
+    }
+
     public static JsonObject user(String token) {
         synchronized (last) {
             User u = last.byToken.get(token);
@@ -392,8 +403,22 @@ public final class ApiHost implements StandInServer.Host {
                 return ok(enc, new JsonObject());
             case "common/cashoutLeadersForApp":
                 return ok(enc, obj("list", cfg.get("cashoutLeaders")));
-            case "common/checkUpgrade.do":
-                return ok(enc, obj("forceUpgrade", false, "upgrades", new JsonArray()));
+            case "common/checkUpgrade.do": {
+                // an upgrade only when the latest version held is newer than the one sent, part by part
+                JsonObject latest = cfg.getAsJsonObject("upgrade");
+                String version = str(latest, "version");
+                String[] mine = str(p, "version").split("\\."), held = version.split("\\.");
+                int newer = 0;
+                for (int i = 0; newer == 0 && i < Math.max(mine.length, held.length); i++) {
+                    newer = Integer.compare(part(held, i), part(mine, i));
+                }
+                JsonArray upgrades = new JsonArray();
+                if (newer > 0) {
+                    upgrades.add(obj("version", version, "url", str(latest, "url").replace("{version}", version),
+                            "updatemsg", str(latest, "updatemsg"), "forceflag", 0, "updatenum", 1, "updateid", version));
+                }
+                return ok(enc, obj("forceUpgrade", false, "upgrades", upgrades));
+            }
             case "api/firstApiWithUid":
             case "api/drawShareEarnCoinByYesterday":
             case "api/turn/addTurnToOtherMsg":

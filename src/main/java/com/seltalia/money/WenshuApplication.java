@@ -28,6 +28,8 @@ import com.seltalia.money.utils.ProcessUtils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
+import com.xr.sharesdk.ShareManager;
+import com.xr.xrsdk.XRNewsManager;
 
 import frame.extension.app.common.ActivityTracker;
 
@@ -220,6 +222,8 @@ public class WenshuApplication extends MultiDexApplication {
         AdSdkHelper.init(this);
         TzManager.instance.initTz(this);
         DraralioUiInitializer.INSTANCE.initDraralioUi(this);
+        XRNewsManager.appId = "YOUR_XR_APP_ID";
+        ShareManager.getInstance().init(this, XRNewsManager.appId, "YOUR_WX_APP_ID");
         //初始化log
         initLogger();
         String processName = ProcessUtils.INSTANCE.getProcessName(this, Process.myPid());

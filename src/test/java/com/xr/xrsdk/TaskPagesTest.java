@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -16,8 +15,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tmsdk.module.coin.CoinManager;
 import com.tmsdk.module.coin.CoinTask;
 import com.tmsdk.module.coin.ManagerCreator;
-import com.xr.sharesdk.ShareManager;
-import com.xr.sharesdk.ShareWebActivity;
 import com.xr.xrsdk.util.DateTimeUtil;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -65,11 +61,11 @@ public class TaskPagesTest {
 
     @Test
     public void gamePageLoadsTheServersGameAndItsJsCallOpensTheGame() throws Exception {
-        XRGameManager.appId = "xr-demo";
+        XRGameManager.appId = "YOUR_XR_APP_ID";
         XRGameManager.cuid = "player-1";
         GameWebActivity activity = Robolectric.buildActivity(GameWebActivity.class).setup().get();
         WebView page = activity.findViewById(R.id.myWebView);
-        awaitUrl(page, "http://game.h5.example/?appId=xr-demo&userId=player-1");
+        awaitUrl(page, "http://game.h5.example/?appId=YOUR_XR_APP_ID&userId=player-1");
 
         callJs(jsBridge(page, "jsgamebrige"), "openGame",
                 "g7", "成语接龙", "http://img.news.example/g7.png", "http://game.h5.example/g7", "");
@@ -79,7 +75,7 @@ public class TaskPagesTest {
 
     @Test
     public void novelPageEndsAtItsEmptyConfigUrl() {
-        XRNovelManager.appId = "xr-demo";
+        XRNovelManager.appId = "YOUR_XR_APP_ID";
         XRNovelManager.cuid = "novel-1";
         NovelWebActivity activity = Robolectric.buildActivity(NovelWebActivity.class).setup().get();
         XrTests.await("the config request's error", () -> ShadowLog.getLogsForTag("NovelAdFragment").stream()
@@ -91,34 +87,17 @@ public class TaskPagesTest {
 
     @Test
     public void taskHubLoadsItsHomeAndOpensTheNewsTask() throws Exception {
-        AdManager.appId = "xr-demo";
+        AdManager.appId = "YOUR_XR_APP_ID";
         AdManager.cuid = "hub-1";
         TBSWebActivity activity = Robolectric.buildActivity(TBSWebActivity.class).setup().get();
         WebView page = activity.findViewById(R.id.myWebView);
-        awaitUrl(page, "http://task.h5.example/?appId=xr-demo&userId=hub-1&mainId=1");
+        awaitUrl(page, "http://task.h5.example/?appId=YOUR_XR_APP_ID&userId=hub-1&mainId=1");
 
         callJs(jsBridge(page, "jswxbrige"), "openNews", "t9");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsAdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t9", XRNewsManager.subId);
         assertEquals("hub-1", XRNewsManager.cuid);
-    }
-
-    @Test
-    public void sharePageShowsTheServersSharePageForTheUser() throws Exception {
-        ShareManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication(), "xr-demo", "wx-demo");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareManager.getInstance().open(host, "sharer-1");
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(ShareWebActivity.class.getName(), next.getComponent().getClassName());
-
-        ShareWebActivity share = Robolectric.buildActivity(ShareWebActivity.class, next).setup().get();
-        WebView page = share.findViewById(R.id.myWebView);
-        awaitUrl(page, "http://share.news.example/task?appId=xr-demo&userId=sharer-1");
-        TextView title = share.findViewById(R.id.tv_title);
-        assertEquals("分享赚金币", title.getText().toString());
-        callJs(jsBridge(page, "jswxfxbrige"), "openWXById", "n001", "title", "text", "http://img.news.example/1_1.png");
-        assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

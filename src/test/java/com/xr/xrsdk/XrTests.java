@@ -31,7 +31,7 @@ final class XrTests {
 
     /** Fresh SDK state for user userId of the demo app the stand-in server ships. */
     static void resetNews(String userId) {
-        XRNewsManager.appId = "xr-demo";
+        XRNewsManager.appId = "YOUR_XR_APP_ID";
         XRNewsManager.cuid = userId;
         XRNewsManager.oldTime = 0;
         XRNewsManager.getInstance().setSimpleNewsInfo(null);

@@ -47,8 +47,9 @@ import com.seltalia.money.ui.activitys.WrapperActivity;
 import com.seltalia.money.ui.widgets.ShareDialog;
 import com.seltalia.money.utils.ConfigPrefs;
 import com.seltalia.money.utils.JumpActivityUtils;
+import com.tencent.smtt.sdk.WebView;
+import com.xr.sharesdk.ShareWebActivity;
 import com.xr.xrsdk.NewsDetailInfoActivity;
-import com.xr.xrsdk.XRNewsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,8 +174,7 @@ public class ShareReadTryTest {
     public void aFinishedReadOnTheNewsTabEarnsTheServersCoins() {
         String token = UserManager.getInstance().getTokenId();
         int before = ApiHost.user(token).getAsJsonObject("consumer").get("coin").getAsInt();
-        XRNewsManager.appId = "xr-demo";
-        Activity wrapper = Robolectric.buildActivity(WrapperActivity.class).setup().get();
+        Activity wrapper = Robolectric.buildActivity(WrapperActivity.class, new Intent().putExtra("wrapper_type", 0)).setup().get();
         await(() -> {
             RecyclerView list = wrapper.findViewById(com.xr.xrsdk.R.id.recyclerNews);
             return list != null && list.getAdapter().getItemCount() > 1;
@@ -183,11 +183,28 @@ public class ShareReadTryTest {
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(wrapper).getNextStartedActivity();
-        XRNewsManager.REWARD_TIME = 3;
-        XRNewsManager.COUNT_TIME = 3;
         Robolectric.buildActivity(NewsDetailInfoActivity.class, open).setup();
         await(() -> ApiHost.user(token).getAsJsonObject("consumer").get("coin").getAsInt() > before);
         assertEquals(before + 20, ApiHost.user(token).getAsJsonObject("consumer").get("coin").getAsInt());
+    }
+
+    @Test
+    public void theShareTaskOpensTheServersSharePageForTheUser() throws Exception {
+        Activity wrapper = Robolectric.buildActivity(WrapperActivity.class, new Intent().putExtra("wrapper_type", 2)).setup().get();
+        Intent next = shadowOf(wrapper).getNextStartedActivity();
+        assertEquals(ShareWebActivity.class.getName(), next.getComponent().getClassName());
+
+        ShareWebActivity share = Robolectric.buildActivity(ShareWebActivity.class, next).setup().get();
+        WebView page = share.findViewById(com.xr.sharesdk.R.id.myWebView);
+        String url = "http://share.news.example/task?appId=YOUR_XR_APP_ID&userId=" + UserManager.getInstance().getUserId();
+        await(() -> url.equals(page.getUrl()));
+        assertEquals("分享赚金币", ((TextView) share.findViewById(com.xr.sharesdk.R.id.tv_title)).getText().toString());
+        // what the page's script does: share a news item through the bridge
+        Object bridge = shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("jswxfxbrige");
+        java.lang.reflect.Method openWX = bridge.getClass().getMethod("openWXById", String.class, String.class, String.class, String.class);
+        openWX.setAccessible(true);
+        openWX.invoke(bridge, "n001", "title", "text", "http://img.news.example/1_1.png");
+        assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
     }
 
     private static PackageInfo packageInfo(String pkg) {
@@ -247,6 +264,9 @@ public class ShareReadTryTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.trial")));
         await(() -> CpdHost.pings().contains(TRACK + "install_finish?id=cpd-1"));
         assertTrue(CpdHost.pings().contains(TRACK + "install_start?id=cpd-1"));
+        assertEquals("去试玩", button(list, 1));
+        // back too soon: the task still waits for its use
+        controller.pause().resume();
         assertEquals("去试玩", button(list, 1));
 
         used("com.example.trial", 65);

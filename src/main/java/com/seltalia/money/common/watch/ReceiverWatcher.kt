@@ -20,6 +20,7 @@ abstract class ReceiverWatcher(protected val context: Context?) {
     private var receiver: BroadcastReceiver? = null
     private fun unregisterReceiver() {
         receiver?.let { context?.unregisterReceiver(it) }
+        receiver = null
     }
 
     protected open fun stop() {

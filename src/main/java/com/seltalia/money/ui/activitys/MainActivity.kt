@@ -1,9 +1,12 @@
 package com.seltalia.money.ui.activitys
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.media.AudioManager
 import android.os.Bundle
+import android.os.IBinder
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
@@ -11,7 +14,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.seltalia.money.R
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.money.device.AppConfig
+import com.seltalia.money.manager.NetworkRequestManager
+import com.seltalia.money.mvp.model.BaseResponse
+import com.seltalia.money.mvp.model.Version
+import com.seltalia.money.service.UpdateService
 import com.seltalia.money.view.BaseView
 import com.seltalia.money.ui.activitys.base.BaseActivity
 import com.seltalia.money.ui.fragment.MoneyFragment
@@ -20,6 +28,7 @@ import com.seltalia.money.ui.fragment.TasksFragment
 import com.seltalia.money.ui.fragment.TurnTableFragment
 import com.seltalia.money.ui.fragment.WelfareFragment
 import com.seltalia.money.ui.fragment.base.BaseFragment
+import foundation.extensions.android.common.VersionUtil
 
 class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
@@ -228,6 +237,18 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
         (findCachedView(R.id.tab_rl_two) as LinearLayout).setOnClickListener(this)
         (findCachedView(R.id.tab_rl_four) as LinearLayout).setOnClickListener(this)
         (findCachedView(R.id.tab_rl_five) as LinearLayout).setOnClickListener(this)
+        // A listed upgrade is downloaded by UpdateService, which shows its progress and installs it.
+        NetworkRequestManager.getInstance(baseApplication).execute(baseApplication.appConfig.checkUpgrade(hashMapOf<String, Any>("version" to VersionUtil.getVersionName(this))),
+                object : BaseSubscriber<BaseResponse<Version>>() {
+                    override fun onSuccess(response: BaseResponse<Version>) {
+                        val upgrade = response.data?.upgrades?.firstOrNull() ?: return
+                        applicationContext.bindService(Intent(applicationContext, UpdateService::class.java).putExtra("path", upgrade.url)
+                                .putExtra("app_name", getString(R.string.app_name) + "_" + upgrade.version), object : ServiceConnection {
+                            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+                            override fun onServiceDisconnected(name: ComponentName?) {}
+                        }, Context.BIND_AUTO_CREATE)
+                    }
+                })
     }
 
     override fun shouldApplyPrimaryBackground(): Boolean = false
