@@ -4,7 +4,8 @@
  * {status, message, data} reply with data encrypted outside common/ paths) and keeps real state in
  * memory: users and tokens, coins and records, sign-in days, withdraw requests, turntable draws,
  * walk/water/meal claims with cooldowns, friends (joined through the share page on test.share-host.example)
- * and their dividend, feedback, device info, ad events. Fixed lists come from api-data.json.
+ * and their dividend, feedback, device info, ad events; it also draws the banner icons it names (one solid
+ * shape each). Fixed lists come from api-data.json.
  */
 package server;
 
@@ -14,9 +15,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -24,17 +32,17 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class ApiHost implements StandInServer.Host {
     static final String HOST = "test.api-host.example", SHARE_HOST = "test.share-host.example";
@@ -46,13 +54,13 @@ public final class ApiHost implements StandInServer.Host {
             "api/wechatlogin", "api/mobilelogin", "api/sendMobileCode", "api/firstApiWithUid"));
 
     private final JsonObject cfg = StandInServer.data("api-data.json");
-    private final Random random = new Random();
     private final Map<String, User> byToken = new HashMap<>();
     private final List<User> users = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> adCalls = new ArrayList<>();
     private long nextId = 10001;
+    private int smsSent;
     private static ApiHost last;
 
     {
@@ -96,14 +104,14 @@ public final class ApiHost implements StandInServer.Host {
     private static final class User {
         long id;
         String token, device, mobile = "", openid = "", nickname = "", head = "";
-        int coin, sumCoin;
+        int coin, sumCoin, logins, awardCoin;
         boolean firstSignIn = true;
         LocalDate created = LocalDate.now();
+        final String createTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         final Set<LocalDate> signed = new HashSet<>();
         final List<JsonObject> coinRecords = new ArrayList<>(), cashouts = new ArrayList<>();
         final Map<String, Long> lastClaim = new HashMap<>();
         final Map<String, Integer> claimsToday = new HashMap<>();
-        final Map<String, String> carriers = new HashMap<>();
         final Map<String, Integer> turnKeys = new HashMap<>();
         JsonObject terminal;
         int turnsLeft;
@@ -126,6 +134,9 @@ public final class ApiHost implements StandInServer.Host {
         String api = path.substring(PREFIX.length());
         if (SHARE_HOST.equals(url.host())) {
             return api.equals("wxShare/toShare") ? invite(url) : new MockResponse().setResponseCode(404);
+        }
+        if (api.startsWith("img/")) {
+            return image(api);
         }
         boolean encrypted = !url.toString().contains("common/");
         String token = nvl(request.getHeader("token"));
@@ -176,7 +187,7 @@ public final class ApiHost implements StandInServer.Host {
             case "api/sendMobileBindingCode": {
                 String mobile = str(p, "mobile");
                 if (!mobile.matches("1\\d{10}")) return reply(enc, 500, "手机号格式不正确", null);
-                String code = String.format("%04d", random.nextInt(10000));
+                String code = String.format("%04d", Integer.parseInt(md5("sms:" + mobile + ":" + smsSent++).substring(0, 4), 16) % 10000);
                 smsCodes.put(mobile, code);
                 System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
                 return ok(enc, new JsonObject());
@@ -233,10 +244,21 @@ public final class ApiHost implements StandInServer.Host {
                 return ok(enc, hall);
             }
             case "api/getCashoutTaskPageMsg":
-                return ok(enc, obj("surplus", u.coin, "showCPDTip", false, "list", cfg.get("cashoutTasks")));
+                return ok(enc, obj("surplus", u.coin, "showCPDTip", false, "list", cashoutTasks(u)));
             case "api/getCoinMsgWithGroMore": {
-                int coin = 50 + random.nextInt(100);
-                return ok(enc, obj("coin", coin, "highCoin", coin * 2, "gromoreCoin", coin, "riskinfoRate", false, "showHigh", true));
+                // the coins of the award just given, told once; the super double pays the HIGH_ACTIVITY rule. The
+                // award screen sends its claim along with this ask, so a claim on its way is waited for (1 s at most)
+                for (long end = System.currentTimeMillis() + 1000, left; u.awardCoin == 0 && (left = end - System.currentTimeMillis()) > 0; ) {
+                    try {
+                        wait(left);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                int award = u.awardCoin;
+                u.awardCoin = 0;
+                return ok(enc, obj("coin", u.coin, "highCoin", cfg.getAsJsonObject("coinRules").get("HIGH_ACTIVITY"),
+                        "gromoreCoin", award, "riskinfoRate", false, "showHigh", award > 0));
             }
             case "api/reportAddCoinMsg": {
                 String type = str(p, "carrierType");
@@ -246,6 +268,8 @@ public final class ApiHost implements StandInServer.Host {
                 if (prize == null && rule == null) return reply(enc, 500, "未知的奖励类型", null);
                 int coin = prize != null ? prize : rule.getAsInt();
                 addCoin(u, coin, type);
+                u.awardCoin = coin;
+                notifyAll();
                 u.claimsToday.merge(type, 1, Integer::sum);
                 return ok(enc, obj("coin", coin, "sumCoin", u.coin));
             }
@@ -319,10 +343,11 @@ public final class ApiHost implements StandInServer.Host {
             }
             case "api/turnWithGrome/clickForTurn": {
                 if (u.turnsLeft <= 0) return reply(enc, 500, "今日抽奖次数已用完", null);
-                u.turnsLeft--;
+                int draw = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt() - u.turnsLeft--;
+                u.claimsToday.merge("TURN", 1, Integer::sum);
                 JsonArray prizes = cfg.getAsJsonObject("turn").getAsJsonArray("prizes");
-                JsonObject prize = prizes.get(random.nextInt(prizes.size())).getAsJsonObject();
-                String key = UUID.randomUUID().toString();
+                JsonObject prize = prizes.get(draw % prizes.size()).getAsJsonObject();
+                String key = md5("turn:" + u.id + ":" + u.day + ":" + draw);
                 u.turnKeys.put(key, prize.get("coin").getAsInt());
                 return ok(enc, obj("turntableKey", key, "type", prize.get("type")));
             }
@@ -338,16 +363,23 @@ public final class ApiHost implements StandInServer.Host {
             case "api/signInHomePage": {
                 if (!u.signed.add(LocalDate.now())) return reply(enc, 500, "今日已签到", null);
                 int d = (int) ChronoUnit.DAYS.between(cycleStart(u), LocalDate.now());
-                addCoin(u, cfg.getAsJsonArray("signCoins").get(d).getAsInt(), "SIGNIN_HOMEPAGE_AWARD");
+                u.awardCoin = cfg.getAsJsonArray("signCoins").get(d).getAsInt();
+                addCoin(u, u.awardCoin, "SIGNIN_HOMEPAGE_AWARD");
                 return ok(enc, new JsonObject());
             }
             case "api/weekSignMsg":
                 return ok(enc, weekSign(u));
             case "api/setStatusInOneDayByCarrierType":
-                u.carriers.put(str(p, "carrierType"), str(p, "value"));
+                // the award screen reports HIGH_ACTIVITY 0 as it closes: its award is no longer told
+                if ("HIGH_ACTIVITY".equals(str(p, "carrierType")) && "0".equals(str(p, "value"))) u.awardCoin = 0;
                 return ok(enc, new JsonObject());
-            case "api/myHotActivity":
-                return ok(enc, obj("show", true, "list", cfg.get("banners")));
+            case "api/myHotActivity": {
+                JsonArray banners = cfg.getAsJsonArray("banners").deepCopy();
+                for (JsonElement b : banners) {
+                    b.getAsJsonObject().addProperty("imgUrl", "http://" + HOST + PREFIX + "img/banner-" + str(b.getAsJsonObject(), "sid") + ".png");
+                }
+                return ok(enc, obj("show", true, "list", banners));
+            }
             case "api/114/getCPDBaseMsg":
                 return ok(enc, cfg.get("cpdBase"));
             case "api/getCpdUseAppModelMsg":
@@ -360,11 +392,20 @@ public final class ApiHost implements StandInServer.Host {
             case "api/contributionBigLeaders":
                 return ok(enc, friendHall(u, api));
             case "api/getYesterdayShareCashBack": {
+                // each own friend's first three days from its join: a tenth of the coins it earned each day
                 JsonArray list = new JsonArray();
-                for (JsonElement f : cfg.getAsJsonArray("leaders")) {
+                for (Long id : u.friends) {
+                    User f = find(x -> x.id == id);
                     JsonArray coin = new JsonArray();
-                    for (int day = 0; day < 3; day++) coin.add(String.valueOf(f.getAsJsonObject().get("contribution")));
-                    list.add(obj("name", f.getAsJsonObject().get("name"), "img", "", "coin", coin));
+                    for (int day = 0; day < 3; day++) {
+                        int earned = 0;
+                        for (JsonObject r : f.coinRecords) {
+                            int c = r.get("unitCoin").getAsInt();
+                            if (c > 0 && str(r, "day").equals(f.created.plusDays(day).toString())) earned += c;
+                        }
+                        coin.add(String.valueOf(earned / 10));
+                    }
+                    list.add(obj("name", f.nickname, "img", f.head, "coin", coin));
                 }
                 return ok(enc, obj("list", list));
             }
@@ -444,7 +485,7 @@ public final class ApiHost implements StandInServer.Host {
     /** A new token for each login; the old one stops working. */
     private MockResponse login(boolean enc, User u) {
         if (u.token != null) byToken.remove(u.token);
-        u.token = UUID.randomUUID().toString().replace("-", "");
+        u.token = md5("token:" + u.id + ":" + ++u.logins);
         byToken.put(u.token, u);
         JsonObject bean = userBean(u);
         u.firstSignIn = false;
@@ -489,7 +530,6 @@ public final class ApiHost implements StandInServer.Host {
         if (!u.day.equals(LocalDate.now())) {
             u.day = LocalDate.now();
             u.claimsToday.clear();
-            u.carriers.clear();
             u.turnsLeft = cfg.getAsJsonObject("turn").get("dailyDraws").getAsInt();
         }
     }
@@ -518,6 +558,7 @@ public final class ApiHost implements StandInServer.Host {
         u.lastClaim.put(kind, System.currentTimeMillis());
         int coin = m.get("onceDrink").getAsInt();
         addCoin(u, coin, kind.toUpperCase());
+        u.awardCoin = coin;
         return ok(enc, obj("coin", coin));
     }
 
@@ -528,10 +569,32 @@ public final class ApiHost implements StandInServer.Host {
         for (int d = 1; d <= 7; d++) {
             list.add(obj("day", d, "cash", d == 7 ? 2.0f : 0.3f, "status", u.signed.contains(start.plusDays(d - 1)) ? 1 : 0));
         }
-        int done = u.carriers.size(), status = LocalDate.now().equals(u.weekCashed) ? 2 : done >= 3 ? 1 : 0;
+        JsonArray tasks = cashoutTasks(u);
+        int done = 0;
+        String next = "";
+        for (JsonElement t : tasks) {
+            if (str(t.getAsJsonObject(), "toType").equals("done")) done++;
+            else if (next.isEmpty()) next = str(t.getAsJsonObject(), "carrierTypeEnum");
+        }
+        int status = LocalDate.now().equals(u.weekCashed) ? 2 : done >= tasks.size() ? 1 : 0;
         return obj("beginDate", start.toString(), "todayDay", today, "list", list, "taskCompleteCount", done,
-                "taskNeedConunt", 3, "todayCash", 0.3f, "topCash", 2.0f, "buttonStatus", status,
-                "buttonText", new String[] {"完成任务可提现", "立即提现", "已提现"}[status], "carrierType", "WEEK_SIGN");
+                "taskNeedConunt", tasks.size(), "todayCash", 0.3f, "topCash", 2.0f, "buttonStatus", status,
+                "buttonText", new String[] {"完成任务可提现", "立即提现", "已提现"}[status], "carrierType", next);
+    }
+
+    /** The day's cash-out tasks, each counted from the calls the app makes for it (its "counts" key of claimsToday). */
+    private JsonArray cashoutTasks(User u) {
+        JsonArray tasks = cfg.getAsJsonArray("cashoutTasks").deepCopy();
+        for (JsonElement e : tasks) {
+            JsonObject t = e.getAsJsonObject();
+            int max = t.get("max").getAsInt(), done = Math.min(max, u.claimsToday.getOrDefault(str(t, "counts"), 0));
+            t.addProperty("complete", done);
+            if (done == max) {
+                t.addProperty("toType", "done");
+                t.addProperty("buttonText", "已完成");
+            }
+        }
+        return tasks;
     }
 
     private JsonObject friendHall(User u, String api) {
@@ -545,7 +608,8 @@ public final class ApiHost implements StandInServer.Host {
         }
         if (api.equals("api/directFriends") || api.equals("api/indirectFriends") || api.equals("api/getFriendsGiveTodayList")) {
             for (User f : own) {
-                list.add(obj("id", f.id, "name", f.nickname, "level", 1, "contribution", contribution(f), "status", 1));
+                list.add(obj("id", f.id, "name", f.nickname, "level", 1, "contribution", contribution(f), "status", 1,
+                        "createTime", f.createTime));
             }
         } else {
             for (JsonElement f : cfg.getAsJsonArray("leaders")) list.add(f);
@@ -571,6 +635,25 @@ public final class ApiHost implements StandInServer.Host {
             sharer.friends.add(friend.id);
         }
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html>邀请成功</html>");
+    }
+
+    /** A banner's icon, named in myHotActivity: its one shape (circle, triangle, else square) in its colour, a 96 px PNG. */
+    private MockResponse image(String api) throws IOException {
+        for (JsonElement e : cfg.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (!api.equals("img/banner-" + str(b, "sid") + ".png")) continue;
+            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(Integer.parseInt(str(b, "color"), 16)));
+            if (str(b, "shape").equals("circle")) g.fillOval(8, 8, 80, 80);
+            else if (str(b, "shape").equals("triangle")) g.fillPolygon(new int[] {48, 88, 8}, new int[] {8, 88, 88}, 3);
+            else g.fillRect(8, 8, 80, 80);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     /** What a friend gives: 10% of all the coins it earned, in yuan. */

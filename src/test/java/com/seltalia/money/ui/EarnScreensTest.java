@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,6 @@ import com.seltalia.money.R;
 import com.seltalia.money.WenshuApplication;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.UserBean;
-import com.seltalia.money.ui.activitys.ContributionListActivity;
 import com.seltalia.money.ui.activitys.MainActivity;
 import com.seltalia.money.ui.activitys.TaskCpdActivity;
 import com.seltalia.money.ui.activitys.WaterActivity;
@@ -96,6 +97,9 @@ public class EarnScreensTest {
         assertEquals("游客 去登录", ((TextView) my.findViewById(R.id.item_title_id)).getText().toString());
         GridView page = (GridView) grid.getChildAt(0);
         assertEquals(3, page.getAdapter().getCount());
+        // each item's icon is the stand-in's placeholder image, as the grid loads it
+        ImageView icon = page.getChildAt(1).findViewById(R.id.ic_my_icon);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable);
         page.performItemClick(page, 1, 1);
         assertEquals(WaterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -110,17 +114,6 @@ public class EarnScreensTest {
         layout(list);
         list.getChildAt(0).findViewById(R.id.item_btn_submit).performClick();
         assertEquals("开启使用情况访问权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    @Test
-    public void contributionListShowsEachFriendsThreeDays() {
-        Activity a = Robolectric.buildActivity(ContributionListActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.rv_list);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        layout(list);
-        ViewGroup first = (ViewGroup) list.getChildAt(0);
-        assertEquals("小明", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("12.5", ((TextView) first.findViewById(R.id.tv_third_day)).getText().toString());
     }
 
     private static void layout(View v) {

@@ -38,6 +38,7 @@ import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.mvp.model.UserBean;
 import com.seltalia.money.presenter.IpFetchRunnable;
 import com.seltalia.money.ui.activitys.AwardActivity;
+import com.seltalia.money.ui.activitys.ContributionListActivity;
 import com.seltalia.money.ui.activitys.DrawcashActivity;
 import com.seltalia.money.ui.activitys.FriendsActivity;
 import com.seltalia.money.ui.activitys.IntviteFriendsActivity;
@@ -144,8 +145,17 @@ public class ShareReadTryTest {
         Activity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         ViewPager pages = friends.findViewById(R.id.view_pager_friends);
         await(() -> listCount(pages, 0) == 2);
+        RecyclerView direct = (RecyclerView) pages.getChildAt(0);
+        assertTrue(((TextView) row(direct, 0).findViewById(R.id.item_invited_tv_coin)).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")); // the join time
         pages.setCurrentItem(1);
         await(() -> listCount(pages, 1) == 2);
+        // my friends' contribution on their first three days: a tenth of the 60 coins the first earned today
+        RecyclerView contribution = Robolectric.buildActivity(ContributionListActivity.class).setup().get().findViewById(R.id.rv_list);
+        await(() -> contribution.getAdapter().getItemCount() == 2);
+        View first = row(contribution, 0);
+        TextView name = first.findViewById(R.id.tv_name), day1 = first.findViewById(R.id.tv_one_day), day2 = first.findViewById(R.id.tv_second_day);
+        assertEquals("用户" + friend.getConsumer().getPk_id() + " 6 0", name.getText() + " " + day1.getText() + " " + day2.getText());
 
         MobSDK.init(app);
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));

@@ -77,9 +77,14 @@ public class CoinsTest {
         Activity award = award("HOMEVEDIO", "180");
         await(() -> serverCoins() == 60);
         await(() -> text(award, R.id.tvAwardCash).startsWith("我的金币"));
-        assertTrue(text(award, R.id.tvAwardContent).endsWith("金币已到账"));
+        assertEquals("60金币已到账 我的金币60≈0.00元", text(award, R.id.tvAwardContent) + " " + text(award, R.id.tvAwardCash));
         award("BLESSINGBAG", "300");
         await(() -> serverCoins() == 160);
+        // a download trial used too briefly: no coins, so the server tells no award
+        Activity cpd = Robolectric.buildActivity(AwardActivity.class, new Intent(app, AwardActivity.class)
+                .putExtra("main_carrier_type", "CPD").putExtra("main_cur_coin", 0)).setup().get();
+        await(() -> text(cpd, R.id.tvAwardCash).startsWith("我的金币160"));
+        assertEquals("很遗憾,试玩时间不足", text(cpd, R.id.tvAwardContent));
 
         Activity records = Robolectric.buildActivity(CoinRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recy_drawcash);
@@ -206,16 +211,17 @@ public class CoinsTest {
 
     @Test
     public void weeklyCashSignInCashesOutOnceTheTasksAreDone() throws Exception {
-        for (String carrier : new String[] {"WALK", "HOMEWATER", "EATMEAL"}) {
-            HashMap<String, Object> done = new HashMap<>();
-            done.put("carrierType", carrier);
-            done.put("value", "1");
-            app.getAppConfig().setStatusInOneDayByCarrierType(done).toBlocking().first();
-        }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tab_rl_two).performClick();
+        await(() -> "完成任务可提现".equals(text(main.get(), R.id.bu_signIn)));
+        main.get().findViewById(R.id.bu_signIn).performClick(); // the first task: the turntable
+        assertEquals("FRAGMENT_TAG_FOUR", shadowOf(main.get()).getNextStartedActivity().getStringExtra("type"));
+        for (int i = 0; i < 5; i++) app.getAppConfig().clickForTurn().toBlocking().first();
+        earn("HOMEVEDIO", 3);
+        main.pause().resume();
         await(() -> "立即提现".equals(text(main.get(), R.id.bu_signIn)));
         assertEquals(2, ((RecyclerView) main.get().findViewById(R.id.recy_list)).getAdapter().getItemCount());
+        Thread.sleep(800); // the button drops a second tap within 800 ms
         main.get().findViewById(R.id.bu_signIn).performClick();
         await(() -> app.getAppConfig().getCashOutRecords().toBlocking().first().getData().getRecords().size() == 1);
         main.pause().resume();
