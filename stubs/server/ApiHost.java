@@ -4,7 +4,7 @@
  * {status, message, data} reply with data encrypted outside common/ paths) and keeps real state in
  * memory: users and tokens, coins and records, sign-in days, withdraw requests, turntable draws,
  * walk/water/meal claims with cooldowns, friends (joined through the share page on test.share-host.example)
- * and their dividend, feedback, device info, ad events; it also draws the banner icons it names (one solid
+ * and their dividend, feedback, device info, ad events, the latest app version; it also draws the banner icons it names (one solid
  * shape each). Fixed lists come from api-data.json.
  */
 package server;
