@@ -1,9 +1,12 @@
 /*
  * Stand-in for the hosts that serve app packages and the speed-test file (apps.download.example and the CDN
  * the optimise screen's speed test reads): GET of a path ending in .apk or .exe gives a generated file
- * (64 KB, bytes from the path); any other path is 404.
+ * (bytes from the path: 64 KB for an .apk; the speed test's .exe is 256 KB, sent at 256 KB/s as over a real
+ * line, so that the test samples a speed); any other path is 404.
  */
 package server;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -25,11 +28,13 @@ public final class DownloadHost implements StandInServer.Host {
         if (!"GET".equals(request.getMethod()) || !(path.endsWith(".apk") || path.endsWith(".exe"))) {
             return new MockResponse().setResponseCode(404).setBody("no file " + path);
         }
-        byte[] bytes = new byte[SIZE];
-        for (int i = 0; i < SIZE; i++) {
+        boolean exe = path.endsWith(".exe");
+        byte[] bytes = new byte[exe ? 4 * SIZE : SIZE];
+        for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) path.charAt(i % path.length());
         }
-        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+        MockResponse file = new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(new Buffer().write(bytes));
+        return exe ? file.throttleBody(SIZE, 250, TimeUnit.MILLISECONDS) : file;
     }
 }

@@ -4,8 +4,8 @@
  * play addresses, albums, creators (info, videos, follows per user token), related videos, likes
  * per user token, uploads (OSS address, the file itself, adding the uploaded video) and user event
  * reports, the channel list and each channel's feed (paged), comments added.
- * The proxy carries plain http only, so loading this class points the SDK's hosts (through
- * YLCloudUrls' own runtime overrides) at the same host names over http.
+ * Loading this class points the SDK's hosts (through YLCloudUrls' own runtime overrides) at the
+ * same host names over http.
  */
 package server;
 

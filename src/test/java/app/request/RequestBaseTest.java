@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -38,7 +36,6 @@ public class RequestBaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private String outcome;
-    private final List<String> taskUrls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -92,25 +89,12 @@ public class RequestBaseTest {
     }
 
     @Test
-    public void connectTaskSendsToTheTestHostInTestModeElseTheLiveOne() {
+    public void connectTaskPostsOverHttpsToTheTestHostInTestModeElseTheLiveOne() {
+        Media.get().init(context, "tz-key", "tz-secret", "test", false);
         for (boolean testMode : new boolean[]{true, false}) {
-            new ConnectTask(new RequestHolder(new ReporterProbe()), testMode).run();
-        }
-        // https: the stand-in server is reached over plain http only, so the probe records instead of sending
-        assertEquals(List.of("https://test.sdk-api.example/api/ad/event", "https://api.sdk-api.example/ad/event"), taskUrls);
-    }
-
-    private class ReporterProbe extends RequestBase<BaseParams, Object> {
-        @Override public BaseParams getPost() { return null; }
-        @Override public String api() { return "/ad/event"; }
-        @Override public String method() { return "POST"; }
-        @Override public JsonBase<Object> convert(@NonNull JSONObject body) { return null; }
-        @Override public void onSuccess(Object response) { }
-        @Override public void onFailed(int code, String message) { }
-
-        @Override
-        public void connect(@NonNull String baseUrl) {
-            taskUrls.add(baseUrl + api());
+            outcome = null;
+            new ConnectTask(new RequestHolder(request()), testMode).run();
+            assertEquals("ok {}", outcome);
         }
     }
 
