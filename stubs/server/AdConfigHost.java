@@ -27,6 +27,7 @@ public final class AdConfigHost implements StandInServer.Host {
     static final String CONFIG = "{\"feed_play\":1,\"trade_code\":\"tc1\",\"ad_list\":["
             + "{\"position\":\"feed\",\"channel_id\":\"\",\"mark_pos\":\"{\\\"3\\\":\\\"2,5\\\",\\\"x\\\":\\\"1\\\",\\\"8\\\":\\\"4\\\"}\","
             + "\"first_pos\":2,\"interval_num\":4,\"ids\":[{\"alli\":1005,\"appid\":\"gdt-app\",\"mtid\":\"7001\",\"style\":\"2\"}]},"
+            + "{\"position\":\"feed_interstitial\",\"channel_id\":\"\",\"first_pos\":5,\"interval_num\":1,\"ids\":[{\"alli\":3005,\"appid\":\"ks-app\",\"mtid\":\"9001\"}]},"
             + "{\"position\":\"feed_vertical\",\"channel_id\":\"\",\"ids\":[{\"alli\":4007,\"appid\":\"bd-app\",\"mtid\":\"7002\",\"style\":\"3\"}]},"
             + "{\"position\":\"splash\",\"channel_id\":\"\",\"ids\":[{\"alli\":3000,\"appid\":\"ks-app\",\"mtid\":\"7003\"}]},"
             + "{\"position\":\"reward_video\",\"channel_id\":\"\",\"ids\":[{\"alli\":3001,\"appid\":\"ks-app\",\"mtid\":\"7004\"}]}]}";

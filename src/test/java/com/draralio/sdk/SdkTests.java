@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.draralio.sdk.ylad.config.AdConfigManager2;
+import com.draralio.sdk.ylad.service.AdConfigService;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -19,5 +23,15 @@ public final class SdkTests {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("condition not reached", condition.call());
+    }
+
+    /**
+     * Robolectric keeps the SDK's statics from one test to the next, so an earlier test's ad config fetch (one per
+     * 20 s) would hold back this test's init; clears its time as a new process has it, before the init runs.
+     */
+    public static void noAdConfigFetchOut() throws Exception {
+        Field last = AdConfigManager2.class.getDeclaredField("lastRequestTime");
+        last.setAccessible(true);
+        last.setLong(AdConfigService.service, 0);
     }
 }

@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.draralio.sdk.common.util.BaseApp;
 import com.draralio.sdk.data.user.YLUser;
+import com.draralio.sdk.ylad.service.AdConfigService;
 
 /**
  * Entry of the video SDK: the host sets its application and credentials, then build() makes them
- * current. Requests carry the access key; the access token is the signed-in user's token.
+ * current and starts the ad config fetch. Requests carry the access key; the access token is the
+ * signed-in user's token.
  */
 public class YLUIInit {
 
@@ -44,6 +46,7 @@ public class YLUIInit {
 
     public void build() {
         BaseApp.set(application);
+        AdConfigService.service.requestAdConfig(null);
         YLUser.getInstance().setToken(accessToken);
         if (crashOpen) {
             final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();

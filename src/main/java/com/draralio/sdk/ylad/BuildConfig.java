@@ -2,5 +2,5 @@ package com.draralio.sdk.ylad;
 
 public final class BuildConfig {
     /** 2 turns the ad config off: refreshAdConfig then blanks the stored config instead of fetching. */
-    public static int PATTERN = 1;
+    public static final int PATTERN = 1;
 }

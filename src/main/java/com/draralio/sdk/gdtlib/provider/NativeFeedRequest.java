@@ -67,8 +67,8 @@ public abstract class NativeFeedRequest extends GdtRequest {
     public void onRender(AdBottom bottom, ViewGroup container, YLInnerAdListener listener) {
         if (adData == null || container == null) return;
         root = new FrameLayout(container.getContext());
-        show(root, container);
         root.setLayoutParams(getRootLayoutParams());
+        show(root, container);
         proxyDirectUIClick(createAdViews(adData, root), root, listener);
         listener.onShow(bottom.getAlli(), false, entity);
     }

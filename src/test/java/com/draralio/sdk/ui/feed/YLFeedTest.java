@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.feed;
 
+import static com.draralio.sdk.SdkTests.noAdConfigFetchOut;
 import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,9 +26,7 @@ import com.draralio.sdk.ui.R;
 import com.draralio.sdk.ui.YLUIInit;
 import com.draralio.sdk.ui.configs.YLUIConfig;
 import com.draralio.sdk.ylad.YLAdListener;
-import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
 import com.draralio.sdk.ylad.service.AdConfigService;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,21 +58,16 @@ public class YLFeedTest {
 
     @After
     public void tearDown() throws Exception {
-        adConfig("[]");
         YLUIConfig.getInstance().unRegisterAdListener();
         StandInServer.stop();
     }
 
-    private static void adConfig(String adList) {
-        YLAdConfigEntity config = new YLAdConfigEntity();
-        config.setRealData(new Gson().fromJson("{\"ad_list\":" + adList + "}", YLAdConfigEntity.Data.class));
-        AdConfigService.service.init(config);
-    }
-
-    /** The feed page of the channel the stand-in lists at index, shown for a client of its own (the stand-in pages per client). */
+    /** The feed page of the channel the stand-in lists at index, shown for a client of its own (the stand-in pages per client), once the ad config that the init fetches is in. */
     private static YLFeedFragment show(String client, int index) throws Exception {
+        noAdConfigFetchOut();
         YLUIInit.getInstance().setCrashOpen(false).setApplication(RuntimeEnvironment.getApplication())
                 .setAccessKey(client).setAccessToken("feed-user").build();
+        waitUntil(() -> AdConfigService.service.getAdConfig("feed") != null);
         List<Channel> channels = new ArrayList<>();
         IYLDataRequest.REQUEST.getChannels(new YLCallBack<ChannelList>() {
             @Override
@@ -173,14 +167,23 @@ public class YLFeedTest {
         waitUntil(() -> titles(fragment).size() == 4 && titles(fragment).get(0).equals("Morning by the river"));
     }
 
+    /** The server's config puts a GDT self-rendered ad at row 2: the feed's ad row, a FrameLayout, lays it out. */
+    @Test
+    public void feedAdRowShowsTheGdtAd() throws Exception {
+        YLFeedFragment fragment = show("feed-ad", 0);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_video);
+        waitUntil(() -> titles(fragment).size() == 4);
+        list.scrollBy(0, 300);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(2) instanceof AdViewHolder
+                && list.findViewHolderForAdapterPosition(2).itemView.getHeight() > 0);
+    }
+
     /** Interstitials fire at first_pos and then every interval_num + 1 rows, once each, never before first_pos; a hidden page skips a slot without using it up. */
     @Test
     public void interstitialFiresAtItsPositionsOnlyOnce() throws Exception {
         YLFeedFragment fragment = show("feed-interstitial", 0);
         FeedPresenter presenter = presenter(fragment);
         waitUntil(() -> titles(fragment).size() == 4);
-        adConfig("[{\"position\":\"feed_interstitial\",\"channel_id\":\"\",\"first_pos\":5,\"interval_num\":1,"
-                + "\"ids\":[{\"alli\":3005,\"appid\":\"ks-app\",\"mtid\":\"9001\"}]}]");
         List<String> requests = new ArrayList<>();
         YLUIConfig.getInstance().registerAdListener((YLAdListener) Proxy.newProxyInstance(YLAdListener.class.getClassLoader(),
                 new Class<?>[]{YLAdListener.class}, (p, m, args) -> "feed_interstitial".equals(args[0]) && requests.add(m.getName())));

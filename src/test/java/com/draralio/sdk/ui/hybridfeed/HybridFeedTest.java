@@ -1,5 +1,6 @@
 package com.draralio.sdk.ui.hybridfeed;
 
+import static com.draralio.sdk.SdkTests.noAdConfigFetchOut;
 import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.draralio.sdk.ui.hybridfeed.holder.HybridUgcHolder;
 import com.draralio.sdk.ui.little.LittlePageConfig;
 import com.draralio.sdk.ui.little.YLLittleType;
 import com.draralio.sdk.ui.video.VideoActivity;
+import com.draralio.sdk.ylad.service.AdConfigService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +45,13 @@ import server.StandInServer;
 public class HybridFeedTest {
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        noAdConfigFetchOut();
         YLUIInit.getInstance().setCrashOpen(false).setApplication(RuntimeEnvironment.getApplication())
                 .setAccessKey("hybrid-client").setAccessToken("hybrid-user").build();
+        waitUntil(() -> AdConfigService.service.getAdConfig("feed") != null);
     }
 
     @After
@@ -67,8 +71,8 @@ public class HybridFeedTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HybridFeedFragment.newInstance()).commitNow();
         RecyclerView list = activity.findViewById(R.id.recycle_hybrid);
-        // 4 videos and the footer
-        waitUntil(() -> list.getAdapter().getItemCount() == 5 && playsIn(list, 0));
+        // 4 videos, the feed ad at row 2 and the footer
+        waitUntil(() -> list.getAdapter().getItemCount() == 6 && playsIn(list, 0));
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof HybridPgcHolder);
         assertTrue(list.findViewHolderForAdapterPosition(1) instanceof HybridUgcHolder);
 
@@ -126,7 +130,7 @@ public class HybridFeedTest {
         feed.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HybridFeedFragment.newInstance()).commitNow();
         RecyclerView list = feed.get().findViewById(R.id.recycle_hybrid);
-        waitUntil(() -> list.getAdapter().getItemCount() == 5 && playsIn(list, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 6 && playsIn(list, 0));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         View player = player(row);
         row.performClick();

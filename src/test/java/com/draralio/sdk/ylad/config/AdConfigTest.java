@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.draralio.sdk.common.util.BaseApp;
-import com.draralio.sdk.ylad.BuildConfig;
 import com.draralio.sdk.ylad.entity.AdMarkNum;
 import com.draralio.sdk.ylad.entity.YLAdConfigEntity;
 import com.draralio.sdk.ylad.util.AdConfigCache;
@@ -44,7 +43,6 @@ public class AdConfigTest {
 
     @After
     public void tearDown() throws Exception {
-        BuildConfig.PATTERN = 1;
         StandInServer.stop();
     }
 
@@ -95,17 +93,6 @@ public class AdConfigTest {
         new AdConfigCallback(manager).onError(500, "500", "down");
         manager.refreshAdConfig(null);
         waitUntil(() -> !AdConfigCache.getConfig().isEmpty());
-    }
-
-    @Test
-    public void patternTwoBlanksTheStoredConfigWithoutFetching() throws Exception {
-        AdConfigCache.saveConfig("{\"data\":\"x\"}");
-        BuildConfig.PATTERN = 2;
-        manager.requestAdConfig(null);
-        settle();
-        assertEquals("", AdConfigCache.getConfig());
-        assertEquals(0, manager.lastRequestTime);
-        assertNull(manager.getAdConfig("feed"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.draralio.sdk.ylad.engine;
 
+import static com.draralio.sdk.SdkTests.noAdConfigFetchOut;
 import static com.draralio.sdk.SdkTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -64,6 +65,7 @@ public class AdEngineTest {
     public void setUp() throws Exception {
         BaseApp.set(RuntimeEnvironment.getApplication());
         StandInServer.start();
+        noAdConfigFetchOut();
     }
 
     @After
