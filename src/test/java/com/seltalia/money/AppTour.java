@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +46,16 @@ public class AppTour {
     private final File dir = new File("target/screens");
     private int shot;
 
+    /** Before the app's start, which already calls the servers (the video SDK's ad config). */
+    @BeforeClass
+    public static void server() throws Exception {
+        System.out.println("[tour] stand-in server on port " + StandInServer.start());
+    }
+
     @Test
     public void tour() throws Exception {
         dir.mkdirs();
         for (File old : dir.listFiles()) old.delete();
-        System.out.println("[tour] stand-in server on port " + StandInServer.start());
         try {
             splash();
             Intent next = guide();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -179,7 +180,8 @@ public class NewsReadingTest {
         XRNewsManager.IS_REWARD = true;
         XRNewsManager.REWARD_TIME = 30;
         XRNewsManager.COUNT_TIME = 30;
-        NewsDetailInfoActivity detail = Robolectric.buildActivity(NewsDetailInfoActivity.class).setup().get();
+        ActivityController<NewsDetailInfoActivity> page = Robolectric.buildActivity(NewsDetailInfoActivity.class).setup();
+        NewsDetailInfoActivity detail = page.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         int paused = XRNewsManager.COUNT_TIME;
         Thread.sleep(2500);
@@ -187,5 +189,7 @@ public class NewsReadingTest {
 
         detail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         XrTests.await("counting again", () -> XRNewsManager.COUNT_TIME < paused);
+        // closing the page stops its countdown, a timer thread that would go on into later tests
+        page.pause().stop().destroy();
     }
 }

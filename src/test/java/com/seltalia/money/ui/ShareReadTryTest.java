@@ -193,9 +193,11 @@ public class ShareReadTryTest {
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(wrapper).getNextStartedActivity();
-        Robolectric.buildActivity(NewsDetailInfoActivity.class, open).setup();
+        ActivityController<NewsDetailInfoActivity> detail = Robolectric.buildActivity(NewsDetailInfoActivity.class, open).setup();
         await(() -> ApiHost.user(token).getAsJsonObject("consumer").get("coin").getAsInt() > before);
         assertEquals(before + 20, ApiHost.user(token).getAsJsonObject("consumer").get("coin").getAsInt());
+        // closing the page stops its countdown, a timer thread that would go on into later tests
+        detail.pause().stop().destroy();
     }
 
     @Test
