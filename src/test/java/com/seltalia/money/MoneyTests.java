@@ -23,4 +23,11 @@ public final class MoneyTests {
             LockSupport.parkNanos(5_000_000);
         }
     }
+
+    /** FileProvider keeps its roots per authority for the whole JVM; each test has its own data folder. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.seltalia.money.MoneyTests;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -37,10 +39,7 @@ public class DownloadApkManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots per authority for the whole JVM; each test has its own data folder.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MoneyTests.forgetFileProviderRoots();
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         DownloadApkManager.getInstance().setDownloadListener(new DownloadApkManager.DownloadCallback() {

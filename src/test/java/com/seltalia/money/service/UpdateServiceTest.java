@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.seltalia.money.MoneyTests;
 import com.seltalia.money.R;
 import com.seltalia.money.manager.UserManager;
 import com.seltalia.money.ui.activitys.MainActivity;
@@ -36,10 +37,7 @@ public class UpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots per authority for the whole JVM; each test has its own data folder.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        MoneyTests.forgetFileProviderRoots();
         StandInServer.start();
     }
 
