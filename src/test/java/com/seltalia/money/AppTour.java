@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +100,12 @@ public class AppTour {
             settle();
             screen("main_" + a.getResources().getResourceEntryName(tab), a);
         }
+        for (int i = 0; i < 2; i++) {
+            a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            settle();
+        }
+        ctl.pause().stop().destroy();
+        System.out.println("[tour] back twice: MainActivity finished=" + a.isFinishing() + ", destroyed=" + a.isDestroyed());
     }
 
     /** Lets posted work and the stand-in server's answers land (about one second). */

@@ -147,4 +147,24 @@ public class MainFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void exitAfterEveryTabDestroysCleanlyAndMainStartsAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        long turntableShown = System.currentTimeMillis();
+        for (int tab : new int[]{R.id.tab_rl_three, R.id.tab_rl_two, R.id.tab_rl_four, R.id.tab_rl_five}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the turntable's 1 s pulse timer has fired and its pulse runs on the UI thread
+        Thread.sleep(Math.max(0, turntableShown + 1500 - System.currentTimeMillis()));
+        for (int i = 0; i < 2; i++) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+    }
 }
