@@ -65,7 +65,7 @@ public class RtEventLoggerTest {
             big.setLength(1024 * 1024);
         }
         RtEventLogger.INSTANCE.log(new RtEvent("c", new EventParams()));
-        await(() -> log.length() < 1024);
+        await(() -> text(log).endsWith("{\"k1\":\"c\"}Ω"));
         assertEquals("{\"k1\":\"c\"}Ω", text(log));
     }
 }
