@@ -92,7 +92,7 @@ object RtEventLogger {
     }
 
     private fun flush() {
-        if (!logFile!!.exists()) return
+        if (logFile?.exists() != true) return
         // Closing the writer pushes buffered bytes to the file, and the next append opens a new
         // one.
         writer?.let { IoUtils.closeQuietly(it) }
