@@ -188,7 +188,7 @@ public abstract class RequestBase<P extends BaseParams, M> {
                 .append("api='").append(api()).append('\'')
                 .append(", method='").append(method()).append('\'')
                 .append(", timeout=").append(timeout()).append("ms")
-                .append(", params=").append(mPost.toString())
+                .append(", params=").append(String.valueOf(mPost))
                 .append('}')
                 .toString();
     }
