@@ -42,9 +42,15 @@ public class NativeFeedRequest implements ThirdRequest {
                 new BaiduNativeManager.NativeLoadListener() {
                     @Override
                     public void onNativeLoad(List<NativeResponse> list) {
-                        // An empty or null result ends here with no listener callback, and the
-                        // fields keep their previous values.
+                        // An empty or null result is reported through onError, and the fields
+                        // keep their previous values.
                         if (null == list || list.isEmpty()) {
+                            YLCoroutineScope.instance.execute(Dispatcher.MAIN, new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onError(bottom.getAlli(), entity, 1005, "BD FeedRequest error , empty ad list");
+                                }
+                            });
                             return;
                         }
                         nativeResponse = list.get(0);
