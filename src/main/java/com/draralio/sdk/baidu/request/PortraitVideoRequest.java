@@ -42,8 +42,9 @@ public class PortraitVideoRequest implements ThirdRequest {
                 .downloadAppConfirmPolicy(1).build(), new BaiduNativeManager.PortraitVideoAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                // An empty or null result returns with no listener callback.
+                // An empty or null result is reported to the listener as an error.
                 if (null == list || list.isEmpty()) {
+                    listener.onError(bottom.getAlli(), entity, 1005, "BD onNativeLoad error , empty ad list");
                     return;
                 }
                 nativeResponse = list.get(0);
