@@ -3,6 +3,8 @@ package com.draralio.sdk.common.ui.dialog.bottomsheet;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -52,7 +54,26 @@ public class DraggableLayout extends FrameLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = lastY = ev.getRawY();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            return ev.getRawY() - downY > 24 && !canScrollVertically(-1);
+            return ev.getRawY() - downY > 24 && !canScrollUpAt(this, ev.getRawX(), ev.getRawY());
+        }
+        return false;
+    }
+
+    private boolean canScrollUpAt(View view, float rawX, float rawY) {
+        if (view.canScrollVertically(-1)) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int[] loc = new int[2];
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() != VISIBLE) continue;
+                child.getLocationOnScreen(loc);
+                if (rawX >= loc[0] && rawX < loc[0] + child.getWidth()
+                        && rawY >= loc[1] && rawY < loc[1] + child.getHeight()
+                        && canScrollUpAt(child, rawX, rawY)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
