@@ -119,7 +119,7 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         }
         holder.data = dataList.get(position - heads.size());
         holder.onBindViewHolder(holder.data, null);
-        if (preLoadListener != null && position >= getItemCount() - preLoadNumber && preLoadListener.hasMore()) {
+        if (preLoadListener != null && position >= heads.size() + dataSize() - preLoadNumber && preLoadListener.hasMore()) {
             preLoadListener.onLoadMore();
         }
     }
