@@ -51,24 +51,23 @@ public class UploadEngine {
         String videoName = videoFile.getName().replace(".mp4", "");
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        // The time is in microseconds, and OPTION_CLOSEST_SYNC returns the sync frame nearest 1
-        // µs, normally the first keyframe.
-        Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap = null;
 
         try {
+            media.setDataSource(videoPath);
+            // The time is in microseconds, and OPTION_CLOSEST_SYNC returns the sync frame nearest 1
+            // µs, normally the first keyframe.
+            bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             // The cover is cached under the video's base name, e.g. "clip.mp4" becomes
-            // "<cacheDir>/clip.jpg". An existing file is reused without extracting again, so
-            // another video with the same name gets the old cover.
+            // "<cacheDir>/clip.jpg". An existing file of that name is overwritten with a frame
+            // from this video.
             File coverFile = new File(BaseApp.get().getCacheDir() + File.separator + videoName + ".jpg");
-            if (!coverFile.exists()) {
-                FileOutputStream fos = new FileOutputStream(coverFile);
-                // If getFrameAtTime returned null, this throws, and the catch reports "cover
-                // create error" with coverPath still "".
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-                fos.flush();
-                fos.close();
-            }
+            FileOutputStream fos = new FileOutputStream(coverFile);
+            // If getFrameAtTime returned null, this throws, and the catch reports "cover
+            // create error" with coverPath still "".
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            fos.flush();
+            fos.close();
             coverPath = coverFile.getAbsolutePath();
         } catch (Exception e) {
             listener.onError("cover create error!~");
@@ -339,6 +338,10 @@ public class UploadEngine {
 
             @Override
             public void onSuccess(UpVideoOssEntity upVideoOssEntity) {
+                if (upVideoOssEntity.getCode() != 0 || upVideoOssEntity.getData() == null) {
+                    listener.onError("error: code:" + upVideoOssEntity.getCode() + " msg:" + upVideoOssEntity.getMsg());
+                    return;
+                }
                 if (contentType.startsWith("video")) {
                     isVideoOk = true;
                     videoID = upVideoOssEntity.getData().getFileID();
