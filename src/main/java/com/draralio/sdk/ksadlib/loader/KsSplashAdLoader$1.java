@@ -41,6 +41,10 @@ class KsSplashAdLoader$1 implements KsLoadManager.SplashScreenAdListener {
 
     @Override
     public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
+        if (ad == null) {
+            this.val$listener.onError(this.val$entity.getAlli(), this.val$entity, 1004, "msg:ad is null");
+            return;
+        }
         // A FragmentActivity host gets the fragment form, anything else the plain view
         if (YLUIUtil.getActivityByContext(this.val$context) instanceof FragmentActivity) {
             // Each load sets only one of fragment or view. Each form gets its own interaction
