@@ -212,7 +212,7 @@ public class YLCloudPlayerEngine extends YLMultiPlayerEngine {
 
     @Override
     public MediaInfo getCurrentInfo() {
-        return this.engine.currentInfo;
+        return this.engine.getCurrentInfo();
     }
 
     @Override
