@@ -303,6 +303,7 @@ public class YLMultiPlayerEngine implements IYLPlayerEngine, YLPlayerView.Listen
     public boolean exitFull() {
         if (fullParent == null || playerView == null) return false;
         checkMove(playerView.getParent() instanceof View ? (View) playerView.getParent() : null, fullParent);
+        if (anchorView != null) checkViewSize(anchorView, playerView);
         fullParent = null;
         showStatusBar(true);
         if (playerUI != null) playerUI.onExitFull();
