@@ -208,7 +208,7 @@ public class PGCPlayerUI extends AbsYLPlayerUI {
             public void onClick(View v) {
                 // If the engine leaves full screen, the tap ends there. Otherwise the back press
                 // goes to the hosting Activity, if the context is one.
-                if(!playerEngine.get().exitFull()) {
+                if(null == playerEngine || null == playerEngine.get() || !playerEngine.get().exitFull()) {
                     Context context = imageBack.getContext();
                     if(context instanceof Activity){
                         ((Activity) context).onBackPressed();
