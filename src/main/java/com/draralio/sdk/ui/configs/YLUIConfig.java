@@ -80,6 +80,10 @@ public class YLUIConfig {
         return littleLikeShow;
     }
 
+    public boolean isLittleShareShow() {
+        return littleShareShow;
+    }
+
     public boolean isLittleShowGuide() {
         return littleShowGuide;
     }
