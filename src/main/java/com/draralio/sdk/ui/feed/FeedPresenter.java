@@ -158,8 +158,9 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
             if (FeedConfig.getInstance().getPlayerStyle() == 0) {
                 FeedConfig.jump(view.getContext(), entity, true);
             } else {
-                ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, entity.getProvider().getId(),
-                        entity.getVideo_id(), 0);
+                if (entity.getProvider() != null)
+                    ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_COMMENT, entity.getProvider().getId(),
+                            entity.getVideo_id(), 0);
                 CommentDialog dialog = new CommentDialog(ui.get().getActivity(), ui.get().getFragmentManager(), entity.getVideo_id(), LittleVideoConfig.getInstance().getCommentType().getValue(), 0);
                 dialog.show();
             }
@@ -236,8 +237,9 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
             }
         });
         // Read after the toggle, so the reported value is 1 for liked and 0 for unliked.
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, info.getProvider().getId(),
-          info.getVideo_id() , info.getIsLike()%2);
+        if (info.getProvider() != null)
+            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_LIKE, info.getProvider().getId(),
+              info.getVideo_id() , info.getIsLike()%2);
     }
 
     public void onDataUpdated(final boolean refresh, final int start, final int count) {
@@ -329,8 +331,9 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
     }
 
     private void onShareClick(View view, MediaInfo entity) {
-        ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, entity.getProvider().getId(),
-         entity.getVideo_id() , 0);
+        if (entity.getProvider() != null)
+            ReporterEngine.instance().reportUserEvent(UserEvent.CLICK_SHARE, entity.getProvider().getId(),
+             entity.getVideo_id() , 0);
         FeedConfig.getInstance().onShare(view.getContext(), entity);
     }
 
