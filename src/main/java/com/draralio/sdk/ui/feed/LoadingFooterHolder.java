@@ -34,6 +34,7 @@ public class LoadingFooterHolder extends BaseViewHolder<Object> {
     public void showStyle(Style style) {
         // Every call first restores the loading look, so the cases below only change what differs
         // from it. NO_DATA and NO_NET hide the spinner, and NONE hides the whole footer.
+        rootLayout.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.VISIBLE);
         loadingText.setText("加载中...");
         if (style == Style.NONE) {
