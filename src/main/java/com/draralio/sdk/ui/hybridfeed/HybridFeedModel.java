@@ -63,6 +63,8 @@ public class HybridFeedModel extends YLModel<HybridFeedPresenter> {
                 if(mediaList == null || mediaList.getData() == null ||
                         mediaList.getData().size() <= 0) {
                     presenter.showToast("没有更多内容了");
+                    boolean replace = loadType == LOAD_REFRESH || loadType == LOAD_INITIAL;
+                    presenter.onDataChanged(replace, replace ? 0 : getItems().size(), 0);
                     ReporterEngine.instance().reportVideoFeed(0,0,Path.VIDEO_HYBRID.getPath());
                 } else {
                     applyItems(loadType, mediaList.getData());
