@@ -48,7 +48,9 @@ public class AlbumSource extends LittleModel implements AlbumDataListener {
     }
 
     public void loadNextPage() {
-        loadAlbum(albumViewModel.getLastMedia(), 1);
+        if (albumViewModel != null) {
+            loadAlbum(albumViewModel.getLastMedia(), 1);
+        }
     }
 
     @Override
