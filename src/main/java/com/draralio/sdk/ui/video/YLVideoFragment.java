@@ -64,6 +64,7 @@ public final class YLVideoFragment extends YLBaseFragment<VideoPresenter>
   private FrameLayout adBannerContainer;
   private LoadingView loadingView;
   private AlbumPopFragment albumFragment;
+  private MediaInfo albumMedia;
 
   private YLMultiPlayerEngine playerEngine;
   private PGCPlayerAdUI adUi;
@@ -340,9 +341,10 @@ public final class YLVideoFragment extends YLBaseFragment<VideoPresenter>
     // Without album info nothing is shown or reported.
     if (null == data || null == data.getAlbumInfo()) return;
 
-    // The panel is created once with the media current at that time. Later clicks only show that
-    // same instance again.
-    if (albumFragment == null) {
+    // The panel is created with the media current at that time. Later clicks for the same media
+    // only show that same instance again.
+    if (albumFragment == null || albumMedia != data) {
+      albumMedia = data;
       albumFragment = AlbumPopFragment.newInstance(1, data);
       YLUIUtil.FragmentOperate.with(getChildFragmentManager())
               .bottomAnimation()
