@@ -245,6 +245,7 @@ public class AdConfigManager2 implements AdConfigService {
             if (adPageConfigs != null) {
                 adPageConfigs.clear();
             }
+            markPosCache.clear();
 
             for (AdPageConfig adConfig : data.getRealData().getAd_list()) {
                 // Entries with an empty position are dropped. A later entry with the same position
