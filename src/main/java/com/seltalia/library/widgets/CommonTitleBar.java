@@ -77,7 +77,7 @@ public class CommonTitleBar extends FrameLayout implements View.OnClickListener 
         boolean rightTxtIsVisible = ta.getBoolean(15, false);
         String rightTxt = ta.getString(10);
         int rightTxtSize = ta.getDimensionPixelSize(8, DensityUtil.dpToPx(context, 16));
-        int rightTxtColor = ta.getColor(6, titleStyle == 1 ? 0xFFFFFF : 0x333333);
+        int rightTxtColor = ta.getColor(6, rightTxtView.getCurrentTextColor());
         int rightIcon = ta.getResourceId(7, 0);
         setRightTxtVisible(rightTxtIsVisible);
         setRightTxt(rightTxt);
@@ -88,7 +88,7 @@ public class CommonTitleBar extends FrameLayout implements View.OnClickListener 
         boolean extraTxtIsVisible = ta.getBoolean(13, false);
         String extraText = ta.getString(5);
         int extraTxtSize = ta.getDimensionPixelSize(4, DensityUtil.dpToPx(context, 16));
-        int extraTxtColor = ta.getColor(2, titleStyle == 1 ? 0xFFFFFF : 0x333333);
+        int extraTxtColor = ta.getColor(2, extraTxtView.getCurrentTextColor());
         int extraIcon = ta.getResourceId(3, 0);
         setExtraTxtVisible(extraTxtIsVisible);
         setExtraTxt(extraText);
