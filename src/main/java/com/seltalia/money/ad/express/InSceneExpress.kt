@@ -204,6 +204,8 @@ class InSceneExpress : TTSettingConfigCallback {
                 // preload retries, and the report carries code 999997.
                 if (ads==null || ads.isEmpty()){
                     loadState=0
+                    showCallback?.onAdClosed()
+                    showCallback=null
                     AdReportManager.reportScene1("1","1","GROMORE",adCode,adId, ecpm,
                         adSource.toString(),System.currentTimeMillis(),carrier,"onAdLoadedEmpty", 999997.toString(),"onAdLoadedEmpty");
                     return
@@ -213,9 +215,9 @@ class InSceneExpress : TTSettingConfigCallback {
                 if (ads.size>0) {
                     // Clearing first keeps exactly one ad view in the container.
                     adContainer?.removeAllViews()//清除view
-                    adContainer?.addView(
-                        buildAdView(ads[0])//渲染view
-                    )
+                    buildAdView(ads[0])?.let {//渲染view
+                        adContainer?.addView(it)
+                    }
                     loadState=2
                     lastLoadTime=System.currentTimeMillis()
                     val ad = ads[0]
@@ -226,6 +228,14 @@ class InSceneExpress : TTSettingConfigCallback {
                     adSource = ad.adNetworkPlatformId
                     AdReportManager.reportScene1("1","0","GROMORE",adCode,adId, ecpm,
                         adSource.toString(),System.currentTimeMillis(),carrier);
+                    if (!ad.isExpressAd()) {//自渲染广告没有渲染回调，加载完成即交给调用方
+                        if (showCallback?.onAdAttached(adContainer) == true) {
+                            loadState=0
+                            adShowing=true
+                            adShowTime=System.currentTimeMillis()
+                        }
+                        showCallback=null
+                    }
                 }
             }
 
@@ -233,6 +243,8 @@ class InSceneExpress : TTSettingConfigCallback {
                 LogUtil2.logError(ExpressLogTag.getTag(),"gromore应用内非网赚信息流--> 3、load feed ad error : ${adError?.code}, ${adError?.message}")
                 AppConfig.isRunning=false
                 loadState=0
+                showCallback?.onAdClosed()
+                showCallback=null
                 AdReportManager.reportScene1("1","1","GROMORE",adCode,adId, ecpm,
                     adSource.toString(),System.currentTimeMillis(),carrier,"", adError?.code.toString(),adError?.message.toString());
             }
