@@ -38,8 +38,7 @@ class WithdrawAdapter(
 
             return
         }
-        // A false status does not return, so the type branch below still runs after the tips
-        // toast.
+        // A false status returns after its needDo handling, so the type branch below does not run.
         if (bean?.status == false) {
             when (bean.needDo) {
                 "tips" -> {
@@ -50,6 +49,7 @@ class WithdrawAdapter(
                 }
 
             }
+            return
         }
         when (bean?.type) {
             "register" -> {//新人提现
