@@ -28,6 +28,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class AuthInterceptor implements Interceptor {
     private String aesKey = "";
@@ -85,8 +86,8 @@ public class AuthInterceptor implements Interceptor {
         try {
             JSONObject jsonObject = new JSONObject(bodyString);
             if (!jsonObject.isNull("data")) {
-                bodyString = AesUtil.decrypt(jsonObject.get("data").toString(), aesKey);
-                jsonObject.put("data", new JSONObject(bodyString));
+                String decrypted = AesUtil.decrypt(jsonObject.get("data").toString(), aesKey);
+                jsonObject.put("data", new JSONTokener(decrypted).nextValue());
                 bodyString = jsonObject.toString();
             }
         } catch (Exception e) {
