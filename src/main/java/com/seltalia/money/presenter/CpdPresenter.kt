@@ -46,6 +46,7 @@ class CpdPresenter : BasePresenter<CpdView>() {
 
             // Failure, a non-zero code and null data all end in showCpdEmpty.
             override fun onFailure(e: Throwable) {
+            if (isViewDetached) return
             view.showCpdEmpty()
             }
 
@@ -82,6 +83,7 @@ class CpdPresenter : BasePresenter<CpdView>() {
 
             override fun onSuccess(baseResponse: BaseResponse<CpdBean>) {
                 if (isViewDetached) return
+                view.hideLoading()
                 val status = baseResponse.status
                 val cpdBean = baseResponse.data
                 // A non-200 status or null data shows nothing on the view.
