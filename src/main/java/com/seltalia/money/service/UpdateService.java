@@ -83,7 +83,7 @@ public class UpdateService extends Service {
             outputStream.write(buffer, 0, readsize);
             progress += readsize;
             // 每次增张1%
-            if (lastProgress != 0 && (progress / (fileSize / 100) - 1) < lastProgress) {
+            if (lastProgress != 0 && (fileSize <= 0 || (progress * 100L / fileSize - 1) < lastProgress)) {
                 continue;
             }
 
