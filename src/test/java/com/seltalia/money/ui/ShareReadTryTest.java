@@ -152,11 +152,23 @@ public class ShareReadTryTest {
         pages.setCurrentItem(1);
         await(() -> listCount(pages, 1) == 2);
         // my friends' contribution on their first three days: a tenth of the 60 coins the first earned today
-        RecyclerView contribution = Robolectric.buildActivity(ContributionListActivity.class).setup().get().findViewById(R.id.rv_list);
+        ActivityController<ContributionListActivity> contributions = Robolectric.buildActivity(ContributionListActivity.class).setup();
+        RecyclerView contribution = contributions.get().findViewById(R.id.rv_list);
         await(() -> contribution.getAdapter().getItemCount() == 2);
         View first = row(contribution, 0);
         TextView name = first.findViewById(R.id.tv_name), day1 = first.findViewById(R.id.tv_one_day), day2 = first.findViewById(R.id.tv_second_day);
         assertEquals("用户" + friend.getConsumer().getPk_id() + " 6 0", name.getText() + " " + day1.getText() + " " + day2.getText());
+        // coming back to the list loads it again, in place of the rows it shows
+        int[] loads = {0};
+        contribution.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        contributions.pause().stop().restart().resume();
+        await(() -> loads[0] == 1);
+        assertEquals(2, contribution.getAdapter().getItemCount());
 
         MobSDK.init(app);
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));

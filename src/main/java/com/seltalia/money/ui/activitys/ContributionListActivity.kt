@@ -49,9 +49,10 @@ class ContributionListActivity : BaseActivity(), ContributionView {
      * 添加贡献列表数据
      */
     override fun showContribution(bean: ContributionBean?) {
-        // Incoming rows are appended to the shared list. A null bean or a null list is only
+        // Incoming rows replace the contents of the shared list. A null bean or a null list is only
         // logged.
         if (bean != null && bean.contributionLists != null) {
+            contributionList.clear()
             contributionList.addAll(bean.contributionLists)
             adapter?.notifyDataSetChanged()
         } else LogUtil2.logInfo("getFriendsListSucListDatas==NULL")
