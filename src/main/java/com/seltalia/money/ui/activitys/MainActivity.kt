@@ -99,6 +99,11 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
         if (myFragment == null) {
             myFragment = MyFragment()
         }
+        homeFragment?.setVisible(false)
+        welfareFragment?.setVisible(false)
+        tasksFragment?.setVisible(false)
+        turnTableFragment?.setVisible(false)
+        myFragment?.setVisible(true)
         switchFragment(supportFragmentManager, myFragment!!, "FRAGMENT_TAG_FIVE")
         findCachedView(R.id.iv_first_selected)!!.isSelected = false
         findCachedView(R.id.tab_iv_one)!!.isSelected = false
