@@ -55,7 +55,7 @@ public class SplashGroMoreActivity extends BaseActivity {
         @Override
         public void onAdShowFail(AdError adError) {
             LogUtil2.logTagged("SplashGroMoreActivity","onAdShowFail");
-
+            goNextPage();
         }
 
         @Override
@@ -100,7 +100,7 @@ public class SplashGroMoreActivity extends BaseActivity {
             launchActivityAndFinish(GuideActivity.class);
         } else {
             if (TextUtils.equals(ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME"), "share_goldcow") && !UserManager.getInstance().isTempUser()) {
-            launchActivity(WxLoginActivity.class);
+            launchActivityAndFinish(WxLoginActivity.class);
         } else {
             launchActivityAndFinish(MainActivity.class);
         }
@@ -196,8 +196,7 @@ public class SplashGroMoreActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        if (stopped) goNextPage();
-        if (adPlatformMatched && paused && adClicked) goNextPage();
+        if (stopped || (adPlatformMatched && paused && adClicked)) goNextPage();
 
         super.onResume();
     }
