@@ -49,7 +49,7 @@ public class SplashGroMoreBackgroundActivity extends BaseActivity {
         @Override
         public void onAdShowFail(AdError adError) {
             LogUtil2.logTagged("SplashGroMoreActivity","onAdShowFail");
-
+            finishSplash();
         }
 
         @Override

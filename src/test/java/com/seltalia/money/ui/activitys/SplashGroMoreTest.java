@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.seltalia.money.R;
@@ -58,6 +59,12 @@ public class SplashGroMoreTest {
         splash = Robolectric.buildActivity(SplashGroMoreBackgroundActivity.class).setup().get();
         idleFor(0);
         ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildAt(1).performClick();
+        assertTrue(splash.isFinishing());
+
+        // a loaded ad that then fails to show closes the splash too
+        splash = Robolectric.buildActivity(SplashGroMoreBackgroundActivity.class).setup().get();
+        idleFor(0);
+        splash.adListener.onAdShowFail(new AdError(1, "show failed"));
         assertTrue(splash.isFinishing());
     }
 
