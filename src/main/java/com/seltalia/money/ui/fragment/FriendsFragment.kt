@@ -576,7 +576,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
 
 
     fun startPulseAnimation(view: View?) {
-        pulseAnimator = null
+        pulseAnimator?.stop()
         pulseAnimator = YoYo.with(Techniques.Pulse)
             .duration(1200)
             .interpolate(AccelerateDecelerateInterpolator())
