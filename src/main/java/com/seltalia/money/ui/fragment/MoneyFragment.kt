@@ -18,7 +18,7 @@ class MoneyFragment: BaseFragment(), XTabLayout.OnTabSelectedListener {
     private fun initView() {
         //初始化主页
         if (mainFragment == null) {
-            mainFragment = MainFragment()
+            mainFragment = childFragmentManager.findFragmentById(R.id.fragment_container) ?: MainFragment()
         }
         // Adding only when not yet attached keeps the same instance from being added twice if
         // initData runs again. It also sets the starting current page that switchFragment hides.
@@ -28,6 +28,8 @@ class MoneyFragment: BaseFragment(), XTabLayout.OnTabSelectedListener {
                 mainFragment!!
             )
                 .commitAllowingStateLoss()
+            currentFragment = mainFragment
+        } else if (currentFragment == null) {
             currentFragment = mainFragment
         }
     }
