@@ -202,6 +202,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
 
     private fun stopInstallWatch(){
         installWatcher?.release()
+        installWatcher = null
     }
 
     private fun checkTaskState(){
@@ -609,7 +610,7 @@ class TaskCpdFragment: BaseFragment(), CpdView, OnRefreshListener, CoralDownload
         if(shLoadCount++ < cpdCount - 1){
             return
         }
-        if(cpdSydCount == 0){
+        if(cpdSydCount == 0 || sydLoadCount >= cpdSydCount){
             refreshTaskList()
         }else{
             loadSydData()
