@@ -169,7 +169,7 @@ class TasksFragment : BaseFragment(), ItemClickHost.OnItemClickListener2, HotVie
         // adapter.
         taskAdapter?.setItems(myInfo?.autoList)
 
-        coinCount = myInfo?.userMsg?.coin.toString()
+        coinCount = (myInfo?.userMsg?.coin ?: 0).toString()
         requireView().findViewById<TextView>(R.id.tv_my_gold_num).text = coinCount
         // coinCount must parse as a decimal. 10000 coins make one yuan, and rounding mode 1 is
         // ROUND_DOWN, so 12345 coins becomes 1.2345 and then "1.23".
@@ -179,11 +179,11 @@ class TasksFragment : BaseFragment(), ItemClickHost.OnItemClickListener2, HotVie
     }
 
     override fun showHotMsg(hotBean: HotMsgBean?) {
-        // A null bean keeps the last hot task and binds it again.
-        if (hotBean != null) {
+        // A null bean, or one without a hot task, keeps the last hot task and binds it again.
+        if (hotBean?.hotTask != null) {
             currentHotTask = hotBean.hotTask
         }
-        bindHotTask(currentHotTask)
+        currentHotTask?.let { bindHotTask(it) }
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
