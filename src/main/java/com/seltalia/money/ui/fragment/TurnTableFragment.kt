@@ -360,6 +360,7 @@ class TurnTableFragment :
 
     private fun stopClipboardWatch() {
         packageWatcher?.release()
+        packageWatcher = null
     }
 
     private fun startClipboardWatch() {
