@@ -85,10 +85,10 @@ class WelfareFragment : BaseFragment(), WeekSignView {
         requireView().findViewById<TextView>(R.id.tv_explain_money).text =
             signInBean?.topCash.toString() + "元"
         // One span per day puts the whole week in a single row. GridLayoutManager rejects a span
-        // count below 1, so the list must not be empty.
+        // count below 1, so the count is held at 1 or more.
         requireView().findViewById<RecyclerView>(R.id.sign_in_list).layoutManager =
             GridLayoutManager(mContext,
-                signInBean?.list?.size ?: 0)
+                (signInBean?.list?.size ?: 0).coerceAtLeast(1))
         requireView().findViewById<RecyclerView>(R.id.sign_in_list).adapter = WeekSignAdapter(mContext, signInBean?.list, signInBean?.todayDay)
 
         // SingleClickListener guards against repeated taps. Each bind replaces the listener and
