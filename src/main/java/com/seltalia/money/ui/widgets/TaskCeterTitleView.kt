@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.seltalia.money.R
 
-class TaskCeterTitleView(context: Context,
+class TaskCeterTitleView @JvmOverloads constructor(context: Context,
                                                       attrs: AttributeSet?, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
 
