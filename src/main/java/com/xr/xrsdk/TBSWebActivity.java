@@ -634,6 +634,9 @@ public class TBSWebActivity extends Activity {
             @Override
             public void onSuccess(final String json) {
                 Log.d("TBSWebActivity", "加载任务成功:" + json);
+                if (webView == null) {
+                    return;
+                }
                 onMainTasks(json);
             }
         });
