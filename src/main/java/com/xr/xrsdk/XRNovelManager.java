@@ -45,6 +45,10 @@ public class XRNovelManager {
         return novelHomePageCallBack;
     }
 
+    public void setNovelHomePageCallBack(NovelHomePageCallBack novelHomePageCallBack) {
+        this.novelHomePageCallBack = novelHomePageCallBack;
+    }
+
     public SdkBookTaskVO getSdkBookTaskVO() {
         return sdkBookTaskVO;
     }
