@@ -155,7 +155,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // The container is cleared first because a recycled holder may still hold
                         // the previous row's ad view. Without this, ads would pile up in one row.
                         adHolder.adContainer.removeAllViews();
-                        adHolder.adContainer.addView(expressAd.getExpressAdView());
+                        View adView = expressAd.getExpressAdView();
+                        detachFromParent(adView);
+                        adHolder.adContainer.addView(adView);
                     }
                 });
                 expressAd.render();
@@ -172,6 +174,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Clearing before adding drops the view left by an earlier bind of this recycled
                 // holder.
                 adHolder.adContainer.removeAllViews();
+                detachFromParent(nativeExpressADView);
                 adHolder.adContainer.addView(nativeExpressADView);
 
                 // Here the view is added before render(), the opposite order to the ad branch
@@ -222,7 +225,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .inflate(R.layout.xr_news_item_layout_fx, parent, false);
             return new FxViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
+    }
+
+    private void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     // 广告容器ViewHolder
