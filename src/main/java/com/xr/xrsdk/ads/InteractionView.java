@@ -105,11 +105,13 @@ public class InteractionView {
                 @Override
                 public void onError(int i, String s) {
                     Log.e("InteractionView","onError:"+s);
+                    listener.onErrorListener(s);
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list == null || list.size() == 0) {
+                        listener.onErrorListener("no ad");
                         return;
                     }
                     // Only the first ad is kept, and destroy() releases this one.
@@ -221,6 +223,7 @@ public class InteractionView {
 
                 @Override
                 public void onADClicked() {
+                    listener.onADClickListener();
                 }
 
                 @Override
