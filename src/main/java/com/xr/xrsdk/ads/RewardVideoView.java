@@ -204,6 +204,8 @@ public class RewardVideoView {
             isSigmob = false;
 
             baiduRewardVideoAd = new RewardVideoAd(context, bdPostId, new RewardVideoAd.RewardVideoAdListener() {
+                private boolean completeReported = false;
+
                 @Override
                 public void onAdShow() {
                     listener.onShowVideoListener();
@@ -215,9 +217,12 @@ public class RewardVideoView {
 
                 @Override
                 public void onAdClose(float v) {
-                    // This channel reports completion on both close and playCompletion, so the
-                    // listener can get it twice for one view.
-                    listener.onCompleteVideoListener();
+                    // This channel reports completion on both close and playCompletion; the
+                    // listener gets it only from whichever comes first.
+                    if (!completeReported) {
+                        completeReported = true;
+                        listener.onCompleteVideoListener();
+                    }
                 }
 
                 @Override
@@ -228,7 +233,10 @@ public class RewardVideoView {
 
                 @Override
                 public void playCompletion() {
-                    listener.onCompleteVideoListener();
+                    if (!completeReported) {
+                        completeReported = true;
+                        listener.onCompleteVideoListener();
+                    }
                 }
 
                 @Override
