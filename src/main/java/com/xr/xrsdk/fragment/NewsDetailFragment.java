@@ -171,13 +171,13 @@ public class NewsDetailFragment extends Fragment {
             String pic = "";
             index1 = subPic.indexOf("src=");
             index2 = subPic.indexOf("data-url=");
-            if (index1 > 0 && subPic.indexOf("\">") > 0) {
+            if (index1 > 0 && subPic.indexOf("\"", index1 + 5) > 0) {
                 index3 = index1 + 5;
-                pic = subPic.substring(index3, subPic.indexOf("\">"));
+                pic = subPic.substring(index3, subPic.indexOf("\"", index3));
             } else {
-                if (index2 > 0&&subPic.indexOf("\">")>0) {
+                if (index2 > 0&&subPic.indexOf("\"", index2 + 10)>0) {
                     index3 = index2 + 10;
-                    pic = subPic.substring(index3, subPic.indexOf("\">"));
+                    pic = subPic.substring(index3, subPic.indexOf("\"", index3));
                 } else {
                     continue;
                 }
@@ -186,7 +186,7 @@ public class NewsDetailFragment extends Fragment {
             pics.add(pic);
         }
         String article = m_image.replaceAll("imageeeeeee");
-        String[] articles = article.split("imageeeeeee");
+        String[] articles = article.split("imageeeeeee", -1);
         //如果没有就文本
         if (articles == null || articles.length == 1) {
             addTextView(article, 3);
