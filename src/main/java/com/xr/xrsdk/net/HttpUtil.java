@@ -57,6 +57,7 @@ public class HttpUtil {
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     text = in == null ? "" : read(in);
                 } catch (Exception e) {
+                    status = 0;
                     text = String.valueOf(e.getMessage());
                 } finally {
                     if (conn != null) {
