@@ -23,8 +23,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
     private int overScrollMode;
 
-    private int[] childSize;
-    private Rect decorInsets;
+    private int[] childSize = new int[2];
+    private Rect decorInsets = new Rect();
     private boolean skipChildMeasure;
     private int defaultSize;//默认item大小
 
