@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -40,6 +41,16 @@ public class CoralH5Listener implements H5BrowserListener {
     public CoralH5Listener(@NonNull Context context) {
         this.context = context;
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    private boolean isDownloadSuccessful(long id) {
+        Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) return false;
+        try {
+            return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -108,7 +119,7 @@ public class CoralH5Listener implements H5BrowserListener {
                     if (context != null) {
                         context.unregisterReceiver(downloadProcess.receiver);
                     }
-                    if (CoralH5Listener.this.context != null) {
+                    if (CoralH5Listener.this.context != null && isDownloadSuccessful(downloadProcess.getId())) {
                         LogUtil.debug("TZSDK_CoralH5Listener_registerDownloadReceiver", "download success: " + downloadProcess.toString(), true);
                         //report download success event
                         downloadProcess.reportDownloadSuccess(downloadProcess.apkSaveFile, false);
@@ -172,7 +183,12 @@ public class CoralH5Listener implements H5BrowserListener {
             //open URI through browser
             h5Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             h5Intent.setData(Uri.parse(h5Url));
-            context.getApplicationContext().startActivity(h5Intent);
+            try {
+                context.getApplicationContext().startActivity(h5Intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                LogUtil.error("TZSDK_CoralH5Listener_openH5", "open h5 failed: " + e.getLocalizedMessage(), false);
+            }
             if (rewardTask != null) {
                 rewardTask.submit(context, coralAd, listenerRef != null ? listenerRef.get() : null);
             } else {

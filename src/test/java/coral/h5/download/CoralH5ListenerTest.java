@@ -37,7 +37,7 @@ public class CoralH5ListenerTest {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         List<DownloadProcess> asked = new ArrayList<>();
         List<String> downloaded = new ArrayList<>();
-        for (boolean agree : new boolean[]{false, true}) {
+        for (boolean agree : new boolean[]{false, true, true}) {
             CoralADListener listener = new CoralADListener() {
                 @Override
                 public boolean download(DownloadProcess process) {
@@ -61,14 +61,16 @@ public class CoralH5ListenerTest {
             container.setAdModel(ad);
             container.performClick();
         }
-        assertEquals(2, asked.size());
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        DownloadProcess started = asked.get(1);
+        assertEquals(3, asked.size());
+        assertEquals(2, shadowOf(manager).getRequestCount());
+        DownloadProcess started = asked.get(1), failed = asked.get(2);
         assertEquals(started.getDownloadUrl(), shadowOf(shadowOf(manager).getRequest(started.getId())).getUri().toString());
-        assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
+        assertEquals(2, shadowOf(app).getRegisteredReceivers().size());
+        shadowOf(shadowOf(manager).getRequest(started.getId())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(manager).getRequest(failed.getId())).setStatus(DownloadManager.STATUS_FAILED);
 
-        // only the completion of its own download counts; then the install is awaited
-        for (long id : new long[]{started.getId() + 1, started.getId()}) {
+        // only the successful completion of its own download counts; then the install is awaited
+        for (long id : new long[]{failed.getId(), started.getId()}) {
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(id == started.getId() ? List.of(started.getPackageName()) : List.of(), downloaded);
