@@ -41,7 +41,12 @@ public class XmlWriter implements XmlListener {
 			writeIndent(depth);
 			buffer.append("</");
 			if (endTag.getPrefix() != null) {
-				buffer.append(endTag.getPrefix()).append(':');
+				String prefix = namespaces.resolve(endTag.getPrefix());
+				if (prefix != null) {
+					buffer.append(prefix).append(':');
+				} else {
+					buffer.append(endTag.getPrefix()).append(':');
+				}
 			}
 			buffer.append(endTag.getName());
 			buffer.append(">\n");
