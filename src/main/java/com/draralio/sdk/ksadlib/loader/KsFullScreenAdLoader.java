@@ -30,7 +30,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader {
             return;
         }
         try {
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsFullScreenAdLoader$1(this, listener, bottom, adEntity));
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsFullScreenAdLoadListener(this, listener, bottom, adEntity));
         } catch (Exception ex) {
             listener.onError(bottom.getAlli(), adEntity, 1004, "sid 配置错误");
         }

@@ -30,7 +30,7 @@ public class KsRewardAdLoader extends BaseAdLoader {
             return;
         }
         try {
-            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsRewardAdLoader$1(this, listener, bottom, adEntity));
+            KsAdSDK.getLoadManager().loadRewardVideoAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsRewardAdLoadListener(this, listener, bottom, adEntity));
         } catch (Exception ex) {
             listener.onError(bottom.getAlli(), adEntity, 1004, "sid 配置错误");
         }

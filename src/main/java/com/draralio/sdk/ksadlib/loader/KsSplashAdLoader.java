@@ -47,7 +47,7 @@ public class KsSplashAdLoader extends BaseAdLoader {
         // The psid must parse as a long. A parse failure, or any exception from the load call, is
         // reported as error 1004.
         try {
-            mKsAdManager.loadSplashScreenAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsSplashAdLoader$1(this, listener, adEntity, context));
+            mKsAdManager.loadSplashScreenAd(new KsScene.Builder(Long.parseLong(bottom.getPsid())).adNum(1).build(), new KsSplashAdLoadListener(this, listener, adEntity, context));
         } catch (Exception ex) {
             listener.onError(adEntity.getAlli(), adEntity, 1004, "sid 配置错误");
         }

@@ -14,41 +14,41 @@ import java.util.List;
  * Load callback for one full-screen request. It reports every outcome for the bottom and entity
  * captured when the request was made.
  */
-class KsFullScreenAdLoader$1 implements KsLoadManager.FullScreenVideoAdListener {
-    final KsFullScreenAdLoader this$0;
-    final AdBottom val$bottom;
-    final YLAdEntity val$entity;
-    final YLInnerAdListener val$listener;
+class KsFullScreenAdLoadListener implements KsLoadManager.FullScreenVideoAdListener {
+    final KsFullScreenAdLoader loader;
+    final AdBottom bottom;
+    final YLAdEntity entity;
+    final YLInnerAdListener listener;
 
     @Override
     public void onRequestResult(int adNumber) {
     }
 
-    KsFullScreenAdLoader$1(KsFullScreenAdLoader this$0, YLInnerAdListener yLInnerAdListener, AdBottom adBottom, YLAdEntity yLAdEntity) {
-        this.this$0 = this$0;
-        this.val$listener = yLInnerAdListener;
-        this.val$bottom = adBottom;
-        this.val$entity = yLAdEntity;
+    KsFullScreenAdLoadListener(KsFullScreenAdLoader loader, YLInnerAdListener yLInnerAdListener, AdBottom adBottom, YLAdEntity yLAdEntity) {
+        this.loader = loader;
+        this.listener = yLInnerAdListener;
+        this.bottom = adBottom;
+        this.entity = yLAdEntity;
     }
 
     @Override
     public void onError(int code, String msg) {
         // Every SDK load error is reported with code 1004. The SDK's own code and message are
         // carried only in the text.
-        this.val$listener.onError(this.val$bottom.getAlli(), this.val$entity, 1004, "code:" + code + "  msg:" + msg);
+        this.listener.onError(this.bottom.getAlli(), this.entity, 1004, "code:" + code + "  msg:" + msg);
     }
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
         // A null or empty list counts as no fill and goes to onAdEmpty, not onError.
         if (adList == null || adList.size() <= 0) {
-            this.val$listener.onAdEmpty(this.val$bottom.getAlli(), false, this.val$entity);
+            this.listener.onAdEmpty(this.bottom.getAlli(), false, this.entity);
             return;
         }
         // Only the first ad is kept. It replaces any ad the loader held, and its interaction
         // listener is set before success is reported.
-        this.this$0.ad = adList.get(0);
-        this.this$0.ad.setFullScreenVideoAdInteractionListener(new KsFullScreenAdLoader$1$1(this));
-        this.val$listener.onSuccess(this.val$entity.getAlli(), false, this.val$entity);
+        this.loader.ad = adList.get(0);
+        this.loader.ad.setFullScreenVideoAdInteractionListener(new KsFullScreenAdInteractionListener(this));
+        this.listener.onSuccess(this.entity.getAlli(), false, this.entity);
     }
 }
