@@ -39,12 +39,12 @@ import java.util.List;
 /**
  * A creator's page: header (avatar, name, fans, signature, follow, list/grid switch) over its
  * videos, paged as the list nears its end; a tap plays the videos from there in the little-video
- * page. Member names a/b/c are those its presenter calls.
+ * page.
  */
 public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
 
     /** The video list adapter; row 0 is the header. */
-    YLRecycleAdapter<MediaInfo> c;
+    YLRecycleAdapter<MediaInfo> adapter;
     private RecyclerView recyclerView;
     private View header;
     private boolean hasMore;
@@ -81,7 +81,7 @@ public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
         };
         header.findViewById(R.id.tv_follow).setOnClickListener(click);
         header.findViewById(R.id.im_list_style).setOnClickListener(click);
-        c = new YLRecycleAdapter<MediaInfo>()
+        adapter = new YLRecycleAdapter<MediaInfo>()
                 .headCreator(new IViewHolderCreator<Object>() {
                     @Override
                     public BaseViewHolder<Object> createViewHolder(Context context, ViewGroup parent, int viewType) {
@@ -123,8 +123,8 @@ public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
                         return hasMore;
                     }
                 });
-        c.setDataList(presenter.getMediaList());
-        recyclerView.setAdapter(c);
+        adapter.setDataList(presenter.getMediaList());
+        recyclerView.setAdapter(adapter);
     }
 
     /** Plays the list from index on in the little-video page, paging on from the loaded pages. */
@@ -151,19 +151,19 @@ public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
         if (mine == null || event.getProvider() == null || !mine.getId().equals(event.getProvider().getId())) return;
         mine.setFollowd(event.getProvider().isFollowd());
         mine.setFans(event.getProvider().getFans());
-        a(mine);
-        b(mine);
+        showFollow(mine);
+        showProvider(mine);
     }
 
     /** Shows the follow state. */
-    void a(Provider provider) {
+    void showFollow(Provider provider) {
         TextView follow = header.findViewById(R.id.tv_follow);
         follow.setVisibility(provider != null && YLUIConfig.getInstance().isFollowAvailable() ? View.VISIBLE : View.GONE);
         if (provider != null) follow.setText(provider.isFollowd() ? R.string.yl_cp_followed : R.string.yl_cp_follow);
     }
 
     /** Shows the creator's data. */
-    void b(Provider provider) {
+    void showProvider(Provider provider) {
         if (provider == null) return;
         ((TextView) header.findViewById(R.id.yl_cp_name)).setText(provider.getName());
         ((TextView) header.findViewById(R.id.yl_cp_fans)).setText(getString(R.string.yl_cp_fans,
@@ -175,7 +175,7 @@ public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
     }
 
     /** Shows the videos as a 3-column grid (style 2) or a list. */
-    void a(final int listStyle) {
+    void showListStyle(final int listStyle) {
         GridLayoutManager manager = new GridLayoutManager(getContext(), listStyle == 2 ? 3 : 1);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -184,16 +184,16 @@ public class CpDetailFragment extends YLBaseFragment<CpDetailPresenter> {
             }
         });
         recyclerView.setLayoutManager(manager);
-        c.notifyDataSetChange();
+        adapter.notifyDataSetChange();
     }
 
-    void a(boolean hasMore) {
+    void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 
     /** Rebinds the video at index of the list. */
-    void b(int index) {
-        c.notifyItemChange(index + 1);
+    void updateVideo(int index) {
+        adapter.notifyItemChange(index + 1);
     }
 
     private static class HeaderHolder extends BaseViewHolder<Object> {

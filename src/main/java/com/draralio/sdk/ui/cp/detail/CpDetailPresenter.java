@@ -42,9 +42,9 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
     @Override
     protected void initData() {
         super.initData();
-        ui.get().b(model.provider);
-        ui.get().a(model.provider);
-        ui.get().a(model.videoType);
+        ui.get().showProvider(model.provider);
+        ui.get().showFollow(model.provider);
+        ui.get().showListStyle(model.videoType);
         //加载cp信息
         model.loadCpInfo();
         //加载视频信息
@@ -60,7 +60,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
         doUITask(new Runnable() {
             @Override
             public void run() {
-                ui.get().b(provider);
+                ui.get().showProvider(provider);
             }
         });
     }
@@ -139,8 +139,8 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
         doUITask(new Runnable() {
             @Override
             public void run() {
-                ui.get().a(model.hasMore);
-                ui.get().c.notifyItemRangeInsert(position, size);
+                ui.get().setHasMore(model.hasMore);
+                ui.get().adapter.notifyItemRangeInsert(position, size);
             }
         });
     }
@@ -149,7 +149,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
         doUITask(new Runnable() {
             @Override
             public void run() {
-                ui.get().a(provider);
+                ui.get().showFollow(provider);
             }
         });
     }
@@ -165,7 +165,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
                     } else if (listStyle == 2) {
                         listStyle = 1;
                     }
-                    ui.get().a(listStyle);
+                    ui.get().showListStyle(listStyle);
                 } else if (view.getId() == R.id.tv_follow) {
                     //关注某个cp
                     requestFollow(getProvider());
@@ -190,7 +190,7 @@ public class CpDetailPresenter extends YLPresenter<CpDetailFragment, CpDetailMod
             @Override
             public void run() {
                 if (position < 0) return;
-                ui.get().b(position);
+                ui.get().updateVideo(position);
             }
         });
     }
