@@ -117,10 +117,7 @@ public class FeedPresenter extends YLPresenter<YLFeedFragment, FeedModel> {
         return model.currentMedia;
     }
 
-    /**
-     * Returns the model's current position, not the length of the list.
-     */
-    public int getModelSize() {
+    public int getCurrentPosition() {
         return model.getCurrentPosition();
     }
 

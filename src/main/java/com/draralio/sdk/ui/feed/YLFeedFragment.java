@@ -315,7 +315,7 @@ public final class YLFeedFragment extends YLBaseFragment<FeedPresenter> {
             // through playItem.
             if (!playerEngine.checkResume(presenter.getCurrentMedia())) {
                 if (FeedConfig.getInstance().getPlayerStyle() == 1) {
-                    playItem(presenter.getModelSize(), presenter.getCurrentMedia());
+                    playItem(presenter.getCurrentPosition(), presenter.getCurrentMedia());
                 }
             }
         } else {
