@@ -12,7 +12,7 @@ public class AppConfig {
 	public static String ecpmId = "";
 	public static boolean isFirstLaunch;
 	public static boolean isDebug;
-	public static int maxRetry = 2;
+	public static int currentTab = 2;
 	public static int delayMillis = 1500;
 	public static boolean isAdEnabled = true;
 	public static boolean isSoundOn = true;

@@ -70,9 +70,9 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     private fun selectTurnTableTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        // AppConfig.maxRetry uses 0 for home, 1 for welfare, 2 for the turn table and 4 for the
+        // AppConfig.currentTab uses 0 for home, 1 for welfare, 2 for the turn table and 4 for the
         // my tab.
-        AppConfig.maxRetry = 2
+        AppConfig.currentTab = 2
         if (turnTableFragment == null) {
             turnTableFragment = TurnTableFragment()
         }
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     private fun selectMyTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        AppConfig.maxRetry = 4
+        AppConfig.currentTab = 4
         if (myFragment == null) {
             myFragment = MyFragment()
         }
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
     fun selectHomeTab() {
         // view_line is visible only while the home tab is selected. Every other tab hides it.
         findCachedView(R.id.view_line)!!.visibility = View.VISIBLE
-        AppConfig.maxRetry = 0
+        AppConfig.currentTab = 0
         if (homeFragment == null) {
             homeFragment = MoneyFragment()
         }
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
 
     fun selectWelfareTab() {
         findCachedView(R.id.view_line)!!.visibility = View.GONE
-        AppConfig.maxRetry = 1
+        AppConfig.currentTab = 1
         if (welfareFragment == null) {
             welfareFragment = WelfareFragment()
         }
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(), BaseView, View.OnClickListener {
         // while it is not yet attached. This is also the only place currentFragment gets its
         // initial value.
         if (homeFragment!!.isAdded == false) {
-            AppConfig.maxRetry = 0
+            AppConfig.currentTab = 0
             findCachedView(R.id.tab_iv_one)!!.isSelected = true
             findCachedView(R.id.tab_tv_one)!!.isSelected = true
             findCachedView(R.id.tab_iv_two)!!.isSelected = false

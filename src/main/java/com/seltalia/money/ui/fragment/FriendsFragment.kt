@@ -395,7 +395,7 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
         // can call into it straight away.
         presenter.attachView(this)
         srl_my.setOnRefreshListener(this)
-        // The same flag also forces onResume to reload data whatever AppConfig.maxRetry holds.
+        // The same flag also forces onResume to reload data whatever AppConfig.currentTab holds.
         if (hideFriendsLayout) {
             friendsLayout.visibility = View.GONE
         } else {
@@ -554,10 +554,10 @@ class FriendsFragment(private var hideFriendsLayout: Boolean = false) : BaseFrag
 
     override fun onResume() {
         super.onResume()
-        // Data reloads and the pulse restarts only when AppConfig.maxRetry equals 3 or when the
+        // Data reloads and the pulse restarts only when AppConfig.currentTab equals 3 or when the
         // fragment was built with hideFriendsLayout set. A missing user ID skips the reload but
         // not the pulse.
-        if (AppConfig.maxRetry == 3 || hideFriendsLayout) {
+        if (AppConfig.currentTab == 3 || hideFriendsLayout) {
             if (!TextUtils.isEmpty(UserManager.getInstance().userId)) {
                 presenter.loadCashoutRecord()
                 when (view_pager_friends.currentItem) {

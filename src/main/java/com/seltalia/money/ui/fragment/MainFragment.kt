@@ -512,7 +512,7 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
         super.onPause()
         // The player callback is registered only in onResume under the same condition, so each
         // registration is paired with this removal.
-        if (AppConfig.maxRetry == 0)
+        if (AppConfig.currentTab == 0)
             YLPlayerConfig.config().unRegisterPlayerCallback()
         stopRedboxAnimation()
         pauseCountDownVideo()
@@ -529,8 +529,8 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // When maxRetry is not 0, resuming loads no data and registers no player callback.
-        if (AppConfig.maxRetry == 0) {
+        // When currentTab is not 0, resuming loads no data and registers no player callback.
+        if (AppConfig.currentTab == 0) {
             // Without a user id the user info is loaded first. Otherwise the task data is fetched,
             // which leads on to showVideoTask.
             if (TextUtils.isEmpty(userManager?.userId))

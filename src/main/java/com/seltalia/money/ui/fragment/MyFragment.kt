@@ -412,9 +412,9 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
     override fun onResume() {
         super.onResume()
 
-        // Resume work only happens when maxRetry is 4. The fast-click guard keyed on the banner
+        // Resume work only happens when currentTab is 4. The fast-click guard keyed on the banner
         // container throttles repeated resumes.
-        if (AppConfig.maxRetry == 4) {
+        if (AppConfig.currentTab == 4) {
             if (ClickUtil.isFastClick(fl_my_banner?.id)) {
                 return
             }

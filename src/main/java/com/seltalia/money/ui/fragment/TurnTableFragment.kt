@@ -63,7 +63,7 @@ import java.util.TimerTask
 
 /**
  * Hosts the prize wheel, the bottom entry grid, the download task list and the progress bar. Every
- * presenter callback returns early unless AppConfig.maxRetry is 2 and the host activity is still
+ * presenter callback returns early unless AppConfig.currentTab is 2 and the host activity is still
  * alive and not finishing.
  */
 class TurnTableFragment :
@@ -149,7 +149,7 @@ class TurnTableFragment :
     private fun startTurnRotation() {
         // This undoes the startRotate begun in showClickTurn whenever the gate fails or the
         // activity is going away.
-        if (AppConfig.maxRetry != 2 || activity == null || requireActivity().isFinishing) {
+        if (AppConfig.currentTab != 2 || activity == null || requireActivity().isFinishing) {
             turnTableView.stopAnim()
             return
         }
@@ -549,7 +549,7 @@ class TurnTableFragment :
         interstitialAd!!.setCallback(object : AdCallback {
             override fun onScreenOn() {
 
-                if (AppConfig.maxRetry !=2) return
+                if (AppConfig.currentTab !=2) return
                 try {
                     val turnBean = turnData
                     if (turnBean!!.surplus!! <= 0) {
@@ -625,7 +625,7 @@ class TurnTableFragment :
     }
 
     override fun showTurnList(data: ArrayList<String>) {
-        if (AppConfig.maxRetry !=2) return
+        if (AppConfig.currentTab !=2) return
         if (activity == null || requireActivity().isFinishing) {
             return
         }
@@ -644,7 +644,7 @@ class TurnTableFragment :
     }
 
     override fun showTurn(data: TurnBean) {
-        if (AppConfig.maxRetry !=2) return
+        if (AppConfig.currentTab !=2) return
         if (activity == null || requireActivity().isFinishing) {
             return
         }
@@ -690,7 +690,7 @@ class TurnTableFragment :
     }
 
     override fun showClickTurn(data: ClickTurnBean) {
-        if (AppConfig.maxRetry !=2) return
+        if (AppConfig.currentTab !=2) return
         if (activity == null || requireActivity().isFinishing) {
             return
         }
@@ -714,7 +714,7 @@ class TurnTableFragment :
     }
 
     override fun showTurnTask(data: UserTaskMsgBean) {
-        if (AppConfig.maxRetry !=2) return
+        if (AppConfig.currentTab !=2) return
         if (activity == null || requireActivity().isFinishing) {
             return
         }
@@ -866,7 +866,7 @@ class TurnTableFragment :
 
     override fun onResume() {
         super.onResume()
-        if (AppConfig.maxRetry !=2) return
+        if (AppConfig.currentTab !=2) return
         //防抖
         if (ClickUtil.isFastClick(marqueeView?.id)) {
             return
