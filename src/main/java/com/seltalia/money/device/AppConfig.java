@@ -5,8 +5,8 @@ package com.seltalia.money.device;
  * and only isRunning is volatile, so only its writes are guaranteed visible across threads.
  */
 public class AppConfig {
-	public static String appChannel = "";
-	public static String appVersionName = "";
+	public static String serverBlackName = "";
+	public static String serverBlackPkg = "";
 	public static String deviceToken = "";
 	public static String userToken = "";
 	public static String ecpmId = "";

@@ -146,8 +146,8 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
         val deviceInfo = DeviceInfo.getInstance()
         TaskRunner.execute(object : BackgroundTask<String>("") {
             override fun doInIOThread() {
-                val serverBlackName = AppConfig.appChannel
-                val serverBlackPkg = AppConfig.appVersionName
+                val serverBlackName = AppConfig.serverBlackName
+                val serverBlackPkg = AppConfig.serverBlackPkg
                 var appList: List<String>? = null
                 if (!TextUtils.isEmpty(serverBlackName)) {
                     appList = deviceInfo.getAppNames()

@@ -400,8 +400,8 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
             "csj_vedio_appip",
             data.ip
         )
-        AppConfig.appChannel = data.userRiskApps.userRiskAppName
-        AppConfig.appVersionName = data.userRiskApps.userRiskAppPkg
+        AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
+        AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
         AppConfig.userToken = data.channel
         if (data.adcode != null) AppConfig.deviceToken = data.adcode.key
         GroMoreManager

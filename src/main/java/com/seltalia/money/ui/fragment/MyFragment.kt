@@ -527,9 +527,9 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
         if (data.shareNews != null) {
             AppConfig.timeoutSeconds = data.shareNews.readCoin
         }
-        AppConfig.appChannel = data.userRiskApps.userRiskAppName
+        AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
 
-        AppConfig.appVersionName = data.userRiskApps.userRiskAppPkg
+        AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
 
         AppConfig.userToken = data.channel
         if (data.adcode != null) {

@@ -734,8 +734,8 @@ class TurnTableFragment :
 
         val accountPreferenceStore = AccountPreferenceStore.getInstance()
         accountPreferenceStore.putString("csj_vedio_appip", data.ip)
-        AppConfig.appChannel = data.userRiskApps.userRiskAppName
-        AppConfig.appVersionName = data.userRiskApps.userRiskAppPkg
+        AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
+        AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
         AppConfig.userToken = data.channel
 
         data.adcode?.let { AppConfig.deviceToken = data.adcode.key }

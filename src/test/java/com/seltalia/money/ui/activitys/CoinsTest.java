@@ -234,7 +234,7 @@ public class CoinsTest {
     @Test
     public void awardCountsDownChimesShowsTheAdReportsAndScansTheBlacklistOncePerProcess() throws Exception {
         AppConfig.isFirstLaunch = false;
-        AppConfig.appChannel = "刷单";
+        AppConfig.serverBlackName = "刷单";
         PackageInfo cheat = new PackageInfo();
         cheat.packageName = "com.example.cheat";
         cheat.applicationInfo = new ApplicationInfo();
@@ -257,7 +257,7 @@ public class CoinsTest {
         await(() -> ((ViewGroup) second.findViewById(R.id.fl_ad_award)).getChildCount() > 0);
         second.findViewById(R.id.tvAwardNext).performClick();
         assertFalse(second.isFinishing()); // not scanned again: still the video double, not BLACK
-        AppConfig.appChannel = "";
+        AppConfig.serverBlackName = "";
     }
 
     @Test
