@@ -24,11 +24,11 @@ class KsFullScreenAdLoadListener implements KsLoadManager.FullScreenVideoAdListe
     public void onRequestResult(int adNumber) {
     }
 
-    KsFullScreenAdLoadListener(KsFullScreenAdLoader loader, YLInnerAdListener yLInnerAdListener, AdBottom adBottom, YLAdEntity yLAdEntity) {
+    KsFullScreenAdLoadListener(KsFullScreenAdLoader loader, YLInnerAdListener listener, AdBottom bottom, YLAdEntity entity) {
         this.loader = loader;
-        this.listener = yLInnerAdListener;
-        this.bottom = adBottom;
-        this.entity = yLAdEntity;
+        this.listener = listener;
+        this.bottom = bottom;
+        this.entity = entity;
     }
 
     @Override

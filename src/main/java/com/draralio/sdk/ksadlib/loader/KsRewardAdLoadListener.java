@@ -24,11 +24,11 @@ class KsRewardAdLoadListener implements KsLoadManager.RewardVideoAdListener {
     public void onRequestResult(int adNumber) {
     }
 
-    KsRewardAdLoadListener(KsRewardAdLoader loader, YLInnerAdListener yLInnerAdListener, AdBottom adBottom, YLAdEntity yLAdEntity) {
+    KsRewardAdLoadListener(KsRewardAdLoader loader, YLInnerAdListener listener, AdBottom bottom, YLAdEntity entity) {
         this.loader = loader;
-        this.listener = yLInnerAdListener;
-        this.bottom = adBottom;
-        this.entity = yLAdEntity;
+        this.listener = listener;
+        this.bottom = bottom;
+        this.entity = entity;
     }
 
     @Override

@@ -25,10 +25,10 @@ class KsSplashAdLoadListener implements KsLoadManager.SplashScreenAdListener {
     public void onRequestResult(int adNumber) {
     }
 
-    KsSplashAdLoadListener(KsSplashAdLoader loader, YLInnerAdListener yLInnerAdListener, YLAdEntity yLAdEntity, Context context) {
+    KsSplashAdLoadListener(KsSplashAdLoader loader, YLInnerAdListener listener, YLAdEntity entity, Context context) {
         this.loader = loader;
-        this.listener = yLInnerAdListener;
-        this.entity = yLAdEntity;
+        this.listener = listener;
+        this.entity = entity;
         this.context = context;
     }
 
