@@ -7,8 +7,8 @@ package com.seltalia.money.device;
 public class AppConfig {
 	public static String serverBlackName = "";
 	public static String serverBlackPkg = "";
-	public static String deviceToken = "";
-	public static String userToken = "";
+	public static String adCode = "";
+	public static String channel = "";
 	public static String ecpmId = "";
 	public static boolean isFirstLaunch;
 	public static boolean isDebug;
@@ -21,23 +21,20 @@ public class AppConfig {
 	public static int loadCount;
 	public static int cacheCount;
 	public static int failCount;
-	public static int taskCount;
-	public static int intervalSeconds;
-	public static int maxAdsPerDay = 5;
-	public static int pageIndex;
-	public static int tickCount;
-	/**
-	 * Five minutes in seconds: 5 * 60 = 300.
-	 */
-	public static int timeoutSeconds = 5 * 60;
+	public static int highRateGromore;
+	public static int highRateCsj;
+	public static int videoSurplus = 5;
+	public static int highRateYlh;
+	public static int highRateKs;
+	public static int readCoin = 5 * 60;
 	public static volatile boolean isRunning;
 	public static boolean isReady;
 	public static boolean isAuthed;
 	public static boolean isFinished;
 	public static boolean isLoggedIn;
-	public static boolean isVip;
+	public static boolean isNeedReportClickAdEvent;
 	public static boolean isLocked;
 	public static boolean isRefreshing;
-	public static boolean isShowing;
+	public static boolean isShowHigh;
 	public static boolean isOnline;
 }

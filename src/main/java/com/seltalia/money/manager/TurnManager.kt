@@ -10,7 +10,7 @@ object TurnManager {
      * left by an award page that never closed cannot block the next draw.
      */
     fun init() {
-        AppConfig.isShowing = false
+        AppConfig.isShowHigh = false
         AppConfig.retryCount = 0
     }
 }

@@ -40,7 +40,7 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
             ToastUtil2.showLongToast(
                 WenshuApplication.getInstance(), //应用上下文
                 "自有渠道："+ChannelUtil.getMetaData(WenshuApplication.getInstance(), "CHANNEL_NAME").toString() + //当前应用的渠道信息
-                        "\n 广告代码位："+AppConfig.deviceToken+ //广告代码位
+                        "\n 广告代码位："+AppConfig.adCode+ //广告代码位
                         "\n 头条渠道："+HumeSDK.getChannel(context)//头条渠道信息
             )
             true

@@ -84,7 +84,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
      */
     private fun requestVideoAd() {
         // A daily limit of zero or less stops the request before the loading dialog is shown.
-        if (AppConfig.maxAdsPerDay <= 0) {
+        if (AppConfig.videoSurplus <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return
         }
@@ -495,9 +495,9 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
             if (watcher == null) {
                 watcher = PackageWatcher(this, object : PackageWatcher.PackageListener {
                     override fun onPackageInstalled(pkgName: String?) {
-                        // Installs are only recorded while AppConfig.isShowing is true, so after
+                        // Installs are only recorded while AppConfig.isShowHigh is true, so after
                         // tvAwardNext clears it new installs are ignored.
-                        if (pkgName != null && AppConfig.isShowing) {
+                        if (pkgName != null && AppConfig.isShowHigh) {
                             try {
                                 trialPackageName = pkgName
                                 awardPresenter.reportActivity("3")
@@ -555,8 +555,8 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
             || carrierType == "BLESSINGBAG_DOUBLE" || carrierType == "SMALLHOMEVEDIO_DOUBLE" || carrierType == "HOMEVEDIO_DOUBLE"
         ) {
             //超级加倍
-            AppConfig.isShowing = data.isShowHigh
-            if (AppConfig.isShowing) {
+            AppConfig.isShowHigh = data.isShowHigh
+            if (AppConfig.isShowHigh) {
                 showHighAward(data.highCoin)
             }
         }
@@ -654,7 +654,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
             R.id.tvAwardNext -> {
                 // Clearing isShowing stops the watcher recording installs. State 4 makes a later
                 // tvAwardHigh click show the video error.
-                AppConfig.isShowing = false
+                AppConfig.isShowHigh = false
                 awardState = 4
                 when (carrierType) {
                     "WALK", "HOMEWATER", "EATMEAL_SUBSIDY" -> requestVideoAd()
@@ -724,7 +724,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         AppConfig.isRunning = false
-        AppConfig.isShowing = false
+        AppConfig.isShowHigh = false
         AppConfig.retryCount = 0
         awardPresenter.reportActivity("0")
         countDownTimer?.stop()

@@ -20,7 +20,7 @@ class NewRedboxActivity : BaseActivity(), View.OnClickListener {
             showToast("看视频太快了，休息一下再试吧！")
             return
         }
-        if (AppConfig.maxAdsPerDay <= 0) {
+        if (AppConfig.videoSurplus <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return
         }

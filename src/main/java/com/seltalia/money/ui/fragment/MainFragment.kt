@@ -381,19 +381,19 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
     override fun showVideoTask(data: UserTaskMsgBean) {
         // This is set before the activity check, so the ad limit updates even while the activity
         // is finishing.
-        AppConfig.maxAdsPerDay = data.vedioRules.gromorE_VEDIO.surplus
+        AppConfig.videoSurplus = data.vedioRules.gromorE_VEDIO.surplus
         if (activity == null || requireActivity().isFinishing)
             return
         userMsgBean = data
 
         if (userMsgBean?.shareNews != null) {
-            AppConfig.timeoutSeconds = userMsgBean!!.shareNews.readCoin
+            AppConfig.readCoin = userMsgBean!!.shareNews.readCoin
         }
         if (data.highRatePlan != null) {
-            AppConfig.intervalSeconds = data.highRatePlan.csj
-            AppConfig.pageIndex = data.highRatePlan.ylh
-            AppConfig.tickCount = data.highRatePlan.ks
-            AppConfig.taskCount = data.highRatePlan.gromore
+            AppConfig.highRateCsj = data.highRatePlan.csj
+            AppConfig.highRateYlh = data.highRatePlan.ylh
+            AppConfig.highRateKs = data.highRatePlan.ks
+            AppConfig.highRateGromore = data.highRatePlan.gromore
         }
         val accountStore = AccountPreferenceStore.instance
         accountStore.putString(
@@ -402,15 +402,15 @@ class MainFragment : BaseFragment(), MainVideoView, View.OnClickListener {
         )
         AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
         AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
-        AppConfig.userToken = data.channel
-        if (data.adcode != null) AppConfig.deviceToken = data.adcode.key
+        AppConfig.channel = data.channel
+        if (data.adcode != null) AppConfig.adCode = data.adcode.key
         GroMoreManager
             .updateAdCodes(data.gromoreAppid, data.gromoreAdcodes)
         applyFlowAdRules(data.flowAdRules)
         // The answer comes back through showMainVideo, so every task refresh also refreshes the
         // video reward settings.
         homePresenter.getMainVideo()
-        AppConfig.isVip = data.isNeedReportClickAdEvent
+        AppConfig.isNeedReportClickAdEvent = data.isNeedReportClickAdEvent
 
         val msgBean = data.blessingBigMsgBean
         if (msgBean != null) {

@@ -520,26 +520,26 @@ class MyFragment : BaseFragment(), HomeView, ItemClickHost.OnItemClickListener2,
         }
         // Server settings are copied into global AppConfig fields for use elsewhere.
         if (data.highRatePlan != null) {
-            AppConfig.intervalSeconds = data.highRatePlan.csj
-            AppConfig.pageIndex = data.highRatePlan.ylh
-            AppConfig.tickCount = data.highRatePlan.ks
+            AppConfig.highRateCsj = data.highRatePlan.csj
+            AppConfig.highRateYlh = data.highRatePlan.ylh
+            AppConfig.highRateKs = data.highRatePlan.ks
         }
         if (data.shareNews != null) {
-            AppConfig.timeoutSeconds = data.shareNews.readCoin
+            AppConfig.readCoin = data.shareNews.readCoin
         }
         AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
 
         AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
 
-        AppConfig.userToken = data.channel
+        AppConfig.channel = data.channel
         if (data.adcode != null) {
-            AppConfig.deviceToken = data.adcode.key
+            AppConfig.adCode = data.adcode.key
         }
 
         GroMoreManager.updateAdCodes(data.gromoreAppid, data.gromoreAdcodes)
 
         // 广告点击上报开关
-        AppConfig.isVip = data.isNeedReportClickAdEvent
+        AppConfig.isNeedReportClickAdEvent = data.isNeedReportClickAdEvent
 
         val userMsg = data.userMsg
         //新人引导直接到抽奖

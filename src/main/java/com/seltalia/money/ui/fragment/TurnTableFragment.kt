@@ -163,7 +163,7 @@ class TurnTableFragment :
 
         carrierType = "CHALLENGE_TURN"
 
-        if (AppConfig.isShowing) {
+        if (AppConfig.isShowHigh) {
             turnTableView.stopAnim()
             showToast("看视频太快了，休息一下再试吧！")
             return
@@ -179,7 +179,7 @@ class TurnTableFragment :
      */
     private fun tryStartDraw() {
         // The daily ad allowance is checked before the draw count.
-        val remaining = AppConfig.maxAdsPerDay
+        val remaining = AppConfig.videoSurplus
         if (remaining <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return
@@ -722,24 +722,24 @@ class TurnTableFragment :
         // Each block overwrites the AppConfig values only when its sub-object is present.
         // Otherwise the previous values stay.
         data.shareNews?.let {
-            AppConfig.timeoutSeconds = data.shareNews.readCoin
+            AppConfig.readCoin = data.shareNews.readCoin
         }
 
         data.highRatePlan?.let {
-            AppConfig.intervalSeconds = data.highRatePlan.csj
-            AppConfig.pageIndex = data.highRatePlan.ylh
-            AppConfig.tickCount = data.highRatePlan.ks
-            AppConfig.taskCount = data.highRatePlan.gromore
+            AppConfig.highRateCsj = data.highRatePlan.csj
+            AppConfig.highRateYlh = data.highRatePlan.ylh
+            AppConfig.highRateKs = data.highRatePlan.ks
+            AppConfig.highRateGromore = data.highRatePlan.gromore
         }
 
         val accountPreferenceStore = AccountPreferenceStore.getInstance()
         accountPreferenceStore.putString("csj_vedio_appip", data.ip)
         AppConfig.serverBlackName = data.userRiskApps.userRiskAppName
         AppConfig.serverBlackPkg = data.userRiskApps.userRiskAppPkg
-        AppConfig.userToken = data.channel
+        AppConfig.channel = data.channel
 
-        data.adcode?.let { AppConfig.deviceToken = data.adcode.key }
-        AppConfig.isVip = data.isNeedReportClickAdEvent
+        data.adcode?.let { AppConfig.adCode = data.adcode.key }
+        AppConfig.isNeedReportClickAdEvent = data.isNeedReportClickAdEvent
 
         GroMoreManager.updateAdCodes(data.gromoreAppid, data.gromoreAdcodes)
 

@@ -356,12 +356,12 @@ public class CoinsTest {
     @Test
     public void newRedboxAsksForTheVideoOnlyWhileVideosAreLeftAndKeepsBack() {
         NewRedboxActivity redbox = Robolectric.buildActivity(NewRedboxActivity.class).setup().get();
-        AppConfig.maxAdsPerDay = 0;
+        AppConfig.videoSurplus = 0;
         redbox.findViewById(R.id.tvRedboxNext).performClick();
         assertEquals("今日视频已看完，请明天再来吧", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        AppConfig.maxAdsPerDay = 5;
+        AppConfig.videoSurplus = 5;
         redbox.findViewById(R.id.tvRedboxNext).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(redbox.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
