@@ -210,7 +210,7 @@ public class NewsFragment extends Fragment {
     private void getNewsData(String category){
         try {
             String encoderTitle = URLEncoder.encode(category,"UTF-8");
-            HttpUtil.get(AdConfig2.appKey + "/news/listing?urlKey=" + AdConfig2.appSecret + "&cat=" + encoderTitle + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new StringCallback() {
+            HttpUtil.get(AdConfig2.apiUrl + "/news/listing?urlKey=" + AdConfig2.urlKey + "&cat=" + encoderTitle + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new StringCallback() {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG,"加载数据失败:"+message);
@@ -242,7 +242,7 @@ public class NewsFragment extends Fragment {
     private void getMoreNewsData(String category){
         try{
             String encoderTitle = URLEncoder.encode(category,"UTF-8");
-            HttpUtil.get(AdConfig2.appKey + "/news/listing?urlKey=" + AdConfig2.appSecret + "&cat=" + encoderTitle + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new StringCallback() {
+            HttpUtil.get(AdConfig2.apiUrl + "/news/listing?urlKey=" + AdConfig2.urlKey + "&cat=" + encoderTitle + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, new StringCallback() {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG,"加载更多数据失败:"+message);
@@ -333,7 +333,7 @@ public class NewsFragment extends Fragment {
                 try {
                     String encoderTitle = URLEncoder.encode(category,"UTF-8");
                     Intent intent = new Intent(mContext, CommonWebAdActivity.class);
-                    intent.putExtra("COMMON_URL", AdConfig2.appId+"/#/detail?urlKey="+AdConfig2.appSecret+"&nId="+uniquekey+"&cat="+encoderTitle);
+                    intent.putExtra("COMMON_URL", AdConfig2.newsUrl+"/#/detail?urlKey="+AdConfig2.urlKey+"&nId="+uniquekey+"&cat="+encoderTitle);
                     intent.putExtra("COMMON_TITLE",newsTitle);
                     startActivity(intent);
                 }catch (Exception e){
@@ -348,7 +348,7 @@ public class NewsFragment extends Fragment {
                     XRNewsManager.hasFx=hasFx;
                     XRNewsManager.fxTitle=fxTitle;
                     XRNewsManager.COMMON_TITLE = newsTitle;
-                    XRNewsManager.COMMON_URL = AdConfig2.appId+"/#/detail?urlKey="+AdConfig2.appSecret+"&cat="+category+"&nId=";
+                    XRNewsManager.COMMON_URL = AdConfig2.newsUrl+"/#/detail?urlKey="+AdConfig2.urlKey+"&cat="+category+"&nId=";
                     startActivity(intent);
                 }catch (Exception e){
                     Log.e(TAG,"加载详情页数据失败"+e.getMessage());

@@ -48,10 +48,10 @@ public class ExpressView  {
      */
     public ExpressView configure(String csjCodeId, String postId, int adCount,int expressHeight) {
         this.adCount=adCount;
-        // The width is AdConfig2.splashHeight minus 13 minus the passed value, e.g. 400 - 13 - 27
+        // The width is AdConfig2.screenWidthDp minus 13 minus the passed value, e.g. 400 - 13 - 27
         // = 360. The same number, truncated to int, becomes the GDT width. CSJ gets this width
         // with height 0.
-        float expressViewWidth = AdConfig2.splashHeight - 13 - expressHeight;
+        float expressViewWidth = AdConfig2.screenWidthDp - 13 - expressHeight;
         this.expressHeight=(int) expressViewWidth;
         Log.d("ExpressView","长度："+expressViewWidth);
         Log.d("ExpressView",""+0.0F);

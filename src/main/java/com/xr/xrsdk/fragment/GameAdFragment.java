@@ -608,8 +608,8 @@ public class GameAdFragment extends Fragment {
                 AdChannelConfig.bdCodes.get("GAME_BANNER"),
                 bannerContainer);
         bannerView.setAdCount2(1);
-        bannerView.setAcceptedSize(AdConfig2.splashHeight, 90.0F)
-                .setSizeHint(AdConfig2.splashHeight, 90)
+        bannerView.setAcceptedSize(AdConfig2.screenWidthDp, 90.0F)
+                .setSizeHint(AdConfig2.screenWidthDp, 90)
                 .buildAdSlot();
     }
     /**

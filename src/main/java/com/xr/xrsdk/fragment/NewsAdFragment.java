@@ -290,7 +290,7 @@ public class NewsAdFragment extends Fragment {
             }
 
             if (list.size() > 6) {
-                int ad_width = AdConfig2.splashHeight - 175;
+                int ad_width = AdConfig2.screenWidthDp - 175;
 
                 int chang = ad_width / 6;
                 if (chang < 20) {
@@ -587,9 +587,9 @@ public class NewsAdFragment extends Fragment {
      * 根据接口返回的配置加载首页（开屏广告、图文页或新闻分类页）
      */
     private void loadData(SimpleNewsInfo simpleNews) {
-        AdConfig2.appId = simpleNews.getUrl();
-        AdConfig2.appSecret = simpleNews.getUrlKey();
-        AdConfig2.appKey = simpleNews.getApiUrl();
+        AdConfig2.newsUrl = simpleNews.getUrl();
+        AdConfig2.urlKey = simpleNews.getUrlKey();
+        AdConfig2.apiUrl = simpleNews.getApiUrl();
 
         //激励时间
         XRNewsManager.COUNT_TIME = simpleNews.getRewardTime();
@@ -639,7 +639,7 @@ public class NewsAdFragment extends Fragment {
                 }
 
                 if (2 == isSdk) {
-                    h5PageUrl = AdConfig2.appId + "?urlKey=" + AdConfig2.appSecret;
+                    h5PageUrl = AdConfig2.newsUrl + "?urlKey=" + AdConfig2.urlKey;
                     pageIsH5 = true;
                     if (XRNewsManager.IS_REWARD) {
                         //开启激励金币
@@ -688,7 +688,7 @@ public class NewsAdFragment extends Fragment {
                 }
 
                 if (2 == isSdk) {
-                    h5PageUrl = AdConfig2.appId + "?urlKey=" + AdConfig2.appSecret;
+                    h5PageUrl = AdConfig2.newsUrl + "?urlKey=" + AdConfig2.urlKey;
                     pageIsH5 = true;
                     if (XRNewsManager.IS_REWARD) {
                         //开启激励金币
@@ -725,7 +725,7 @@ public class NewsAdFragment extends Fragment {
                 }
 
                 if (2 == isSdk) {
-                    h5PageUrl = AdConfig2.appId + "?urlKey=" + AdConfig2.appSecret;
+                    h5PageUrl = AdConfig2.newsUrl + "?urlKey=" + AdConfig2.urlKey;
                     pageIsH5 = true;
                     if (XRNewsManager.IS_REWARD) {
                         //开启激励金币

@@ -319,7 +319,7 @@ public class NewsDetailFragment extends Fragment {
     private void loadDetail() {
         try {
             String cat = URLEncoder.encode(category, "UTF-8");
-            HttpUtil.get(AdConfig2.appKey+"/news/detail?urlKey=" + AdConfig2.appSecret + "&nId=" + uniqueKey+"&cat=" + cat,
+            HttpUtil.get(AdConfig2.apiUrl+"/news/detail?urlKey=" + AdConfig2.urlKey + "&nId=" + uniqueKey+"&cat=" + cat,
                     new StringCallback() {
                         @Override
                         public void onSuccess(String response) {

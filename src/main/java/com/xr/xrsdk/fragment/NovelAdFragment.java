@@ -442,8 +442,8 @@ public class NovelAdFragment extends Fragment {
         contentBannerView = new BannerView2(activity, AdChannelConfig.gdtCodes.get("CONTENT_BANNER"), AdChannelConfig.csjCodes.get("CONTENT_BANNER"), AdChannelConfig.bdCodes.get("CONTENT_BANNER"), contentBannerContainer);
 
         contentBannerView.setAdCount2(1);
-        contentBannerView.setAcceptedSize(AdConfig2.splashHeight, 90.0F)
-                .setSizeHint(AdConfig2.splashHeight, 90)
+        contentBannerView.setAcceptedSize(AdConfig2.screenWidthDp, 90.0F)
+                .setSizeHint(AdConfig2.screenWidthDp, 90)
                 .buildAdSlot();
     }
 
