@@ -652,7 +652,7 @@ class AwardActivity : BaseActivity(), CoinMsgView, View.OnClickListener {
                 }
             }
             R.id.tvAwardNext -> {
-                // Clearing isShowing stops the watcher recording installs. State 4 makes a later
+                // Clearing isShowHigh stops the watcher recording installs. State 4 makes a later
                 // tvAwardHigh click show the video error.
                 AppConfig.isShowHigh = false
                 awardState = 4
