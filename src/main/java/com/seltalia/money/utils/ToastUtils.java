@@ -6,11 +6,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 /**
@@ -50,53 +50,23 @@ public final class ToastUtils {
         deleteContents(context.getExternalCacheDir());
     }
 
-    /** The activity finishes on the local "package.exit" broadcast, like every BaseActivity. */
+    /**
+     * The activity finishes on the local "package.exit" broadcast, like every BaseActivity. The
+     * receiver holds it weakly, so a closed activity is not kept alive until that broadcast.
+     */
     public static void bindExitReceiver(Activity activity) {
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(activity.getApplicationContext());
         IntentFilter filter = new IntentFilter("package.exit");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        final WeakReference<Activity> ref = new WeakReference<>(activity);
+        manager.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 manager.unregisterReceiver(this);
-                activity.finish();
+                Activity target = ref.get();
+                if (target != null) target.finish();
             }
-        };
-        manager.registerReceiver(receiver, filter);
-        final Application app = activity.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed == activity) {
-                    manager.unregisterReceiver(receiver);
-                    app.unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-        });
+        }, filter);
     }
 
     private static long folderSize(File file) {
