@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -66,6 +67,7 @@ public class ShareWebActivity extends Activity {
         //webview开始加载
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            currentUrl = s;
         }
 
         //webview完成加载
@@ -217,6 +219,11 @@ public class ShareWebActivity extends Activity {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void openWXById(String nId, String shareTitle, String description, String imageUrl){
+            // only the share page's own host may share with the user's key
+            String host = Uri.parse(startUrl).getHost();
+            if (host == null || !host.equals(Uri.parse(currentUrl).getHost())) {
+                return;
+            }
             nodeId = nId;
             ShareWebActivity.this.shareTitle = shareTitle;
             ShareWebActivity.this.description = description;
@@ -265,8 +272,7 @@ public class ShareWebActivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            callback.invoke(origin, false, false);
         }
 
 

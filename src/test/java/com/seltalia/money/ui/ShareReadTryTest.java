@@ -223,12 +223,27 @@ public class ShareReadTryTest {
         String url = "http://share.news.example/task?appId=YOUR_XR_APP_ID&userId=" + UserManager.getInstance().getUserId();
         await(() -> url.equals(page.getUrl()));
         assertEquals("分享赚金币", ((TextView) share.findViewById(com.xr.sharesdk.R.id.tv_title)).getText().toString());
+        android.webkit.WebView view = (android.webkit.WebView) page.getView();
+        android.webkit.WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        client.onPageFinished(view, url);
         // what the page's script does: share a news item through the bridge
-        Object bridge = shadowOf((android.webkit.WebView) page.getView()).getJavascriptInterface("jswxfxbrige");
+        Object bridge = shadowOf(view).getJavascriptInterface("jswxfxbrige");
         java.lang.reflect.Method openWX = bridge.getClass().getMethod("openWXById", String.class, String.class, String.class, String.class);
         openWX.setAccessible(true);
         openWX.invoke(bridge, "n001", "title", "text", "http://img.news.example/1_1.png");
         assertEquals("分享失败，微信未安装!", ShadowToast.getTextOfLatestToast());
+        // a page's location request is not granted
+        boolean[] granted = {true};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://share.news.example", (o, allow, retain) -> granted[0] = allow);
+        assertEquals(false, granted[0]);
+
+        // a link to another site loads in the same view, but its script can't share with the user's key
+        client.shouldOverrideUrlLoading(view, "http://other.example/page");
+        client.onPageStarted(view, "http://other.example/page", null);
+        int toasts = ShadowToast.shownToastCount();
+        openWX.invoke(bridge, "n001", "title", "text", "http://img.news.example/1_1.png");
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static PackageInfo packageInfo(String pkg) {
