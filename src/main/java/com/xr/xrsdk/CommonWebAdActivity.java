@@ -347,8 +347,7 @@ public class CommonWebAdActivity extends AppCompatActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            callback.invoke(origin, false, false);
         }
     }
 

@@ -728,8 +728,7 @@ public class TBSWebActivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-            geolocationPermissionsCallback.invoke(s, true, false);
-            super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+            geolocationPermissionsCallback.invoke(s, false, false);
         }
 
         @Override

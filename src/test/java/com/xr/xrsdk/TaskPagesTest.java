@@ -1,6 +1,7 @@
 package com.xr.xrsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class TaskPagesTest {
         GameWebActivity activity = Robolectric.buildActivity(GameWebActivity.class).setup().get();
         WebView page = activity.findViewById(R.id.myWebView);
         awaitUrl(page, "http://game.h5.example/?appId=YOUR_XR_APP_ID&userId=player-1");
+        boolean[] granted = {true};
+        shadowOf((android.webkit.WebView) page.getView()).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://game.h5.example", (origin, allow, retain) -> granted[0] = allow);
+        assertFalse("a page's location request is not granted", granted[0]);
 
         callJs(jsBridge(page, "jsgamebrige"), "openGame",
                 "g7", "成语接龙", "http://img.news.example/g7.png", "http://game.h5.example/g7", "");

@@ -161,8 +161,7 @@ public class GameAdFragment extends Fragment {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            callback.invoke(origin, false, false);
         }
 
         @Override
