@@ -97,6 +97,8 @@ public class NewsReadingTest {
         RecyclerView.ViewHolder ad = list.findViewHolderForAdapterPosition(0);
         assertEquals(1, ((FrameLayout) ad.itemView.findViewById(R.id.ad_container2)).getChildCount());
         assertEquals("推荐", XRNewsManager.getInstance().getSimpleNewsInfo().getCategorys().get(0).getCategory());
+        // the category pages belong to the news home, not to the host
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NewsFragment));
     }
 
     @Test

@@ -302,7 +302,7 @@ public class NewsAdFragment extends Fragment {
         }
 
         viewPager.setOffscreenPageLimit(0);
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return list != null ? list.size() : 0;
@@ -427,7 +427,6 @@ public class NewsAdFragment extends Fragment {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             //接收位置信息权限回调。
             callback.invoke(origin, isPageOrigin(origin), false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         @Override
@@ -875,11 +874,16 @@ public class NewsAdFragment extends Fragment {
     }
 
     private void showDoubleInfo() {
-        getActivity().runOnUiThread(new Runnable() {
+        // the answer may come after the user has left the page
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = new Toast(mContext);
-                TextView textView = new TextView(mContext);
+                Toast toast = new Toast(activity);
+                TextView textView = new TextView(activity);
                 textView.setBackgroundResource(android.R.color.holo_green_light);
                 textView.setTextColor(Color.YELLOW);
                 textView.setTextSize(18);
