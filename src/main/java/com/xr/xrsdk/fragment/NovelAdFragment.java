@@ -983,11 +983,16 @@ public class NovelAdFragment extends Fragment {
     }
 
     private void showDoubleInfo() {
-        getActivity().runOnUiThread(new Runnable() {
+        // the answer may come after the user has left the page
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = new Toast(mContext);
-                TextView tv = new TextView(mContext);
+                Toast toast = new Toast(activity);
+                TextView tv = new TextView(activity);
                 tv.setBackgroundResource(android.R.color.holo_green_light);
                 tv.setTextColor(0xffffff00);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
