@@ -5,9 +5,10 @@ import net.brisarex.device.DeviceUtils
 object RangeChecker {
 
     /**
-     * Delegates entirely to DeviceUtils.isTimeout with the same start and delta.
+     * True while start lies within delta of now: the opposite of DeviceUtils.isTimeout with the
+     * same start and delta.
      */
     fun isWithin(start: Long, delta: Long): Boolean {
-        return DeviceUtils.isTimeout(start, delta)
+        return !DeviceUtils.isTimeout(start, delta)
     }
 }

@@ -10,9 +10,9 @@ public class RangeCheckerTest {
     @Test
     public void outsideOnlyPastAPositiveWindowOrBeforeItsStart() {
         long now = System.currentTimeMillis();
-        assertFalse(RangeChecker.INSTANCE.isWithin(now - 9_000, 10_000));
-        assertTrue(RangeChecker.INSTANCE.isWithin(now - 11_000, 10_000));
-        assertTrue(RangeChecker.INSTANCE.isWithin(now + 60_000, 10_000));
-        assertFalse(RangeChecker.INSTANCE.isWithin(now - 11_000, 0));
+        assertTrue(RangeChecker.INSTANCE.isWithin(now - 9_000, 10_000));
+        assertFalse(RangeChecker.INSTANCE.isWithin(now - 11_000, 10_000));
+        assertFalse(RangeChecker.INSTANCE.isWithin(now + 60_000, 10_000));
+        assertTrue(RangeChecker.INSTANCE.isWithin(now - 11_000, 0));
     }
 }
