@@ -22,6 +22,12 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter {
     private ImageView imageView;
     private BannerView bannerView;
 
+    public BannerPagerAdapter(Context context, List<T> items, BannerListener<T> listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if(imageView!=null){
