@@ -1,9 +1,11 @@
 package com.seltalia.money.mvp.model
 
+import java.io.Serializable
+
 /**
  * Every field is nullable and read-only from outside. Here cash is a Double.
  */
-class Tast1List {
+class Tast1List : Serializable {
     var buttonText: String? = null
         private set
     var carrierTypeEnum: String? = null
