@@ -51,4 +51,10 @@ public class IndicatorView extends View {
         count = n;
     }
 
+    /** set the current page */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+        invalidate();
+    }
+
 }
